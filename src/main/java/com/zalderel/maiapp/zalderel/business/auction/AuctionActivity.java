@@ -1,0 +1,270 @@
+package com.zalderel.maiapp.zalderel.business.auction;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+import com.zalderel.maiapp.zalderel.R;
+import com.zalderel.maiapp.zalderel.business.auction.adapter.AuctionPhotoAdapter;
+import com.zalderel.maiapp.zalderel.business.photochoose.PhotoChooseActivity;
+import com.zalderel.maiapp.zalderel.frame.bean.auction.AuctionBean;
+import com.zalderel.maiapp.zalderel.frame.bean.auction.HeadCharInfoBean;
+import com.zalderel.maiapp.zalderel.frame.bean.brand.BrandBean;
+import com.zalderel.maiapp.zalderel.frame.bean.brand.SeriesBean;
+import com.zalderel.maiapp.zalderel.frame.bean.category.CategoryBean;
+import com.zalderel.maiapp.zalderel.frame.bean.category.CategorySubBean;
+import com.zalderel.maiapp.zalderel.frame.block.QiniuCloudBlock;
+import com.zs.middlelib.frame.utils.ToastUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Screen for filling in one AuctionBean, holding its category, brand, series, head char and
+ * uploaded photos, shown as the single item of a RecyclerView.
+ */
+public class AuctionActivity extends PhotoChooseActivity {
+    /**
+     * Request codes for the picker screens this activity starts. REQUEST_CODE_CLOSE closes this
+     * screen whatever result comes back.
+     */
+    public static final int REQUEST_CODE_BRAND = 1;
+    public static final int REQUEST_CODE_SERIES = 2;
+    public static final int REQUEST_CODE_CATEGORY = 3;
+    public static final int REQUEST_CODE_CLOSE = 4;
+    public static final int REQUEST_CODE_HEAD_CHAR = 5;
+    public static final String FROM_AUCTION = "fromauction";
+    public static final String BEAN_EXTRA = "bean";
+    private RecyclerView recyclerView;
+
+    private AuctionPhotoAdapter adapter;
+    private CategoryBean category;
+    private CategorySubBean subCategory;
+    private BrandBean brand;
+    private SeriesBean series;
+    private AuctionBean auction = new AuctionBean();
+
+    @Override
+    protected int getContentLayoutId() {
+        return R.layout.activity_layout_auction;
+    }
+
+    @Override
+    protected void initValue(Bundle savedInstanceState) {
+        super.initValue(savedInstanceState);
+        if(getIntent() != null){
+            category = (CategoryBean) getIntent().getSerializableExtra("category");
+            brand = (BrandBean) getIntent().getSerializableExtra("brand");
+            series = (SeriesBean) getIntent().getSerializableExtra("series");
+            // This overwrites the field initializer, so auction is null here whenever the intent
+            // carries no BEAN_EXTRA.
+            auction = (AuctionBean) getIntent().getSerializableExtra(BEAN_EXTRA);
+        }
+        // Intent extras take priority. Saved state only fills fields the intent left null.
+        if(savedInstanceState != null){
+            if(category == null){
+                category = (CategoryBean) savedInstanceState.getSerializable("category");
+            }
+
+            if(brand == null){
+                brand = (BrandBean) savedInstanceState.getSerializable("brand");
+            }
+
+            if(series == null){
+                series = (SeriesBean) savedInstanceState.getSerializable("series");
+            }
+
+            if(auction == null){
+                auction = (AuctionBean) savedInstanceState.getSerializable(BEAN_EXTRA);
+            }
+        }
+        boolean isModify = false;
+        if(auction != null){
+            isModify = true;
+        }else{
+            auction = new AuctionBean();
+        }
+        // When modifying, the bean keeps its own category, brand and series, even if separate
+        // extras were also passed.
+        if(!isModify) {
+            auction.category = category;
+            auction.brand = brand;
+            auction.series = series;
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if(auction != null){
+            outState.putSerializable(BEAN_EXTRA, auction);
+        }
+        if(category != null){
+            outState.putSerializable("category", category);
+        }
+        if(brand != null){
+            outState.putSerializable("brand", brand);
+        }
+        if(series != null){
+            outState.putSerializable("series", series);
+        }
+    }
+
+    @Override
+    protected void initWidget(Bundle savedInstanceState) {
+        super.initWidget(savedInstanceState);
+        setTitle("我的估价");
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+        adapter = new AuctionPhotoAdapter(mContext, null);
+        recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
+        // The photo state from PhotoChooseActivity is shared with the bean, so the adapter renders
+        // the same lists this class edits after uploads.
+        auction.photoBean = photoBean;
+        adapter.getDataList().add(auction);
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Releases the shared QiniuCloudBlock singleton when this screen is destroyed.
+        QiniuCloudBlock.getInstance().release();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Checked before resultCode, so any result from a REQUEST_CODE_CLOSE request closes this
+        // screen, including a cancel.
+        if(requestCode == REQUEST_CODE_CLOSE){
+            close();
+        }else if(resultCode == RESULT_OK && data != null){
+            switch (requestCode) {
+                case REQUEST_CODE_BRAND:
+                    // Choosing a brand also replaces the series, which may be null if none came
+                    // back.
+                    brand = (BrandBean) data.getSerializableExtra("brand");
+                    series = (SeriesBean) data.getSerializableExtra("series");
+                    auction.brand = brand;
+                    auction.series = series;
+                    break;
+                case REQUEST_CODE_SERIES:
+                    series = (SeriesBean) data.getSerializableExtra("series");
+                    auction.series = series;
+                    break;
+
+                case REQUEST_CODE_CATEGORY:
+                    CategoryBean _category = (CategoryBean) data.getSerializableExtra("category");
+                    // A category with no id aborts without refreshing the adapter.
+                    if(_category != null && _category.id != null){
+                        // Brand, series and head char are cleared only when the category actually
+                        // changes. The same id, or a bean with no category yet, leaves everything
+                        // untouched, including the category itself.
+                        if(auction.category != null && !auction.category.id.equals(_category.id)){
+                            auction.category = _category;
+                            auction.brand = null;
+                            auction.series = null;
+                            auction.headChar = null;
+                        }
+                    }else{
+                        return;
+                    }
+                    break;
+                case REQUEST_CODE_HEAD_CHAR:
+                    HeadCharInfoBean headCharInfo = (HeadCharInfoBean) data.getSerializableExtra("headchar");
+                    auction.headChar = headCharInfo;
+                    break;
+            }
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    protected void onPhotosSelected(List<String> selectedPhotos) {
+        uploadImages(selectedPhotos);
+    }
+
+    private void uploadImages(List<String> selectedPhotos){
+        // Null or empty selections start no upload and show no dialog.
+        if(selectedPhotos == null || selectedPhotos.size() == 0){
+            return;
+        }
+        List<QiniuCloudBlock.UploadFileInfo> uploadInfos = new ArrayList<>();
+        for(String localPath : selectedPhotos){
+            // The "addPhoto" entry is skipped, so uploadInfos may be shorter than selectedPhotos.
+            // The progress text's total still counts it.
+            if(localPath != null && !localPath.equals("addPhoto")){
+                QiniuCloudBlock.UploadFileInfo info = new QiniuCloudBlock.UploadFileInfo(localPath, null);
+                uploadInfos.add(info);
+            }
+        }
+
+        showDialog("正在上传图片1/" + selectedPhotos.size());
+        QiniuCloudBlock.getInstance().uploadFiles(uploadInfos, new QiniuCloudBlock.UploadFileCallback() {
+            @Override
+            public void onUploadSuccess(int index, QiniuCloudBlock.QiniuClondResult o) {
+                dismissDialog();
+            }
+
+            @Override
+            public void onUploadFail(int index, QiniuCloudBlock.QiniuClondResult o) {
+                dismissDialog();
+                try{
+                    ToastUtils.show(mContext, o.result.error_msg);
+                }catch (Exception e){}
+            }
+
+            @Override
+            public void onUploadResult(List<QiniuCloudBlock.QiniuClondResult> results) {
+                // The dialog is dismissed again on the early-return and partial-failure paths. The
+                // repeat calls are harmless.
+                dismissDialog();
+                boolean remove = false;
+                if(results == null || results.size() == 0){
+                    dismissDialog();
+                    ToastUtils.show(mContext, "上传图片失败，请重试");
+                    return;
+                }
+                for(QiniuCloudBlock.QiniuClondResult clondResult : results){
+                    // A result with no file_name counts as a failed upload.
+                    if(clondResult == null || clondResult.result == null
+                            || clondResult.result.data == null || clondResult.result.data.file_name == null){
+                        //上传失败
+                        remove = true;
+                        // Removing at picNetUrls.size() assumes local paths and uploaded URLs line
+                        // up in order. Each earlier success has added one URL, so the failed photo
+                        // sits at that index. For example, after 2 successes, a failure removes
+                        // index 2.
+                        photoBean.picPaths.remove(auction.picNetUrls.size());
+                        photoBean.picCompressPaths.remove(auction.picNetUrls.size());
+                    }else{
+                        //上传成功
+                        auction.picNetUrls.add(clondResult.result.data.file_name_url);
+                        auction.picNetNameUrls.add(clondResult.result.data.file_name);
+                    }
+                }
+
+                // Successful uploads are kept. Only the failed photos were dropped, and the user
+                // is asked to pick them again.
+                if(remove){
+                    dismissDialog();
+                    ToastUtils.show(mContext, "有图片上传失败，请重新选择上传");
+                }
+
+                adapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onUploadCountProgress(int total, int currentIndex) {
+                showDialog("正在上传图片" + (currentIndex + 1) + "/" + total);
+            }
+        });
+    }
+}

@@ -1,0 +1,36 @@
+package com.zalderel.maiapp.zalderel.business.webview;
+
+import com.zalderel.maiapp.middlelib.base.HxBaseActivity;
+import com.zalderel.maiapp.middlelib.view.CommonWebView;
+
+/**
+ * HTML和APP交互
+ */
+public class HtmlInteract {
+    private HxBaseActivity mBaseActivity;
+    private CommonWebView mWebview;
+    public String uuid;
+    public String parameter;
+    public static String TAG = "HtmlInteract";
+
+    public HtmlInteract(HxBaseActivity activity, CommonWebView webview) {
+        this.mBaseActivity = activity;
+        this.mWebview = webview;
+    }
+
+    public void interact(String uuid, String action, String parameter) {
+    }
+
+    private void loadJs(final String jsCallBack) {
+        if (mBaseActivity == null) {
+            return;
+        }
+
+        mBaseActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mWebview.loadUrl(jsCallBack);
+            }
+        });
+    }
+}

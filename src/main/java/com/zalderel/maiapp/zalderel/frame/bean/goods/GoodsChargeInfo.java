@@ -1,0 +1,9 @@
+package com.zalderel.maiapp.zalderel.frame.bean.goods;
+
+import com.zalderel.maiapp.middlelib.base.bean.BaseBean;
+
+/**
+ * 【收货】
+ */
+public class GoodsChargeInfo extends BaseBean {
+}

@@ -1,0 +1,22 @@
+package com.zalderel.maiapp.zalderel.frame.http;
+
+import java.io.IOException;
+
+import unnamed.Interceptor;
+import unnamed.Request;
+import unnamed.Response;
+
+/**
+ * 响应拦截器
+ */
+public class ResponseInterceptor implements Interceptor {
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
+
+        // Passes the request and response through unchanged.
+        Response response = chain.proceed(request);
+
+        return response;
+    }
+}

@@ -1,0 +1,13 @@
+package com.zalderel.maiapp.zalderel.frame.presenter.category.view;
+
+import com.zalderel.maiapp.zalderel.frame.bean.category.CategoryBean;
+
+import java.util.List;
+
+/**
+ * The list passed on success may be null.
+ */
+public interface ICategoryListView {
+    void onCategoryList(List<CategoryBean> list);
+    void onCategoryListFailure(String msg);
+}
