@@ -3,7 +3,7 @@ package com.zalderel.maiapp.middlelib.application;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.zalderel.maiapp.middlelib.ApplicationHelper;
+import com.zalderel.maiapp.library.ApplicationHelper;
 import com.zalderel.maiapp.middlelib.application.bean.SystemRegionBean;
 import com.zalderel.maiapp.middlelib.utils.JsonUtil;
 import com.zalderel.maiapp.middlelib.utils.LogUtil;

@@ -29,7 +29,7 @@ import unnamed.nc;
  * Subclasses receive picked images through multipleResult and a captured photo path through
  * takePictureResult; camera permission handling lives here.
  */
-public abstract class BaseImagePickerActivity extends HxBaseActivity {
+public abstract class BaseImagePickerActivity extends HxV2BaseActivity {
 
     protected ActionSheetPop actionSheet;                                                        //图片操作弹出流程
 

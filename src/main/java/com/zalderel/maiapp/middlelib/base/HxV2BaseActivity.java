@@ -21,12 +21,17 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.zalderel.maiapp.library.base.BaseActivity;
+import com.zalderel.maiapp.library.task.ITask;
+import com.zalderel.maiapp.library.task.IUIController;
+import com.zalderel.maiapp.library.task.Msg;
+import com.zalderel.maiapp.library.task.TaskHelper;
+import com.zalderel.maiapp.library.task.TaskManager;
 import com.zalderel.maiapp.middlelib.R;
 import com.zalderel.maiapp.middlelib.constants.GlobalConstants;
-import com.zalderel.maiapp.middlelib.utils.LoadingDialogUtil;
+import com.zalderel.maiapp.zalderel.frame.utils.LoadingDialogUtil2;
 import com.zalderel.maiapp.middlelib.utils.easypermissions.EasyPermissions;
 import com.zalderel.maiapp.middlelib.view.swipebacklayout.SwipeBackActivityHelper;
 import com.zalderel.maiapp.middlelib.view.swipebacklayout.SwipeBackLayout;
@@ -40,7 +45,7 @@ import java.util.HashMap;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class HxV2BaseActivity extends BaseActivity {
+public class HxV2BaseActivity extends BaseActivity implements IUIController {
     public final String TAG = this.getClass().getSimpleName();
 
     protected Context mContext;
@@ -367,16 +372,16 @@ public class HxV2BaseActivity extends BaseActivity {
             return;
         }
         isSwitchFragmenting = true;
-        m transaction = getSupportFragmentManager().l();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (isAnim) {
-            transaction.r(R.anim.slide_in_left, R.anim.slide_out_right, R.anim.slide_in_left,
+            transaction.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right, R.anim.slide_in_left,
                     R.anim.slide_out_right);
         }
-        transaction.p(contentId, addFragment);
+        transaction.replace(contentId, addFragment);
         if (isBackStack) {
-            transaction.g(null);
+            transaction.addToBackStack(null);
         }
-        transaction.h();
+        transaction.commit();
         isSwitchFragmenting = false;
     }
 
@@ -387,22 +392,22 @@ public class HxV2BaseActivity extends BaseActivity {
             return;
         }
         isSwitchFragmenting = true;
-        m transaction = getSupportFragmentManager().l();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if(isAnim){
-            transaction.r(R.anim.slide_in_left,R.anim.slide_out_right,R.anim.slide_in_left,R.anim.slide_out_right);
+            transaction.setCustomAnimations(R.anim.slide_in_left,R.anim.slide_out_right,R.anim.slide_in_left,R.anim.slide_out_right);
         }
         if(hiddenFragments != null){
             for (Fragment fr : hiddenFragments) {
                 if(fr != null){
-                    transaction.n(fr);
+                    transaction.hide(fr);
                 }
             }
         }
-        transaction.b(contentId,addFragment);
+        transaction.add(contentId,addFragment);
         if(isBackStack){
-            transaction.g(null);
+            transaction.addToBackStack(null);
         }
-        transaction.h();
+        transaction.commit();
         isSwitchFragmenting = false;
     }
 
@@ -412,29 +417,29 @@ public class HxV2BaseActivity extends BaseActivity {
             return;
         }
         isSwitchFragmenting = true;
-        m transaction = getSupportFragmentManager().l();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if(isAnim){
-            transaction.r(R.anim.slide_in_left,R.anim.slide_out_right,R.anim.slide_in_left,R.anim.slide_out_right);
+            transaction.setCustomAnimations(R.anim.slide_in_left,R.anim.slide_out_right,R.anim.slide_in_left,R.anim.slide_out_right);
         }
         if(hiddenFragments != null){
             for(Fragment fr :hiddenFragments){
                 // Only fragments already attached to the manager are hidden; any other non-null
                 // entry is skipped, unlike addFragment, which hides every non-null entry.
                 if(fr != null && fr.isAdded()){
-                    transaction.n(fr);
+                    transaction.hide(fr);
                 }
             }
         }
         if(targetFragment != null){
 
-            transaction.u(targetFragment);
+            transaction.show(targetFragment);
         }
         if(isBackStack){
-            transaction.g(null);
+            transaction.addToBackStack(null);
         }
         // This commits with a different method than the add and replace paths, so changing the
         // show/hide transaction means checking how its commit call differs from theirs.
-        transaction.i();
+        transaction.commitAllowingStateLoss();
         isSwitchFragmenting = false;
     }
 
@@ -528,14 +533,14 @@ public class HxV2BaseActivity extends BaseActivity {
             return;
         }
         isSwitchFragmenting = true;
-        m transaction = getSupportFragmentManager().l();
-        transaction.r(R.anim.slide_in_left, R.anim.slide_out_right, R.anim.slide_in_left,
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right, R.anim.slide_in_left,
                 R.anim.slide_out_right);
-        transaction.p(contentId, fragment);
+        transaction.replace(contentId, fragment);
         if (isback) {
-            transaction.g(null);
+            transaction.addToBackStack(null);
         }
-        transaction.h();
+        transaction.commit();
         isSwitchFragmenting = false;
     }
 
@@ -555,7 +560,7 @@ public class HxV2BaseActivity extends BaseActivity {
             @Override
             public void run() {
                 if (mWaittingDialog == null) {
-                    mWaittingDialog = LoadingDialogUtil.createLoadingDialog(mContext, msg);
+                    mWaittingDialog = LoadingDialogUtil2.createLoadingDialog(mContext, msg);
                 }
                 // Showing a dialog for a finishing activity is skipped, because the window it
                 // would attach to is going away.
@@ -596,6 +601,7 @@ public class HxV2BaseActivity extends BaseActivity {
         super.onDestroy();
 
         try {
+            TaskManager.getInstance().unRegisterUIController(this);
             cancelTimer();
             if (mWaittingDialog != null) {
                 mWaittingDialog.dismiss();
@@ -652,6 +658,26 @@ public class HxV2BaseActivity extends BaseActivity {
             return;
         }
         titleBar.setLeftVisible(type == 0 ? true : false);
+    }
+
+    /** The title bar's back button, or null when the screen has no title bar. */
+    public View getBackButton() {
+        return getTitleBar() == null ? null : getTitleBar().getLeftView();
+    }
+
+    /** Runs the task off the main thread; its result comes back to refreshUI. */
+    public void execTask(ITask task) {
+        TaskHelper.getInstance().execTask(this, task);
+    }
+
+    /** Receives a task's result on the main thread. */
+    @Override
+    public void refreshUI(int taskId, Msg msg) {
+    }
+
+    @Override
+    public String getIdentification() {
+        return TAG + "@" + Integer.toHexString(System.identityHashCode(this));
     }
 
     @Override

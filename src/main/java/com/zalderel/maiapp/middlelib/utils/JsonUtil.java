@@ -8,7 +8,6 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.SerializationFeature;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * JSON to beans and back, on Jackson. Beans are read and written through their fields;
@@ -40,7 +39,7 @@ public class JsonUtil {
         }
     }
 
-    public static <T> List<T> parseList(String json, Class<T> clazz) {
+    public static <T> ArrayList<T> parseList(String json, Class<T> clazz) {
         if (json == null || json.length() == 0) {
             return new ArrayList<>();
         }

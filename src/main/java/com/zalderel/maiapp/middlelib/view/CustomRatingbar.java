@@ -15,7 +15,7 @@ import com.zalderel.maiapp.middlelib.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.nc;
+import androidx.core.content.ContextCompat;
 
 /**
  * Horizontal row of starNumber star images with an integer rating. The rating comes from
@@ -54,8 +54,8 @@ public class CustomRatingbar extends LinearLayout {
     stars = new ArrayList<>();
     starNumber = 5;
     mClickable = true;
-    startSelectDrawable = nc.d(getContext(), R.mipmap.icon_gray_star);
-    startUnSelectDrawable = nc.d(getContext(), R.mipmap.icon_yellow_star);
+    startSelectDrawable = ContextCompat.getDrawable(getContext(), R.mipmap.icon_gray_star);
+    startUnSelectDrawable = ContextCompat.getDrawable(getContext(), R.mipmap.icon_yellow_star);
     init(attrs);
   }
 

@@ -7,7 +7,7 @@ import com.zalderel.maiapp.networklib.cookie.CookieJarManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.lv;
+import okhttp3.Interceptor;
 
 /**
  * Holds network settings built with chained setters; cache and cookie support are off until
@@ -43,9 +43,9 @@ public class HttpConfig
 		cacheDirectory = context.getCacheDir().getAbsolutePath();
 	}
 
-	private List<lv>	mInterceptors	= new ArrayList<lv>();
+	private List<Interceptor>	mInterceptors	= new ArrayList<Interceptor>();
 	
-	public HttpConfig addInterceptor(List<lv> interceptorsList)
+	public HttpConfig addInterceptor(List<Interceptor> interceptorsList)
 	{
 		// Replaces rather than appends: earlier interceptors are dropped, and a null list throws
 		// after clearing.
@@ -60,7 +60,7 @@ public class HttpConfig
 		return this;
 	}
 
-	public List<lv> getInterceptors()
+	public List<Interceptor> getInterceptors()
 	{
 		// Returns the live list, so callers' edits change this config.
 		return mInterceptors;

@@ -5,8 +5,8 @@ import com.zalderel.maiapp.networklib.http.HttpClient;
 import com.zalderel.maiapp.networklib.request.HttpRequest;
 import com.zalderel.maiapp.networklib.utils.JsonUtil;
 
-import unnamed.HttpResponse;
-import unnamed.ResponseBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Turns an HTTP response into ResponseData in two passes: the whole body is parsed into the
@@ -19,7 +19,7 @@ public class JsonResponseParser<T> extends ResponseParser<T> {
 	}
 
 	@Override
-	public ResponseData parser(HttpResponse response) {
+	public ResponseData parser(Response response) {
 		ResponseData responseData = new ResponseData();
 		try {
 			// Status begins true, so a non-200 code sets it false but parsing still goes on and
@@ -29,19 +29,19 @@ public class JsonResponseParser<T> extends ResponseParser<T> {
 				responseData.status = false;
 				return responseData;
 			}
-			int httpcode = response.M();
+			int httpcode = response.code();
 			if(httpcode != 200){
 				responseData.status = false;
 			}
 			responseData.httpcode = httpcode;
 			// A missing body returns with the HTTP status left as it is, not treated as a parse
 			// failure.
-			if(response.K()==null){
+			if(response.body()==null){
 				responseData.error_msg = "\u5185\u5bb9\u4e3a\u7a7a";
 				return responseData;
 			}
-			ResponseBody body = response.K();
-			String json = body!=null?body.T():null;
+			ResponseBody body = response.body();
+			String json = body!=null?body.string():null;
 			if (json == null) {
 				responseData.error_msg = "\u5185\u5bb9\u4e3a\u7a7a";
 				return responseData;

@@ -2,14 +2,14 @@ package com.zalderel.maiapp.middlelib.base.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * Pager adapter whose data list holds the pages themselves; each element must be a Fragment.
  */
-public class BaseVpAdapter<T> extends k {
+public class BaseVpAdapter<T> extends FragmentPagerAdapter {
     private List<T> dataList;
 
     public BaseVpAdapter(FragmentManager fm, List<T> dataList) {

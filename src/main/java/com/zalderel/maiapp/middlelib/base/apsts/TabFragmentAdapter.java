@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.zalderel.maiapp.middlelib.R;
 import com.lhh.apst.library.CustomPagerSlidingTabStrip;
@@ -19,7 +19,7 @@ import unnamed.ViewFinder;
 /**
  * Pairs each fragment with a title by index; titles and fragments may differ in length.
  */
-public class TabFragmentAdapter extends k implements CustomPagerSlidingTabStrip.b {
+public class TabFragmentAdapter extends FragmentPagerAdapter implements CustomPagerSlidingTabStrip.CustomTabProvider {
     protected Context mContext;
     protected List<Fragment> mFragmentList;
     protected LayoutInflater mInflater;

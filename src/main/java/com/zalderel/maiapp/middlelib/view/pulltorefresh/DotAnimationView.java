@@ -14,12 +14,11 @@ import android.widget.LinearLayout;
 import com.zalderel.maiapp.middlelib.R;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrUIHandler;
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
+import in.srain.cube.views.ptr.util.PtrLocalDisplay;
 
-import unnamed.j80;
-import unnamed.k80;
-import unnamed.l80;
-
-public class DotAnimationView extends FrameLayout implements l80 {
+public class DotAnimationView extends FrameLayout implements PtrUIHandler {
 
     private LinearLayout mHeaderView;
     private ImageView    mFirst;
@@ -127,7 +126,7 @@ public class DotAnimationView extends FrameLayout implements l80 {
         mFirst = (ImageView) headerView.findViewById(R.id.first);
         mSecond = (ImageView) headerView.findViewById(R.id.second);
         mThird = (ImageView) headerView.findViewById(R.id.third);
-        k80.b(context);
+        PtrLocalDisplay.init(context);
         // Must be read before buildAnimation, which uses it as the drop height, and before the
         // first measure.
         mTotalDragDistance = getResources().getDimensionPixelOffset(R.dimen.pull_to_refresh_view_height);
@@ -165,7 +164,7 @@ public class DotAnimationView extends FrameLayout implements l80 {
     }
 
     @Override
-    public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, j80 ptrIndicator) {
+    public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator ptrIndicator) {
         int distance = ptrIndicator.getCurrentPosY();
         // Remaining distance before the header is fully pulled out; e.g. drag distance 100 and
         // current position 40 give a scroll of -60, shifting the dots down by 60. Once the pull

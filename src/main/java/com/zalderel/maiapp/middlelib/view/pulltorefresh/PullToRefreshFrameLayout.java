@@ -41,7 +41,7 @@ public class PullToRefreshFrameLayout extends PtrFrameLayout {
         setKeepHeaderWhenRefresh(true);
         setLoadingMinTime(1500);
         hxHerdview = new DotAnimationView(getContext());
-        hxHerdview.setLayoutParams(new PtrFrameLayout.c(-1, -2));
+        hxHerdview.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
         // setUp must run before setHeaderView and addPtrUIHandler so the header's indicator is in
         // place; registering as a UI handler delivers the pull and refresh callbacks.
         hxHerdview.setUp(this);

@@ -5,9 +5,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
-import unnamed.i20;
-import unnamed.ym0;
-
 public class LoadMoreWithHorRecycleView extends LoadMoreRecyclerView {
     private static final int INVALID_POINTER = -1;
     private int mInitialTouchX;
@@ -45,7 +42,7 @@ public class LoadMoreWithHorRecycleView extends LoadMoreRecyclerView {
         // place.
         if (slopConstant != 0) {
             if (slopConstant == 1) {
-                this.mTouchSlop = ym0.b(viewConfiguration);
+                this.mTouchSlop = viewConfiguration.getScaledPagingTouchSlop();
             }
         } else {
             this.mTouchSlop = viewConfiguration.getScaledTouchSlop();
@@ -54,27 +51,27 @@ public class LoadMoreWithHorRecycleView extends LoadMoreRecyclerView {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent motionEvent) {
-        int action = i20.c(motionEvent);
-        int actionIndex = i20.b(motionEvent);
+        int action = motionEvent.getActionMasked();
+        int actionIndex = motionEvent.getActionIndex();
         // 0 = down, 2 = move, 5 = pointer down
         if (action != 0) {
             if (action != 2) {
                 if (action == 5) {
-                    int pointerId = i20.e(motionEvent, actionIndex);
+                    int pointerId = motionEvent.getPointerId(actionIndex);
                     this.mScrollPointerId = pointerId;
                     // Adding 0.5 before the cast rounds positive coordinates, e.g. 12.6 becomes
                     // 13, matching how the down position is stored.
-                    this.mInitialTouchX = (int) (i20.f(motionEvent, actionIndex) + 0.5f);
-                    this.mInitialTouchY = (int) (i20.g(motionEvent, actionIndex) + 0.5f);
+                    this.mInitialTouchX = (int) (motionEvent.getX(actionIndex) + 0.5f);
+                    this.mInitialTouchY = (int) (motionEvent.getY(actionIndex) + 0.5f);
                 }
             } else {
-                int pointerIndex = i20.a(motionEvent, this.mScrollPointerId);
+                int pointerIndex = motionEvent.findPointerIndex(this.mScrollPointerId);
                 // The tracked pointer is absent from this event, so nothing is intercepted.
                 if (pointerIndex < 0) {
                     return false;
                 }
-                int x = (int) (i20.f(motionEvent, pointerIndex) + 0.5f);
-                int y = (int) (i20.g(motionEvent, pointerIndex) + 0.5f);
+                int x = (int) (motionEvent.getX(pointerIndex) + 0.5f);
+                int y = (int) (motionEvent.getY(pointerIndex) + 0.5f);
                 // Not yet dragging: only intercept once the move exceeds the touch slop
                 if (getScrollState() != 1) {
                     int dx = x - this.mInitialTouchX;
@@ -98,7 +95,7 @@ public class LoadMoreWithHorRecycleView extends LoadMoreRecyclerView {
                 }
             }
         } else {
-            int pointerId = i20.e(motionEvent, 0);
+            int pointerId = motionEvent.getPointerId(0);
             this.mScrollPointerId = pointerId;
             this.mInitialTouchX = (int) (motionEvent.getX() + 0.5f);
             this.mInitialTouchY = (int) (motionEvent.getY() + 0.5f);

@@ -56,7 +56,7 @@ public class BrandSearchResultActivity extends HxV2BaseActivity {
     
     mLoadMoreRecyclerViewSearch.setOnItemClickListener(new HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
       @Override
-      public void onItemClick(RecyclerView.d0 viewHolder, int position) {
+      public void onItemClick(RecyclerView.ViewHolder viewHolder, int position) {
         // Taps at positions past the data, such as a footer row, are ignored and leave the screen
         // open.
         if (position < brandSearchAdapter.getData().size()) {
@@ -138,7 +138,7 @@ public class BrandSearchResultActivity extends HxV2BaseActivity {
     if (brandFile.exists()) {
       String brandContent = FileUtil.readerFile(ChooseBrandActivity.BRAND_FILE);
       if (brandContent != null) {
-        ArrayList<BrandBean> brandBeanList = JsonUtil.parseList(brandContent, BrandBean.class);
+        List<BrandBean> brandBeanList = JsonUtil.parseList(brandContent, BrandBean.class);
         if (brandBeanList != null) {
           brandList.addAll(brandBeanList);
         }

@@ -18,8 +18,8 @@ import com.zalderel.maiapp.middlelib.view.recyclerview.LoadMoreRecyclerView;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import unnamed.h80;
-import unnamed.i80;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrHandler;
 
 /**
  * Base screen for alphabetical pickers, with pinned section titles and a side index bar.
@@ -52,7 +52,7 @@ public class ChooseBaseActivity extends HxV2BaseActivity {
   @Override
   public void initListener(Bundle bundle) {
     super.initListener(bundle);
-    pullToRefreshFrameLayout.setPtrHandler(new i80() {
+    pullToRefreshFrameLayout.setPtrHandler(new PtrHandler() {
       @Override
       public void onRefreshBegin(PtrFrameLayout frame) {
       
@@ -63,7 +63,7 @@ public class ChooseBaseActivity extends HxV2BaseActivity {
       public boolean checkCanDoRefresh(PtrFrameLayout frame,
                                        View content,
                                        View headerView) {
-        return h80.checkContentCanBePulledDown(frame, content, headerView);
+        return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, headerView);
       }
     });
   }
@@ -105,7 +105,7 @@ public class ChooseBaseActivity extends HxV2BaseActivity {
             .setColorTitleFont(0xff666666);
     // The title decoration is added before the divider, so the pinned titles are drawn first.
     recyclerView.addItemDecoration(mDecoration);
-    recyclerView.addItemDecoration(new androidx.recyclerview.widget.d(mContext, 1));
+    recyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(mContext, 1));
     //设置指示器
     mIndexBar.setNeedRealIndex(true).setmLayoutManager(mManager);
   }

@@ -22,8 +22,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.h80;
-import unnamed.i80;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrHandler;
 
 /**
  * Lists the series of one brand. Depending on the "fromauction" extra, a tap either opens
@@ -49,10 +49,10 @@ public class ChooseSeriesActivity extends ChooseBaseActivity implements IBrandSe
 
     @Override public void initListener(Bundle savedInstanceState) {
         super.initListener(savedInstanceState);
-        pullToRefreshFrameLayout.setPtrHandler(new i80() {
+        pullToRefreshFrameLayout.setPtrHandler(new PtrHandler() {
             @Override public boolean checkCanDoRefresh(PtrFrameLayout frame, View content,
                                                        View header) {
-                return h80.checkContentCanBePulledDown(frame, recyclerView, header);
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, recyclerView, header);
             }
 
             @Override public void onRefreshBegin(PtrFrameLayout frame) {
@@ -63,7 +63,7 @@ public class ChooseSeriesActivity extends ChooseBaseActivity implements IBrandSe
             }
         });
         recyclerView.setOnItemClickListener(new HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
-            @Override public void onItemClick(RecyclerView.d0 viewHolder, int position) {
+            @Override public void onItemClick(RecyclerView.ViewHolder viewHolder, int position) {
                 // This bound guards against taps on rows past the data, such as a footer added by
                 // the header/footer adapter.
                 if (position < mSeriesAdapter.getData().size()) {

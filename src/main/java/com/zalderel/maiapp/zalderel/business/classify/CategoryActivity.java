@@ -19,7 +19,7 @@ import com.zalderel.maiapp.zalderel.frame.presenter.category.CategoryDirrPresent
 import com.zalderel.maiapp.zalderel.frame.presenter.category.CategorySubPresenter;
 import com.zalderel.maiapp.zalderel.frame.presenter.category.view.ICategoryDirrView;
 import com.zalderel.maiapp.zalderel.frame.presenter.category.view.ICategorySubView;
-import com.zalderel.maiapp.middlelib.base.HxBaseActivity;
+import com.zalderel.maiapp.middlelib.base.HxV2BaseActivity;
 import com.zalderel.maiapp.middlelib.utils.NetUtil;
 import com.zalderel.maiapp.middlelib.utils.ToastUtil;
 import com.zalderel.maiapp.middlelib.view.StatusView;
@@ -32,7 +32,7 @@ import java.util.List;
 /**
  * 商品分类
  */
-public class CategoryActivity extends HxBaseActivity implements View.OnClickListener, ICategoryDirrView, ICategorySubView {
+public class CategoryActivity extends HxV2BaseActivity implements View.OnClickListener, ICategoryDirrView, ICategorySubView {
 
     // 全部分类
     public static final String CATEGORY_ID_ALL = "-1";

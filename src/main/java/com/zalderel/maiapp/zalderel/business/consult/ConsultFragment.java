@@ -1,13 +1,14 @@
 package com.zalderel.maiapp.zalderel.business.consult;
 
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.zalderel.maiapp.zalderel.R;
 import com.zalderel.maiapp.zalderel.business.webview.HtmlFragment;
-import com.zalderel.maiapp.zalderel.frame.utils.StatusBarUtil;
+import com.zalderel.maiapp.zalderel.frame.utils.SystemBarUtil;
 
 /**
  * 咨询页
@@ -18,7 +19,7 @@ public class ConsultFragment extends HtmlFragment{
     private RelativeLayout backLayout;
 
     @Override
-    protected int getHeaderLayoutId() {
+    public int getHeaderLayoutId() {
         return R.layout.fragment_layout_consult_header;
     }
 
@@ -30,7 +31,7 @@ public class ConsultFragment extends HtmlFragment{
 
         RelativeLayout mTitleBar = (RelativeLayout) findViewById(R.id.rel_header);
 
-        StatusBarUtil.setStatusBarPadding(mContext,mTitleBar);
+        SystemBarUtil.setHeightAndPadding(mContext,mTitleBar);
 
         setStatusBarTheme(true);
 
@@ -40,7 +41,7 @@ public class ConsultFragment extends HtmlFragment{
     }
 
     @Override
-    protected void initListener() {
+    public void initListener() {
         super.initListener();
         backLayout.setOnClickListener(backClickListener);
 
@@ -64,7 +65,7 @@ public class ConsultFragment extends HtmlFragment{
     }
 
     @Override
-    protected void onWebViewPageFinished(String url) {
+    public void onWebViewPageFinished(String url) {
         super.onWebViewPageFinished(url);
 
 
@@ -112,7 +113,7 @@ public class ConsultFragment extends HtmlFragment{
     private void setStatusBarTheme(boolean isdarkTheme){
         FragmentActivity activity = getActivity();
         if(activity != null){
-            StatusBarUtil.setStatusBarDarkMode(activity, isdarkTheme);
+            SystemBarUtil.setStatusBarDarkMode(activity, isdarkTheme);
         }
     }
 }

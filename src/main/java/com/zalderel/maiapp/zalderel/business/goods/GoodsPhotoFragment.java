@@ -72,7 +72,7 @@ public class GoodsPhotoFragment extends HxBaseFragment
         super.initListener();
         loadMoreRecyclerView.setOnItemClickListener(new HeaderAndFooterRecyclerViewAdapter.OnItemClickListener(){
             @Override
-            public void onItemClick(RecyclerView.d0 holder, int position) {
+            public void onItemClick(RecyclerView.ViewHolder holder, int position) {
                 // The bound check skips clicks on positions past the photo list, such as a footer
                 // row.
                 if (position < mPhotoAdapter.getData().size()) {

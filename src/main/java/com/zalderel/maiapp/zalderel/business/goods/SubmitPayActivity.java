@@ -22,7 +22,7 @@ import com.zalderel.maiapp.middlelib.utils.ToastUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.kk;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 提交支付凭证页面。
@@ -245,7 +245,7 @@ public class SubmitPayActivity extends BaseChoosePhotoActivity implements IPayPr
         dismissDialog();
         ToastUtil.makeToast(mContext, "上传成功");
         // 更新我的商品列表数据
-        kk.c().j(new MyGoodsStatusUpdateEvent(3));
+        EventBus.getDefault().post(new MyGoodsStatusUpdateEvent(3));
         // RESULT_OK tells the calling page that the proof was accepted before this page closes.
         setResult(RESULT_OK);
         close();

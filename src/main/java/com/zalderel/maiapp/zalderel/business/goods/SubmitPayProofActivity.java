@@ -34,8 +34,8 @@ import com.zalderel.maiapp.zalderel.frame.presenter.payproof.view.IReceiveGoodsT
 import com.zalderel.maiapp.middlelib.base.BaseImagePickerActivity;
 import com.zalderel.maiapp.middlelib.base.bean.ImageBean;
 import com.zalderel.maiapp.middlelib.event.EventBusManager;
-import com.zalderel.maiapp.middlelib.event.Subscribe;
-import com.zalderel.maiapp.middlelib.event.ThreadMode;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import com.zalderel.maiapp.middlelib.utils.ToastUtil;
 import com.zalderel.maiapp.middlelib.view.recyclerview.LoadMoreRecyclerView;
 

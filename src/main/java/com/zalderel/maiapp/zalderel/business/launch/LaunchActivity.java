@@ -32,7 +32,7 @@ import com.zalderel.maiapp.zalderel.frame.utils.QiniuImageUtil;
 import com.zalderel.maiapp.zalderel.frame.view.CustomViewPager;
 import com.zalderel.maiapp.zalderel.main.MainActivity;
 import com.zalderel.maiapp.library.constants.BaseConstants;
-import com.zalderel.maiapp.middlelib.base.HxBaseActivity;
+import com.zalderel.maiapp.middlelib.base.HxV2BaseActivity;
 import com.zalderel.maiapp.middlelib.base.HxBaseFragment;
 import com.zalderel.maiapp.middlelib.base.adapter.BaseVpAdapter;
 import com.zalderel.maiapp.middlelib.constants.DeviceInfo;
@@ -44,14 +44,14 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.cj0;
-import unnamed.eh0;
-import unnamed.kk;
+import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 启动页
  */
-public class LaunchActivity extends HxBaseActivity implements IUserProfileView, View.OnClickListener {
+public class LaunchActivity extends HxV2BaseActivity implements IUserProfileView, View.OnClickListener {
 
     /**
      * Value of the "source" key that takes the html branch in enterAdvPicture.
@@ -284,7 +284,7 @@ public class LaunchActivity extends HxBaseActivity implements IUserProfileView, 
             return;
         }
         mTvLeadJump.setOnClickListener(this);
-        kk.c().n(this);
+        EventBus.getDefault().register(this);
         //点击跳转回调
         relJump.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -294,7 +294,7 @@ public class LaunchActivity extends HxBaseActivity implements IUserProfileView, 
             }
         });
         // Page changes only redraw the indicator dots.
-        mViewPager.addOnPageChangeListener(new ViewPager.j() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -377,7 +377,7 @@ public class LaunchActivity extends HxBaseActivity implements IUserProfileView, 
     public void onDestroy() {
         super.onDestroy();
         // Paired with the registration made in initListener.
-        kk.c().p(this);
+        EventBus.getDefault().unregister(this);
         if (myHandler != null) {
             // Drops every pending timer message so nothing fires after destroy.
             myHandler.removeCallbacksAndMessages(null);
@@ -562,7 +562,7 @@ public class LaunchActivity extends HxBaseActivity implements IUserProfileView, 
      * Handles LeadToMainEvent, which comes from the skip text or from the guide fragment after the
      * privacy dialog is accepted.
      */
-    @eh0(threadMode = cj0.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void gotoMain(LeadToMainEvent event) {
         Intent intent = new Intent();
         intent.setClass(this, MainActivity.class);

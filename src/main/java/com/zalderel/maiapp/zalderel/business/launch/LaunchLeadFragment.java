@@ -19,9 +19,10 @@ import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
 
-import unnamed.kg;
-import unnamed.kk;
-import unnamed.kt;
+import com.github.gzuliyujiang.oaid.DeviceID;
+import com.github.gzuliyujiang.oaid.IGetter;
+
+import org.greenrobot.eventbus.EventBus;
 
 public class LaunchLeadFragment extends HxBaseFragment implements View.OnClickListener {
 
@@ -113,8 +114,8 @@ public class LaunchLeadFragment extends HxBaseFragment implements View.OnClickLi
                 // Stored before the event is posted, so the next launch skips the guide.
                 PreferencesUtils.putBoolean(mContext, "launchlead2", true);
                 // LaunchActivity.gotoMain takes this event type and opens the main screen.
-                kk.c().j(new LeadToMainEvent());
-                kg.a(mContext, new kt() {
+                EventBus.getDefault().post(new LeadToMainEvent());
+                DeviceID.getOAID(mContext, new IGetter() {
                     @Override
                     public void onOAIDGetComplete(String oaid) {
                         // The result is stored only on success; on error nothing is written.

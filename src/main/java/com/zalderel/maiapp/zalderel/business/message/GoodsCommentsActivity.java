@@ -23,7 +23,7 @@ import com.zalderel.maiapp.zalderel.menu.mine.myauction.AuctionReporterActivity;
 import com.zalderel.maiapp.middlelib.base.HxV2BaseActivity;
 import com.zalderel.maiapp.middlelib.utils.ToastUtil;
 
-import unnamed.kk;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Screen where the user rates an auction's goods on three star bars and an optional text, then
@@ -197,7 +197,7 @@ public class GoodsCommentsActivity extends HxV2BaseActivity implements ICommNoDa
 
         // Tab index defaults to 0 when the caller did not pass one.
         int tabIndex = getIntent().getIntExtra(INTENT_KEY_TAB_INDEX, 0);
-        kk.c().j(new MyGoodsStatusUpdateEvent(tabIndex));
+        EventBus.getDefault().post(new MyGoodsStatusUpdateEvent(tabIndex));
 
         ToastUtil.makeToast(mContext, "评价成功");
 

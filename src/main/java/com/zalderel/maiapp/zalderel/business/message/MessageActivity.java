@@ -25,7 +25,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.List;
 
-import unnamed.h80;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 
 /**
  * System message list with pull-to-refresh, paged load-more, and a button to the online feedback
@@ -64,7 +64,7 @@ public class MessageActivity extends HxV2BaseActivity implements View.OnClickLis
 
         mBtnOnlineFeedback.setOnClickListener(this);
 
-        mPullToRefreshFrameLayout.setPtrHandler(new h80() {
+        mPullToRefreshFrameLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // true asks for the first page and is paired with setData, which replaces the
@@ -85,7 +85,7 @@ public class MessageActivity extends HxV2BaseActivity implements View.OnClickLis
         loadMoreRecyclerView.setOnItemClickListener(new HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
 
             @Override
-            public void onItemClick(RecyclerView.d0 vh, int position) {
+            public void onItemClick(RecyclerView.ViewHolder vh, int position) {
 
                 // Position is checked against the data size because the adapter can also hold
                 // header or footer rows.

@@ -13,7 +13,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import unnamed.kk;
+import org.greenrobot.eventbus.EventBus;
 
 public class WXPayEntryActivity extends Activity implements
 		IWXAPIEventHandler {
@@ -84,7 +84,7 @@ public class WXPayEntryActivity extends Activity implements
 		// Result codes posted to the event bus are 1 success, 2 failure, 3 cancel; listeners must
 		// match these values.
 		bean.result = 3;
-		kk.c().j(bean);
+		EventBus.getDefault().post(bean);
 	}
 	/**
 	 * 支付失败广播
@@ -92,7 +92,7 @@ public class WXPayEntryActivity extends Activity implements
 	public void sendBroadCastFail(){
 		WeixinPayResultEventBean bean = new WeixinPayResultEventBean();
 		bean.result = 2;
-		kk.c().j(bean);
+		EventBus.getDefault().post(bean);
 	}
 	/**
 	 * 支付成功广播
@@ -100,6 +100,6 @@ public class WXPayEntryActivity extends Activity implements
 	public void sendBroadCastSuccess(){
 		WeixinPayResultEventBean bean = new WeixinPayResultEventBean();
 		bean.result = 1;
-		kk.c().j(bean);
+		EventBus.getDefault().post(bean);
 	}
 }

@@ -17,23 +17,23 @@ import android.widget.FrameLayout;
 
 import com.zalderel.maiapp.zalderel.R;
 import com.zalderel.maiapp.zalderel.frame.application.AppInBackgroundStatusEvent;
-import com.zalderel.maiapp.middlelib.base.HxBaseActivity;
+import com.zalderel.maiapp.middlelib.base.HxV2BaseActivity;
 import com.zalderel.maiapp.middlelib.utils.LogUtil;
 import com.zalderel.maiapp.middlelib.view.CommonWebView;
 import com.zalderel.maiapp.middlelib.view.pulltorefresh.PullToRefreshFrameLayout;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import unnamed.cj0;
-import unnamed.eh0;
-import unnamed.h80;
-import unnamed.i80;
-import unnamed.kk;
+import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.Subscribe;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrHandler;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * HTML页面加载Activity的基类
  */
-public class HtmlActivity extends HxBaseActivity {
+public class HtmlActivity extends HxV2BaseActivity {
     public static final String HYBRID_NAME = "hybrid";
     protected CommonWebView mWeb;
     protected String mUri;
@@ -175,7 +175,7 @@ public class HtmlActivity extends HxBaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        kk.c().n(this);
+        EventBus.getDefault().register(this);
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -189,7 +189,7 @@ public class HtmlActivity extends HxBaseActivity {
             }
 
             mPtrFrame = (PullToRefreshFrameLayout) findViewById(R.id.rotate_header_web_view_frame);
-            mPtrFrame.setPtrHandler(new i80() {
+            mPtrFrame.setPtrHandler(new PtrHandler() {
 
                 @Override
                 public void onRefreshBegin(PtrFrameLayout frame) {
@@ -202,7 +202,7 @@ public class HtmlActivity extends HxBaseActivity {
                  */
                 @Override
                 public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                    return h80.checkContentCanBePulledDown(frame, mWeb, header);
+                    return PtrDefaultHandler.checkContentCanBePulledDown(frame, mWeb, header);
                 }
             });
 
@@ -312,10 +312,10 @@ public class HtmlActivity extends HxBaseActivity {
             mWeb.destroy();
         }
 
-        kk.c().p(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @eh0(threadMode = cj0.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AppInBackgroundStatusEvent event) {
     }
 

@@ -14,7 +14,7 @@ import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
 import com.zalderel.maiapp.zalderel.R;
-import com.zalderel.maiapp.middlelib.base.HxBaseActivity;
+import com.zalderel.maiapp.middlelib.base.HxV2BaseActivity;
 import com.zalderel.maiapp.middlelib.base.HxBaseFragment;
 import com.zalderel.maiapp.middlelib.utils.LogUtil;
 import com.zalderel.maiapp.middlelib.view.CommonWebView;
@@ -22,8 +22,8 @@ import com.zalderel.maiapp.middlelib.view.pulltorefresh.PullToRefreshFrameLayout
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import unnamed.h80;
-import unnamed.i80;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrHandler;
 
 public class HtmlFragment extends HxBaseFragment {
     protected CommonWebView mWeb;
@@ -108,7 +108,7 @@ public class HtmlFragment extends HxBaseFragment {
         super.initWidget();
         try {
             mPtrFrame = (PullToRefreshFrameLayout) findViewById(R.id.rotate_header_web_view_frame);
-            mPtrFrame.setPtrHandler(new i80() {
+            mPtrFrame.setPtrHandler(new PtrHandler() {
 
                 @Override
                 public void onRefreshBegin(PtrFrameLayout frame) {
@@ -121,7 +121,7 @@ public class HtmlFragment extends HxBaseFragment {
                  */
                 @Override
                 public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                    return h80.checkContentCanBePulledDown(frame, mWeb, header);
+                    return PtrDefaultHandler.checkContentCanBePulledDown(frame, mWeb, header);
                 }
             });
 
@@ -195,14 +195,14 @@ public class HtmlFragment extends HxBaseFragment {
                     }
                 }
             });
-            if (((HxBaseActivity) getActivity()).getBackButton() != null) {
-                ((HxBaseActivity) getActivity()).getBackButton().setOnClickListener(new View.OnClickListener() {
+            if (((HxV2BaseActivity) getActivity()).getBackButton() != null) {
+                ((HxV2BaseActivity) getActivity()).getBackButton().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (mWeb.canGoBack()) {
                             mWeb.goBack();
                         } else {
-                            ((HxBaseActivity) getActivity()).close();
+                            ((HxV2BaseActivity) getActivity()).close();
                         }
                     }
                 });

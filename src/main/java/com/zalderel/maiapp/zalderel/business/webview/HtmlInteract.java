@@ -1,19 +1,19 @@
 package com.zalderel.maiapp.zalderel.business.webview;
 
-import com.zalderel.maiapp.middlelib.base.HxBaseActivity;
+import com.zalderel.maiapp.middlelib.base.HxV2BaseActivity;
 import com.zalderel.maiapp.middlelib.view.CommonWebView;
 
 /**
  * HTML和APP交互
  */
 public class HtmlInteract {
-    private HxBaseActivity mBaseActivity;
+    private HxV2BaseActivity mBaseActivity;
     private CommonWebView mWebview;
     public String uuid;
     public String parameter;
     public static String TAG = "HtmlInteract";
 
-    public HtmlInteract(HxBaseActivity activity, CommonWebView webview) {
+    public HtmlInteract(HxV2BaseActivity activity, CommonWebView webview) {
         this.mBaseActivity = activity;
         this.mWebview = webview;
     }

@@ -29,10 +29,12 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.List;
 
-import unnamed.en;
+import androidx.multidex.MultiDex;
+
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.connection.FileDownloadUrlConnection;
+
 import unnamed.ny;
-import unnamed.o40;
-import unnamed.q20;
 
 /**
  *
@@ -58,7 +60,7 @@ public class HmApplication extends Application {
         super.attachBaseContext(base);
         // Runs before onCreate, so anything it sets up is ready for content providers and the
         // steps in appInit.
-        q20.k(this);
+        MultiDex.install(this);
     }
 
     /**
@@ -163,8 +165,8 @@ public class HmApplication extends Application {
 
     private void initFileDownloader() {
         try {
-            en.j(this)
-                    .a(new o40.a());
+            FileDownloader.setupOnApplicationOnCreate(this)
+                    .connectionCreator(new FileDownloadUrlConnection.Creator());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.SystemClock;
 
 import com.zalderel.maiapp.zalderel.frame.application.HmApplication;
+import com.zalderel.maiapp.zalderel.frame.constants.ConstantsConfig;
 import com.zalderel.maiapp.zalderel.frame.presenter.addphoto.GetQiNiuTokenPresenter;
 import com.zalderel.maiapp.zalderel.frame.presenter.addphoto.view.IQiniuTokenView;
 import com.zalderel.maiapp.middlelib.base.bean.BaseBean;
@@ -11,11 +12,13 @@ import com.zalderel.maiapp.middlelib.block.BaseBlock;
 import com.zalderel.maiapp.middlelib.utils.JsonUtil;
 import com.zalderel.maiapp.middlelib.utils.LogUtil;
 import com.zalderel.maiapp.middlelib.utils.ToastUtil;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -105,7 +108,15 @@ public class QiniuCloudBlock extends BaseBlock implements IQiniuTokenView {
 	private QiniuCloudBlock(Context context) {
 		super(context);
 		mQiniuTokenPresenter = new GetQiNiuTokenPresenter(context, this);
-		Configuration config = new Configuration.Builder().build();
+		Configuration.Builder builder = new Configuration.Builder();
+		// With the app server set (ConstantsConfig.SERVER_PROPERTY), uploads go to that host.
+		String server = ConstantsConfig.serverAddress();
+		if (server != null) {
+			URI uri = URI.create(server);
+			String host = uri.getPort() == -1 ? uri.getHost() : uri.getHost() + ":" + uri.getPort();
+			builder.zone(new FixedZone(new String[]{host})).useHttps("https".equals(uri.getScheme()));
+		}
+		Configuration config = builder.build();
 		mUploadManager = new UploadManager(config);
 	}
 

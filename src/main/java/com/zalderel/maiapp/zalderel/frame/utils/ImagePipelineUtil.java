@@ -19,7 +19,7 @@ import com.facebook.imagepipeline.image.CloseableImage;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.zalderel.maiapp.zalderel.R;
-import com.zalderel.maiapp.middlelib.base.HxBaseActivity;
+import com.zalderel.maiapp.middlelib.base.HxV2BaseActivity;
 import com.zalderel.maiapp.middlelib.constants.GlobalConstants;
 import com.zalderel.maiapp.middlelib.utils.ToastUtil;
 
@@ -137,7 +137,7 @@ public class ImagePipelineUtil {
                         Uri uri = Uri.fromFile(new File(fileName));
                         intent.setData(uri);
                         context.sendBroadcast(intent);
-                        ((HxBaseActivity) context).runOnUiThread(new Runnable() {
+                        ((HxV2BaseActivity) context).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 ToastUtil.makeIconToat(context, R.string.download_photo_success);
@@ -220,7 +220,7 @@ public class ImagePipelineUtil {
      * @param msg 提示文字
      */
     private static void toast(final Context context, final String msg) {
-        ((HxBaseActivity) context).getHandler().post(new Runnable() {
+        ((HxV2BaseActivity) context).getHandler().post(new Runnable() {
             @Override
             public void run() {
                 ToastUtil.makeToast(context, msg);

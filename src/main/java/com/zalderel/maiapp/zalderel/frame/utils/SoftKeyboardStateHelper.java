@@ -4,6 +4,7 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
+import com.zalderel.maiapp.middlelib.utils.DensityUtil;
 import com.zalderel.maiapp.zalderel.frame.application.HmApplication;
 
 import java.util.LinkedList;
@@ -48,7 +49,7 @@ public class SoftKeyboardStateHelper implements ViewTreeObserver.OnGlobalLayoutL
 		if (!isSoftKeyboardOpened && heightDiff > 100) { // if more than 100 pixels, its probably a keyboard...
 			isSoftKeyboardOpened = true;
 			notifyOnSoftKeyboardOpened(heightDiff);
-		} else if (isSoftKeyboardOpened && heightDiff < DisplayUtil.dip2px(HmApplication.getContext(), 100)) {
+		} else if (isSoftKeyboardOpened && heightDiff < DensityUtil.dip2px(HmApplication.getContext(), 100)) {
 			isSoftKeyboardOpened = false;
 			notifyOnSoftKeyboardClosed();
 		}

@@ -21,7 +21,7 @@ import com.zalderel.maiapp.zalderel.frame.presenter.login.view.IVerifyCodeCheckV
 import com.zalderel.maiapp.zalderel.frame.utils.SystemBarUtil;
 import com.zalderel.maiapp.zalderel.frame.utils.TimerSPUtil;
 import com.zalderel.maiapp.zalderel.menu.mine.utils.MobileCheckUtils;
-import com.zalderel.maiapp.middlelib.base.HxBaseActivity;
+import com.zalderel.maiapp.middlelib.base.HxV2BaseActivity;
 import com.zalderel.maiapp.middlelib.utils.NetUtil;
 import com.zalderel.maiapp.middlelib.utils.NormalUtil;
 import com.zalderel.maiapp.middlelib.utils.ToastUtil;
@@ -30,7 +30,7 @@ import com.zalderel.maiapp.middlelib.utils.ToastUtil;
  * Password reset screen: request an SMS code, check it, then submit the new password with the
  * result of that check.
  */
-public class ForgetPwActivity extends HxBaseActivity implements View.OnClickListener, IVerifyCode, IVerifyCodeCheckView,
+public class ForgetPwActivity extends HxV2BaseActivity implements View.OnClickListener, IVerifyCode, IVerifyCodeCheckView,
         IRetrievePwView {
 
     ImageView img_clean_phone;

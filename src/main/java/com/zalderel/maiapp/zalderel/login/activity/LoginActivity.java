@@ -36,19 +36,19 @@ import com.zalderel.maiapp.zalderel.frame.utils.SystemBarUtil;
 import com.zalderel.maiapp.zalderel.frame.utils.TimerSPUtil;
 import com.zalderel.maiapp.zalderel.main.MainActivity;
 import com.zalderel.maiapp.zalderel.menu.mine.utils.MobileCheckUtils;
-import com.zalderel.maiapp.middlelib.base.HxBaseActivity;
+import com.zalderel.maiapp.middlelib.base.HxV2BaseActivity;
 import com.zalderel.maiapp.middlelib.utils.LogUtil;
 import com.zalderel.maiapp.middlelib.utils.NetUtil;
 import com.zalderel.maiapp.middlelib.utils.NormalUtil;
 import com.zalderel.maiapp.middlelib.utils.ToastUtil;
 
-import unnamed.kk;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  *
  * 登录界面
  */
-public class LoginActivity extends HxBaseActivity implements View.OnClickListener, ILoginView, IVerifyCode, IUserProfileView {
+public class LoginActivity extends HxV2BaseActivity implements View.OnClickListener, ILoginView, IVerifyCode, IUserProfileView {
     private LoginPresenter loginPresenter;
     private TextView     tvNoPassword;
     private TextView tv_forget_pw;
@@ -372,7 +372,7 @@ public class LoginActivity extends HxBaseActivity implements View.OnClickListene
         // profile request is still pending.
         isLogin = true;
         LoginEventBean loginEventBean = new LoginEventBean();
-        kk.c().j(loginEventBean);
+        EventBus.getDefault().post(loginEventBean);
         LoginBlock.setRememberAccount(true);
         // The screen closes only when the profile request answers. Success also returns RESULT_OK,
         // while failure finishes with no result set.

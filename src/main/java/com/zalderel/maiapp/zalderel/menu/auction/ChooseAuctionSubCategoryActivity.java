@@ -12,7 +12,7 @@ import com.zalderel.maiapp.zalderel.frame.bean.category.CategoryBean;
 import com.zalderel.maiapp.zalderel.frame.bean.category.CategorySubBean;
 import com.zalderel.maiapp.zalderel.frame.presenter.category.CategorySubPresenter;
 import com.zalderel.maiapp.zalderel.frame.presenter.category.view.ICategorySubView;
-import com.zalderel.maiapp.zalderel.menu.auction.adapter.AuctionSubCategoryAdapter;
+import com.zalderel.maiapp.zalderel.business.classify.adapter.CategorySubAdapter;
 import com.zalderel.maiapp.middlelib.base.HxV2BaseActivity;
 import com.zalderel.maiapp.middlelib.utils.ToastUtil;
 import com.zalderel.maiapp.middlelib.view.recyclerview.LoadMoreRecyclerView;
@@ -34,7 +34,7 @@ public class ChooseAuctionSubCategoryActivity extends HxV2BaseActivity implement
     //入参的分类
     private CategoryBean mCategory;
     // 子分类Adapter
-    private AuctionSubCategoryAdapter mSubCategoryAdaper;
+    private CategorySubAdapter mSubCategoryAdaper;
 
     @Override
     public void initWidget(Bundle savedInstanceState) {
@@ -44,7 +44,7 @@ public class ChooseAuctionSubCategoryActivity extends HxV2BaseActivity implement
         loadMoreRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         loadMoreRecyclerView.setHasLoadMore(false);
         loadMoreRecyclerView.setNoLoadMoreHideView(true);
-        mSubCategoryAdaper = new AuctionSubCategoryAdapter(mContext,null);
+        mSubCategoryAdaper = new CategorySubAdapter(mContext,null);
         loadMoreRecyclerView.setAdapter(mSubCategoryAdaper);
     }
 
@@ -67,7 +67,7 @@ public class ChooseAuctionSubCategoryActivity extends HxV2BaseActivity implement
         super.initListener(savedInstanceState);
         loadMoreRecyclerView.setOnItemClickListener(new HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(RecyclerView.d0 holder, int position) {
+            public void onItemClick(RecyclerView.ViewHolder holder, int position) {
 
                 // The position is checked against the adapter data so a tap on a footer or a stale
                 // row cannot index past the list.

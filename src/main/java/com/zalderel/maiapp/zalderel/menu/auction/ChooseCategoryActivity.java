@@ -13,7 +13,7 @@ import com.zalderel.maiapp.zalderel.business.brand.ChooseBrandActivity;
 import com.zalderel.maiapp.zalderel.frame.bean.category.CategoryBean;
 import com.zalderel.maiapp.zalderel.frame.presenter.category.CategoryDirrPresenter;
 import com.zalderel.maiapp.zalderel.frame.presenter.category.view.ICategoryDirrView;
-import com.zalderel.maiapp.zalderel.main.adapter.AuctionCategoryAdapter;
+import com.zalderel.maiapp.zalderel.business.classify.adapter.CategoryMainAdapter;
 import com.zalderel.maiapp.middlelib.base.HxV2BaseActivity;
 import com.zalderel.maiapp.middlelib.utils.ToastUtil;
 import com.zalderel.maiapp.middlelib.view.pulltorefresh.PullToRefreshFrameLayout;
@@ -30,7 +30,7 @@ public class ChooseCategoryActivity extends HxV2BaseActivity implements ICategor
     private LoadMoreRecyclerView mRecyclerViewCategory;
     private PullToRefreshFrameLayout pullToRefreshFrameLayout;
     //Adapter
-    private AuctionCategoryAdapter mAuctionCategoryAdapter;
+    private CategoryMainAdapter mAuctionCategoryAdapter;
     //Presenter
     private CategoryDirrPresenter mCategoryPresenter;
     //是否从拍卖进来
@@ -56,7 +56,7 @@ public class ChooseCategoryActivity extends HxV2BaseActivity implements ICategor
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 2);
         mRecyclerViewCategory.setLayoutManager(gridLayoutManager);
-        mAuctionCategoryAdapter = new AuctionCategoryAdapter(mContext, null);
+        mAuctionCategoryAdapter = new CategoryMainAdapter(mContext, null);
         mRecyclerViewCategory.setAdapter(mAuctionCategoryAdapter);
         // Pull-to-refresh is disabled; the layout is only used for its refreshComplete calls after
         // loading.
@@ -75,7 +75,7 @@ public class ChooseCategoryActivity extends HxV2BaseActivity implements ICategor
         super.initListener(savedInstanceState);
         mRecyclerViewCategory.setOnItemClickListener(new HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(RecyclerView.d0 holder, int position) {
+            public void onItemClick(RecyclerView.ViewHolder holder, int position) {
                 // mCategoryList is null until the first response arrives, so early taps are
                 // ignored.
                 if (mCategoryList == null || position >= mCategoryList.size())

@@ -73,7 +73,7 @@ public class HeadCharActivity extends HxV2BaseActivity implements ICommListMvpVi
         super.initListener(savedInstanceState);
         recyclerView.setOnItemClickListener(new HeaderAndFooterRecyclerViewAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(RecyclerView.d0 holder, int position) {
+            public void onItemClick(RecyclerView.ViewHolder holder, int position) {
                 // Unlike the other pickers, the position is not bounds checked before get, so it
                 // must be a valid index in the adapter data.
                 HeadCharInfoBean bean = mAdapter.getData().get(position);

@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,7 +17,7 @@ import com.zalderel.maiapp.zalderel.frame.bean.home.ChargeGoodsBean;
 import com.zalderel.maiapp.zalderel.frame.block.loginblock.LoginBlock;
 import com.zalderel.maiapp.zalderel.frame.presenter.home.ChargeGoodsPresenter;
 import com.zalderel.maiapp.zalderel.frame.view.scrollableLayout.ScrollableHelper;
-import com.zalderel.maiapp.zalderel.login.activity.OneLoginActivity;
+import com.zalderel.maiapp.zalderel.login.activity.LoginActivity;
 import com.zalderel.maiapp.zalderel.menu.home.adapter.ChargeListAdapter;
 import com.zalderel.maiapp.middlelib.base.HxBaseFragment;
 import com.zalderel.maiapp.middlelib.presenters.IListMvpView;
@@ -24,9 +26,6 @@ import com.zalderel.maiapp.middlelib.view.recyclerview.adapter.HeaderAndFooterRe
 import com.zalderel.maiapp.middlelib.view.recyclerview.listener.OnLoadMoreListener;
 
 import java.util.List;
-
-import unnamed.StartActivityForResultContract;
-import unnamed.ActivityLauncher;
 
 /**
  * 商品列表
@@ -49,7 +48,7 @@ public class GoodsListFragment extends HxBaseFragment implements IListMvpView<Ch
     private String mCurrentCatgoryID;//当前分类
     private String mOldCategoryId;//原先的分类
 
-    private ActivityLauncher startActivityLogin;
+    private ActivityResultLauncher<Intent> startActivityLogin;
     private ChargeGoodsBean selectBean;
     private int RESULT_OK = Activity.RESULT_OK;
 
@@ -84,7 +83,7 @@ public class GoodsListFragment extends HxBaseFragment implements IListMvpView<Ch
                         // The tapped item is kept in selectBean before the login check, so that
                         // onLoginResult can still open its detail page after login succeeds.
                         if(!LoginBlock.isLogin()) {
-                            startActivityLogin.launch(new Intent(mContext, OneLoginActivity.class));
+                            startActivityLogin.launch(new Intent(mContext, LoginActivity.class));
                             return;
                         }else{
                             Intent intent = new Intent(mContext,GoodsDetailActivity.class);
@@ -214,7 +213,7 @@ public class GoodsListFragment extends HxBaseFragment implements IListMvpView<Ch
         super.onCreate(savedInstanceState);
         // The launcher is registered in onCreate, because activity-result launchers must be
         // registered before the fragment is started.
-        startActivityLogin = registerForActivityResult(new StartActivityForResultContract(), result -> {
+        startActivityLogin = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
             onLoginResult(result);
         });
     }

@@ -23,7 +23,7 @@ import com.zalderel.maiapp.zalderel.frame.presenter.login.view.IUserProfileView;
 import com.zalderel.maiapp.zalderel.frame.utils.SystemBarUtil;
 import com.zalderel.maiapp.zalderel.frame.view.dialog.DialogOnClickListener;
 import com.zalderel.maiapp.zalderel.frame.view.dialog.IdCertificationNoticeDialog;
-import com.zalderel.maiapp.zalderel.login.activity.OneLoginActivity;
+import com.zalderel.maiapp.zalderel.login.activity.LoginActivity;
 import com.zalderel.maiapp.zalderel.menu.mine.adapter.MineAdapter2;
 import com.zalderel.maiapp.zalderel.menu.mine.certification.CertificationActivity;
 import com.zalderel.maiapp.middlelib.base.HxBaseFragment;
@@ -39,10 +39,10 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.List;
 
-import unnamed.EventBus;
-import unnamed.PtrHandler;
-import unnamed.Subscribe;
-import unnamed.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 public class MineFragment extends HxBaseFragment implements IUserProfileView, ICommListMvpView2{
     /**
@@ -135,7 +135,7 @@ public class MineFragment extends HxBaseFragment implements IUserProfileView, IC
     public void initListener() {
         super.initListener();
         EventBus.getDefault().register(this);
-        pullToRefreshFrameLayout.setPtrHandler(new PtrHandler() {
+        pullToRefreshFrameLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // A pull while logged out opens the login screen. refreshComplete is called at
@@ -143,7 +143,7 @@ public class MineFragment extends HxBaseFragment implements IUserProfileView, IC
                 if (LoginBlock.isLogin()){
                     loadDataForPullRefresh();
                 }else {
-                    mContext.startActivity(new Intent(mContext,OneLoginActivity.class));
+                    mContext.startActivity(new Intent(mContext,LoginActivity.class));
                     pullToRefreshFrameLayout.refreshComplete();
                 }
             }

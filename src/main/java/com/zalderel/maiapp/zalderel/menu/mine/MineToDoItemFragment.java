@@ -36,7 +36,7 @@ import com.zalderel.maiapp.zalderel.frame.view.dialog.ConfirmPriceAdvDialog;
 import com.zalderel.maiapp.zalderel.frame.view.dialog.ConfirmPriceNoticeDialog;
 import com.zalderel.maiapp.zalderel.frame.view.dialog.DialogOnClickListener;
 import com.zalderel.maiapp.zalderel.frame.view.dialog.SellConfirmDialog;
-import com.zalderel.maiapp.zalderel.login.activity.OneLoginActivity;
+import com.zalderel.maiapp.zalderel.login.activity.LoginActivity;
 import com.zalderel.maiapp.zalderel.menu.mine.bankaccount.BankAccountListActivity;
 import com.zalderel.maiapp.zalderel.menu.mine.myauction.GoodsSendConfirmActivity;
 import com.zalderel.maiapp.zalderel.menu.mine.order.OrderDetailActivity;
@@ -47,8 +47,8 @@ import com.zalderel.maiapp.middlelib.utils.ToastUtil;
 
 import java.util.List;
 
-import unnamed.kk;
-import unnamed.nc;
+import org.greenrobot.eventbus.EventBus;
+import androidx.core.content.ContextCompat;
 
 /**
  * Card for one to-do entry in the "mine" list. It lays itself out from a MineToDealBean according
@@ -173,7 +173,7 @@ public class MineToDoItemFragment extends HxBaseFragment implements IConfirmPric
                     if(LoginBlock.isLogin()){
                         mContext.startActivity(intent);
                     }else{
-                        mContext.startActivity(new Intent(mContext, OneLoginActivity.class));
+                        mContext.startActivity(new Intent(mContext, LoginActivity.class));
                     }
                 } else {
                     // For buyers, rows below status 10140 are not clickable.
@@ -195,7 +195,7 @@ public class MineToDoItemFragment extends HxBaseFragment implements IConfirmPric
                     if(LoginBlock.isLogin()){
                         mContext.startActivity(intent);
                     }else{
-                        mContext.startActivity(new Intent(mContext, OneLoginActivity.class));
+                        mContext.startActivity(new Intent(mContext, LoginActivity.class));
                     }
                 }
             }
@@ -242,7 +242,7 @@ public class MineToDoItemFragment extends HxBaseFragment implements IConfirmPric
                         if(LoginBlock.isLogin()){
                             mContext.startActivity(intent);
                         }else{
-                            mContext.startActivity(new Intent(mContext, OneLoginActivity.class));
+                            mContext.startActivity(new Intent(mContext, LoginActivity.class));
                         }
 
                     } else {
@@ -379,7 +379,7 @@ public class MineToDoItemFragment extends HxBaseFragment implements IConfirmPric
                         if(LoginBlock.isLogin()){
                             mContext.startActivity(intent);
                         }else{
-                            mContext.startActivity(new Intent(mContext, OneLoginActivity.class));
+                            mContext.startActivity(new Intent(mContext, LoginActivity.class));
                         }
                     }
                 });
@@ -486,18 +486,18 @@ public class MineToDoItemFragment extends HxBaseFragment implements IConfirmPric
 
             mBtnOne.setText(BUTTON_STRING_RECORY_SEND);
             mLinBottomOne.setBackgroundResource(R.drawable.btn_bg_gray_border_round);
-            mBtnOne.setTextColor(nc.b(mContext, R.color.gray_666666));
+            mBtnOne.setTextColor(ContextCompat.getColor(mContext, R.color.gray_666666));
 
             mBtnTwo.setText(BUTTON_STRING_EXPRESS_SEND);
             mLinBottomTwo.setBackgroundResource(R.drawable.btn_main_orage3_round);
-            mBtnTwo.setTextColor(nc.b(mContext, R.color.main_white));
+            mBtnTwo.setTextColor(ContextCompat.getColor(mContext, R.color.main_white));
         } else if (bean.status == 10060) {
             mLinBottomOne.setVisibility(View.GONE);
             mLinBottomTwo.setVisibility(View.VISIBLE);
 
             mBtnTwo.setText(BUTTON_STRING_CONFIRM_SEND_TO_HM);
             mLinBottomTwo.setBackgroundResource(R.drawable.btn_main_orage3_round);
-            mBtnTwo.setTextColor(nc.b(mContext, R.color.main_white));
+            mBtnTwo.setTextColor(ContextCompat.getColor(mContext, R.color.main_white));
         } else if (bean.status <= 10060) {
             mLinBottomOne.setVisibility(View.GONE);
             mLinBottomTwo.setVisibility(View.GONE);
@@ -514,7 +514,7 @@ public class MineToDoItemFragment extends HxBaseFragment implements IConfirmPric
 
                 mBtnTwo.setText(bottomText);
                 mLinBottomTwo.setBackgroundResource(R.drawable.btn_bg_gray2_round);
-                mBtnTwo.setTextColor(nc.b(mContext, R.color.gray_aeaeae));
+                mBtnTwo.setTextColor(ContextCompat.getColor(mContext, R.color.gray_aeaeae));
             }
         } else if (bean.status > 10060 && bean.status < 10110) {
             mLinBottomOne.setVisibility(View.GONE);
@@ -537,10 +537,10 @@ public class MineToDoItemFragment extends HxBaseFragment implements IConfirmPric
                 // way, so a click does nothing.
                 if (showUrgent != null && showUrgent.equals("0")) {
                     mLinBottomTwo.setBackgroundResource(R.drawable.btn_bg_gray_border_round);
-                    mBtnTwo.setTextColor(nc.b(mContext, R.color.gray_666666));
+                    mBtnTwo.setTextColor(ContextCompat.getColor(mContext, R.color.gray_666666));
                 } else {
                     mLinBottomTwo.setBackgroundResource(R.drawable.btn_bg_gray2_round);
-                    mBtnTwo.setTextColor(nc.b(mContext, R.color.gray_aeaeae));
+                    mBtnTwo.setTextColor(ContextCompat.getColor(mContext, R.color.gray_aeaeae));
                 }
             }
         } else if (bean.status == 10110) {
@@ -554,7 +554,7 @@ public class MineToDoItemFragment extends HxBaseFragment implements IConfirmPric
             mTvConfirmPriceTips.setText("请于" + bean.status_tips + "小时内确认");
             mBtnTwo.setText(BUTTON_STRING_CONFIRM_PRICE);
             mLinBottomTwo.setBackgroundResource(R.drawable.btn_main_orage3_round);
-            mBtnTwo.setTextColor(nc.b(mContext, R.color.main_white));
+            mBtnTwo.setTextColor(ContextCompat.getColor(mContext, R.color.main_white));
 
             // A receivable_account of 0 adds the set-account action to button one. Its label must
             // match BUTTON_STRING_SET_MONEY_ACCOUNT for the click to do anything.
@@ -562,7 +562,7 @@ public class MineToDoItemFragment extends HxBaseFragment implements IConfirmPric
                 mLinBottomOne.setVisibility(View.VISIBLE);
                 mBtnOne.setText("设置收款账号");
                 mLinBottomOne.setBackgroundResource(R.drawable.btn_bg_gray_border_round);
-                mBtnOne.setTextColor(nc.b(mContext, R.color.gray_666666));
+                mBtnOne.setTextColor(ContextCompat.getColor(mContext, R.color.gray_666666));
             }
 
         } else if (bean.status == 10130) {
@@ -575,7 +575,7 @@ public class MineToDoItemFragment extends HxBaseFragment implements IConfirmPric
 
                 mBtnTwo.setText("设置收款账号");
                 mLinBottomTwo.setBackgroundResource(R.drawable.btn_bg_gray_border_round);
-                mBtnTwo.setTextColor(nc.b(mContext, R.color.gray_666666));
+                mBtnTwo.setTextColor(ContextCompat.getColor(mContext, R.color.gray_666666));
             }
         }
     }
@@ -609,7 +609,7 @@ public class MineToDoItemFragment extends HxBaseFragment implements IConfirmPric
                     intent.putExtra("contenttype", 2);
                     mContext.startActivity(intent);
                 } else {
-                    mContext.startActivity(new Intent(mContext, OneLoginActivity.class));
+                    mContext.startActivity(new Intent(mContext, LoginActivity.class));
                 }
 
                 break;
@@ -620,7 +620,7 @@ public class MineToDoItemFragment extends HxBaseFragment implements IConfirmPric
                     intent.putExtra("contenttype", 1);
                     mContext.startActivity(intent);
                 } else {
-                    mContext.startActivity(new Intent(mContext, OneLoginActivity.class));
+                    mContext.startActivity(new Intent(mContext, LoginActivity.class));
                 }
 
                 break;
@@ -638,7 +638,7 @@ public class MineToDoItemFragment extends HxBaseFragment implements IConfirmPric
                             Intent intent = new Intent(mContext, BankAccountListActivity.class);
                             mContext.startActivity(intent);
                         } else {
-                            mContext.startActivity(new Intent(mContext, OneLoginActivity.class));
+                            mContext.startActivity(new Intent(mContext, LoginActivity.class));
                         }
                     }
                 });
@@ -654,7 +654,7 @@ public class MineToDoItemFragment extends HxBaseFragment implements IConfirmPric
      */
     private void confirmPrice() {
         if(!LoginBlock.isLogin()){
-            Intent intent=new Intent(mContext,OneLoginActivity.class);
+            Intent intent=new Intent(mContext,LoginActivity.class);
             startActivity(intent);
             return;
         }
@@ -687,7 +687,7 @@ public class MineToDoItemFragment extends HxBaseFragment implements IConfirmPric
 
     private void confrimSell() {
         if(!LoginBlock.isLogin()){
-            Intent intent=new Intent(mContext,OneLoginActivity.class);
+            Intent intent=new Intent(mContext,LoginActivity.class);
             startActivity(intent);
             return;
         }
@@ -806,7 +806,7 @@ public class MineToDoItemFragment extends HxBaseFragment implements IConfirmPric
             dialog.setListener(new ConfirmPriceNoticeDialog.OnClickerListener() {
                 @Override
                 public void onConfirm() {
-                    kk.c().j(new MineToDealDataChangedEvent());
+                    EventBus.getDefault().post(new MineToDealDataChangedEvent());
                 }
             });
             dialog.show();
@@ -832,7 +832,7 @@ public class MineToDoItemFragment extends HxBaseFragment implements IConfirmPric
                 ToastUtil.makeToast(mContext, "确认价格成功");
             }
 
-            kk.c().j(new MineToDealDataChangedEvent());
+            EventBus.getDefault().post(new MineToDealDataChangedEvent());
         }
     }
 

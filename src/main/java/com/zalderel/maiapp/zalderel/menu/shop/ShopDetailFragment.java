@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.kk;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 门店详情
@@ -114,6 +114,6 @@ public class ShopDetailFragment extends HxBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        kk.c().p(this);
+        EventBus.getDefault().unregister(this);
     }
 }

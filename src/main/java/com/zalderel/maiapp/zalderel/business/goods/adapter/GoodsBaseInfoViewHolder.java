@@ -21,8 +21,8 @@ import com.zalderel.maiapp.middlelib.view.recyclerview.adapter.BaseViewHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.HolderCreator;
-import unnamed.OnItemClickListener;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 
 /*
  * The detail view about goods.
@@ -111,11 +111,11 @@ public class GoodsBaseInfoViewHolder extends BaseViewHolder<BeanWrapper> {
         } else {
             params.height = height;
         }
-        convenientBanner.i(new int[]{R.mipmap.ic_page_indicator, R.mipmap.ic_page_indicator_focused});
+        convenientBanner.setPageIndicator(new int[]{R.mipmap.ic_page_indicator, R.mipmap.ic_page_indicator_focused});
         //设置指示器的方向
-        convenientBanner.j(ConvenientBanner.b.CENTER_HORIZONTAL);
+        convenientBanner.setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
 
-        convenientBanner.h(new OnItemClickListener() {
+        convenientBanner.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 // Guards against a click index beyond the current list, since the list is refilled
@@ -139,15 +139,15 @@ public class GoodsBaseInfoViewHolder extends BaseViewHolder<BeanWrapper> {
         // looping.
         if (networkImages.size() == 1) {
             convenientBanner.setCanLoop(false);
-            convenientBanner.l(false);
+            convenientBanner.setPointViewVisible(false);
         } else {
             convenientBanner.setCanLoop(true);
-            convenientBanner.l(true);
+            convenientBanner.setPointViewVisible(true);
         }
 
         // An empty list leaves the banner's previous pages in place rather than clearing them.
         if (networkImages.size() > 0) {
-            convenientBanner.k(new HolderCreator() {
+            convenientBanner.setPages(new CBViewHolderCreator() {
                 @Override
                 public NetworkImageHolderView createHolder() {
                     float width = DeviceInfo.WIDTHPIXELS;
@@ -161,11 +161,11 @@ public class GoodsBaseInfoViewHolder extends BaseViewHolder<BeanWrapper> {
     }
 
     private void startTurn() {
-        if (convenientBanner != null && !convenientBanner.g()) {
+        if (convenientBanner != null && !convenientBanner.isTurning()) {
             // Auto-turning starts only with two or more images and only when the banner is not
             // already turning.
             if (networkImages != null && networkImages.size() > 1) {
-                convenientBanner.m(START_TURNING);
+                convenientBanner.startTurning(START_TURNING);
             }
         }
     }
@@ -211,9 +211,9 @@ public class GoodsBaseInfoViewHolder extends BaseViewHolder<BeanWrapper> {
     }
 
     public void onPause() {
-        if (convenientBanner != null && convenientBanner.g()) {
+        if (convenientBanner != null && convenientBanner.isTurning()) {
             //停止自动翻页
-            convenientBanner.n();
+            convenientBanner.stopTurning();
         }
     }
 

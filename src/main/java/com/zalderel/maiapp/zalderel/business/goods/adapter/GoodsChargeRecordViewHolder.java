@@ -11,7 +11,7 @@ import com.zalderel.maiapp.middlelib.view.recyclerview.adapter.BaseViewHolder;
 
 import java.util.List;
 
-import unnamed.ColorUtil;
+import androidx.core.content.ContextCompat;
 
 public class GoodsChargeRecordViewHolder extends BaseViewHolder<GoodsAcutionBean.ChargePrice> {
 
@@ -35,21 +35,21 @@ public class GoodsChargeRecordViewHolder extends BaseViewHolder<GoodsAcutionBean
             // background, with no "元" suffix. Later rows are grey, bold, on a grey background,
             // with "元".
             if (position == 0) {
-                mTvPrice.setTextColor(ColorUtil.getColor(mContext, R.color.black));
-                mTvUserName.setTextColor(ColorUtil.getColor(mContext, R.color.black));
+                mTvPrice.setTextColor(ContextCompat.getColor(mContext, R.color.black));
+                mTvUserName.setTextColor(ContextCompat.getColor(mContext, R.color.black));
                 mTvUserName.getPaint().setFakeBoldText(false);
                 mTvPrice.getPaint().setFakeBoldText(false);
                 String price = wrapper.price == null ? "" : NumberUtil.addComma(wrapper.price, false);
                 mTvPrice.setText(price);
-                mLinContent.setBackgroundColor(ColorUtil.getColor(mContext, R.color.main_white));
+                mLinContent.setBackgroundColor(ContextCompat.getColor(mContext, R.color.main_white));
             } else {
-                mTvPrice.setTextColor(ColorUtil.getColor(mContext, R.color.gray_666666));
-                mTvUserName.setTextColor(ColorUtil.getColor(mContext, R.color.gray_666666));
+                mTvPrice.setTextColor(ContextCompat.getColor(mContext, R.color.gray_666666));
+                mTvUserName.setTextColor(ContextCompat.getColor(mContext, R.color.gray_666666));
                 mTvUserName.getPaint().setFakeBoldText(true);
                 mTvPrice.getPaint().setFakeBoldText(true);
                 String price = wrapper.price == null ? "" : NumberUtil.addComma(wrapper.price, false) + "元";
                 mTvPrice.setText(price);
-                mLinContent.setBackgroundColor(ColorUtil.getColor(mContext, R.color.gray_f9f9f9));
+                mLinContent.setBackgroundColor(ContextCompat.getColor(mContext, R.color.gray_f9f9f9));
             }
             // Set on both branches so a recycled row never shows the previous user's name.
             mTvUserName.setText(wrapper.user_name == null ? "" : wrapper.user_name);

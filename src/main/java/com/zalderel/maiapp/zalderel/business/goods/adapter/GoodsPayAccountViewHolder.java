@@ -19,7 +19,7 @@ import com.zalderel.maiapp.middlelib.view.recyclerview.adapter.BaseViewHolder;
 
 import java.util.List;
 
-import unnamed.kk;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows one payment account either as a bank account or as a 支付宝 account; tapping choose posts a
@@ -147,7 +147,7 @@ public class GoodsPayAccountViewHolder extends BaseViewHolder<ZalderelAccountBea
                 // if rows move without a rebind.
                 accountSelectEvent.positon = position;
                 accountSelectEvent.isSelected = true;
-                kk.c().j(accountSelectEvent);
+                EventBus.getDefault().post(accountSelectEvent);
                 pasterToBoard(finalContent);
             }
         });

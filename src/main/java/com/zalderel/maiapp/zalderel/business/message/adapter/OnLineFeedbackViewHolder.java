@@ -22,7 +22,7 @@ import com.zalderel.maiapp.zalderel.frame.presenter.common.JsonNoDataPresenter;
 import com.zalderel.maiapp.zalderel.frame.presenter.common.view.ICommNoDataMvpView;
 import com.zalderel.maiapp.zalderel.frame.presenter.message.SubmitFeedbackPresenter;
 import com.zalderel.maiapp.zalderel.frame.presenter.message.view.IFeedbackView;
-import com.zalderel.maiapp.middlelib.base.HxBaseActivity;
+import com.zalderel.maiapp.middlelib.base.HxV2BaseActivity;
 import com.zalderel.maiapp.middlelib.utils.ToastUtil;
 import com.zalderel.maiapp.middlelib.view.recyclerview.adapter.BaseViewHolder;
 
@@ -184,7 +184,7 @@ public class OnLineFeedbackViewHolder extends BaseViewHolder<FeedbackBean> imple
         if (mContext instanceof BaseChoosePhotoActivity) {
             ((BaseChoosePhotoActivity) mContext).dismissDialog();
         }
-        ((HxBaseActivity) mContext).finish();
+        ((HxV2BaseActivity) mContext).finish();
         ToastUtil.makeToast(mContext, "提交成功");
     }
 
@@ -193,7 +193,7 @@ public class OnLineFeedbackViewHolder extends BaseViewHolder<FeedbackBean> imple
         if (mContext instanceof BaseChoosePhotoActivity) {
             ((BaseChoosePhotoActivity) mContext).dismissDialog();
         }
-        ((HxBaseActivity) mContext).finish();
+        ((HxV2BaseActivity) mContext).finish();
         ToastUtil.makeToast(mContext, "提交成功");
     }
 

@@ -7,14 +7,14 @@ import android.widget.FrameLayout;
 import com.zalderel.maiapp.zalderel.R;
 import com.zalderel.maiapp.zalderel.frame.view.imageviewer.ImageViewer;
 import com.zalderel.maiapp.zalderel.frame.view.imageviewer.ImageViewerView;
-import com.zalderel.maiapp.middlelib.base.HxBaseActivity;
+import com.zalderel.maiapp.middlelib.base.HxV2BaseActivity;
 
 import java.util.List;
 
 /**
  * Full-screen image viewer base; subclasses supply the data, overlay and extra builder settings.
  */
-public abstract class PhotoBaseActivity<T> extends HxBaseActivity implements ImageViewer.OnImageChangeListener, ImageViewer.OnDismissListener, ImageViewer.Formatter<T> {
+public abstract class PhotoBaseActivity<T> extends HxV2BaseActivity implements ImageViewer.OnImageChangeListener, ImageViewer.OnDismissListener, ImageViewer.Formatter<T> {
 
     private ViewGroup overlayView;
     private FrameLayout frameLayout;

@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.zs.middlelib.frame.utils.LogUtils;
+import com.zalderel.maiapp.middlelib.utils.LogUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -28,23 +28,23 @@ public class JPushReceiver extends BroadcastReceiver {
         Bundle bundle = intent.getExtras();
         // Runs before any action check, so the extras must be non-null here or bundleToString
         // throws; the branches below rely on the same.
-        LogUtils.log(TAG, "=============[JPushReceiver] onReceive - " + intent.getAction() + ", extras: " + bundleToString(bundle));
+        LogUtil.makeLog(TAG, "=============[JPushReceiver] onReceive - " + intent.getAction() + ", extras: " + bundleToString(bundle));
 
         if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
             String regId = bundle.getString("cn.jpush.android.REGISTRATION_ID");
-            LogUtils.log(TAG, "[JPushReceiver] 接收Registration Id : " + regId);
+            LogUtil.makeLog(TAG, "[JPushReceiver] 接收Registration Id : " + regId);
 
         } else if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction())) {
-            LogUtils.log(TAG, "[JPushReceiver] 接收到推送下来的自定义消息: " + bundle.getString("cn.jpush.android.MESSAGE"));
+            LogUtil.makeLog(TAG, "[JPushReceiver] 接收到推送下来的自定义消息: " + bundle.getString("cn.jpush.android.MESSAGE"));
             postReceivePushEvent(context, bundle);
 
         } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
-            LogUtils.log(TAG, "[JPushReceiver] 接收到推送下来的通知" + bundle.getString("cn.jpush.android.NOTIFICATION_CONTENT_TITLE"));
+            LogUtil.makeLog(TAG, "[JPushReceiver] 接收到推送下来的通知" + bundle.getString("cn.jpush.android.NOTIFICATION_CONTENT_TITLE"));
             // The notification id is read but not kept.
             bundle.getInt("cn.jpush.android.NOTIFICATION_ID");
 
         } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
-            LogUtils.log(TAG, "[JPushReceiver] 用户点击打开了通知");
+            LogUtil.makeLog(TAG, "[JPushReceiver] 用户点击打开了通知");
             // Any exception from handling the click or reporting it is swallowed here so the
             // receiver returns normally.
             try {
@@ -56,13 +56,13 @@ public class JPushReceiver extends BroadcastReceiver {
                 e.printStackTrace();
             }
         } else if ("cn.jpush.android.intent.ACTION_RICHPUSH_CALLBACK".equals(intent.getAction())) {
-            LogUtils.log(TAG, "[JPushReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString("cn.jpush.android.EXTRA"));
+            LogUtil.makeLog(TAG, "[JPushReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString("cn.jpush.android.EXTRA"));
 
         } else if ("cn.jpush.android.intent.CONNECTION".equals(intent.getAction())) {
             boolean connected = intent.getBooleanExtra("cn.jpush.android.CONNECTION_CHANGE", false);
-            LogUtils.log(TAG, "[JPushReceiver]" + intent.getAction() + " connected state change to " + connected);
+            LogUtil.makeLog(TAG, "[JPushReceiver]" + intent.getAction() + " connected state change to " + connected);
         } else {
-            LogUtils.log(TAG, "[JPushReceiver] Unhandled intent - " + intent.getAction());
+            LogUtil.makeLog(TAG, "[JPushReceiver] Unhandled intent - " + intent.getAction());
         }
     }
 
@@ -95,7 +95,7 @@ public class JPushReceiver extends BroadcastReceiver {
         // The main screen is launched only when reading or logging the extra throws; a normal
         // click just logs the extra.
         try {
-            LogUtils.log("PushReceiver", "=============== push extra:" + bundle.getString("cn.jpush.android.EXTRA"));
+            LogUtil.makeLog("PushReceiver", "=============== push extra:" + bundle.getString("cn.jpush.android.EXTRA"));
         } catch (Exception e) {
             e.printStackTrace();
             launchMainActivity(context);

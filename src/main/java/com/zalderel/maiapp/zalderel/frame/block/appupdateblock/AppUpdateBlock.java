@@ -22,9 +22,9 @@ import com.zalderel.maiapp.middlelib.utils.ToastUtil;
 
 import java.io.File;
 
-import unnamed.DownloadListener;
-import unnamed.DownloadTask;
-import unnamed.Downloader;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
 
 /**
  * app更新
@@ -167,8 +167,8 @@ public class AppUpdateBlock {
     private void updateInApp(String url) {
         try {
             if (!TextUtils.isEmpty(url) && mApkStorePath != null) {
-                Downloader.setup(mContext);
-                Downloader.getImpl().create(url).setPath(mApkStorePath).setListener(mDownloadListener).start();
+                FileDownloader.setup(mContext);
+                FileDownloader.getImpl().create(url).setPath(mApkStorePath).setListener(mDownloadListener).start();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -208,15 +208,15 @@ public class AppUpdateBlock {
         }
     }
 
-    private DownloadListener mDownloadListener = new DownloadListener() {
+    private FileDownloadListener mDownloadListener = new FileDownloadListener() {
 
         @Override
-        public void warn(DownloadTask task) {
+        public void warn(BaseDownloadTask task) {
 
         }
 
         @Override
-        public void completed(DownloadTask task) {
+        public void completed(BaseDownloadTask task) {
             dismissUpdateDialog();
             startInstall();
             if (isForceupdate) {
@@ -225,36 +225,36 @@ public class AppUpdateBlock {
         }
 
         @Override
-        public void pending(DownloadTask task, int soFarBytes, int totalBytes) {
+        public void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             final int taskId = task.getId();
             getAppUpdateDialog().setLeftButton("取消", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Downloader.getImpl().pause(taskId);
+                    FileDownloader.getImpl().pause(taskId);
                 }
             }).setCurrentStatus(UpdateVersionDialog.UPDATESTATUS.UPDATE_STATUS_DOWNLOADING).setCanceledOnTouchOutside(false).setCancelable(false).refreshUI().show();
         }
 
         @Override
-        public void progress(DownloadTask task, int soFarBytes, int totalBytes) {
+        public void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             int progress = (int) ((float) soFarBytes / (float) totalBytes * 100);
             getAppUpdateDialog().setProgress(progress);
         }
 
         @Override
-        public void paused(final DownloadTask dTask, int soFarBytes, int totalBytes) {
+        public void paused(final BaseDownloadTask dTask, int soFarBytes, int totalBytes) {
             final int taskId = dTask.getId();
             getAppUpdateDialog().setLeftButton("恢复下载", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (dTask.canRestart()) {
-                        dTask.reset();
+                    // reuse() resets a task that is not running, so it can be started again
+                    if (dTask.reuse()) {
                         dTask.start();
                     }
                     getAppUpdateDialog().setLeftButton("取消", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            Downloader.getImpl().pause(taskId);
+                            FileDownloader.getImpl().pause(taskId);
                         }
                     }).setCurrentStatus(UpdateVersionDialog.UPDATESTATUS.UPDATE_STATUS_DOWNLOADING).setCanceledOnTouchOutside(false).setCancelable(false).refreshUI().show();
                 }
@@ -271,7 +271,7 @@ public class AppUpdateBlock {
         }
 
         @Override
-        public void error(final DownloadTask dTask, Throwable e) {
+        public void error(final BaseDownloadTask dTask, Throwable e) {
             ToastUtil.makeToast(mContext, "下载失败!");
             final int taskId = dTask.getId();
             final String downUrl = dTask.getUrl();
@@ -290,14 +290,14 @@ public class AppUpdateBlock {
                         return;
                     }
 
-                    if (dTask.canRestart()) {
-                        dTask.reset();
+                    // reuse() resets a task that is not running, so it can be started again
+                    if (dTask.reuse()) {
                         dTask.start();
                     }
                     getAppUpdateDialog().setLeftButton("取消", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            Downloader.getImpl().pause(taskId);
+                            FileDownloader.getImpl().pause(taskId);
                         }
                     }).setCurrentStatus(UpdateVersionDialog.UPDATESTATUS.UPDATE_STATUS_DOWNLOADING).setCanceledOnTouchOutside(false).setCancelable(false).refreshUI().show();
                 }

@@ -13,7 +13,7 @@ import com.zalderel.maiapp.middlelib.utils.JsonUtil;
 import com.zalderel.maiapp.middlelib.utils.PreferencesUtils;
 import com.zalderel.maiapp.networklib.http.HttpClient;
 
-import unnamed.kk;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Holds the signed-in user's state as static fields, each lazily filled from preferences on first
@@ -128,7 +128,7 @@ public class LoginBlock extends BaseBlock {
         mLoginIm = null;
         PreferencesUtils.putString(HmApplication.getInstance(), PreferencesUtils.LOGIN_IM, null);
         HttpClient.instance().clearCookies();
-        kk.c().j(new LogoutEventBean());
+        EventBus.getDefault().post(new LogoutEventBean());
     }
 
     /**

@@ -17,7 +17,7 @@ import com.zalderel.maiapp.zalderel.frame.bean.share.ShareBean;
 import com.zalderel.maiapp.zalderel.frame.utils.ImagePipelineUtil;
 import com.zalderel.maiapp.zalderel.frame.utils.QiniuImageUtil;
 import com.zalderel.maiapp.middlelib.constants.GlobalConstants;
-import com.zalderel.maiapp.middlelib.utils.LoadingDialogUtil;
+import com.zalderel.maiapp.zalderel.frame.utils.LoadingDialogUtil2;
 import com.zalderel.maiapp.middlelib.utils.ToastUtil;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
@@ -437,7 +437,7 @@ public class UMSharedUtil {
             public void run() {
                 // A fresh dialog is created on every call. Only the latest one is kept for
                 // dismissDialog.
-                mWaittingDialog = LoadingDialogUtil.createLoadingDialog(myContext, "");
+                mWaittingDialog = LoadingDialogUtil2.createLoadingDialog(myContext, "");
                 mWaittingDialog.show();
             }
         });

@@ -21,7 +21,7 @@ import unnamed.ViewUtils;
  * 包含标题的Tab页
  */
 
-public class IconTabFragmentAdapter extends FragmentPagerAdapter implements CustomPagerSlidingTabStrip.TabViewProvider {
+public class IconTabFragmentAdapter extends FragmentPagerAdapter implements CustomPagerSlidingTabStrip.CustomTabProvider {
 
     private Context mContext;
 

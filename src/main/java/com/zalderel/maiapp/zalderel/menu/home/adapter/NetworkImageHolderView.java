@@ -8,13 +8,12 @@ import android.view.View;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.zalderel.maiapp.zalderel.R;
 import com.zalderel.maiapp.zalderel.frame.utils.QiniuImageUtil;
-
-import unnamed.BannerHolder;
+import com.bigkoo.convenientbanner.holder.Holder;
 
 /**
  * Banner page that shows one image URL, resized when both target sizes are positive.
  */
-public class NetworkImageHolderView implements BannerHolder {
+public class NetworkImageHolderView implements Holder {
     private SimpleDraweeView imageView;
     private int mWidht;
     private int mHeight;

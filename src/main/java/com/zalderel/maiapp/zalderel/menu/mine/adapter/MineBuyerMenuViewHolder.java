@@ -13,7 +13,7 @@ import com.zalderel.maiapp.zalderel.frame.bean.mine.charge.MineMyChargeNumInfoBe
 import com.zalderel.maiapp.zalderel.frame.block.loginblock.LoginBlock;
 import com.zalderel.maiapp.zalderel.frame.constants.AppConstants;
 import com.zalderel.maiapp.zalderel.frame.constants.KeyConstants;
-import com.zalderel.maiapp.zalderel.login.activity.OneLoginActivity;
+import com.zalderel.maiapp.zalderel.login.activity.LoginActivity;
 import com.zalderel.maiapp.zalderel.menu.mine.charge.MyChargeActivity;
 import com.zalderel.maiapp.zalderel.menu.mine.deposite.DepositeActivity;
 import com.zalderel.maiapp.zalderel.menu.mine.register.BusinessRegisterActivity;
@@ -74,7 +74,7 @@ public class MineBuyerMenuViewHolder extends BaseViewHolder<BeanWrapper> {
                     buyerIntent.putExtra("tabid", 0);
                     mContext.startActivity(buyerIntent);
                 } else {
-                    mContext.startActivity(new Intent(mContext, OneLoginActivity.class));
+                    mContext.startActivity(new Intent(mContext, LoginActivity.class));
                 }
             }
         });
@@ -87,7 +87,7 @@ public class MineBuyerMenuViewHolder extends BaseViewHolder<BeanWrapper> {
                     buyerIntent.putExtra("tabid", 1);
                     mContext.startActivity(buyerIntent);
                 } else {
-                    mContext.startActivity(new Intent(mContext, OneLoginActivity.class));
+                    mContext.startActivity(new Intent(mContext, LoginActivity.class));
                 }
             }
         });
@@ -100,7 +100,7 @@ public class MineBuyerMenuViewHolder extends BaseViewHolder<BeanWrapper> {
                     buyerIntent.putExtra("tabid", 2);
                     mContext.startActivity(buyerIntent);
                 } else {
-                    mContext.startActivity(new Intent(mContext, OneLoginActivity.class));
+                    mContext.startActivity(new Intent(mContext, LoginActivity.class));
                 }
             }
         });
@@ -113,7 +113,7 @@ public class MineBuyerMenuViewHolder extends BaseViewHolder<BeanWrapper> {
                     buyerIntent.putExtra("tabid", 3);
                     mContext.startActivity(buyerIntent);
                 } else {
-                    mContext.startActivity(new Intent(mContext, OneLoginActivity.class));
+                    mContext.startActivity(new Intent(mContext, LoginActivity.class));
                 }
             }
         });
@@ -126,7 +126,7 @@ public class MineBuyerMenuViewHolder extends BaseViewHolder<BeanWrapper> {
                     buyerIntent.putExtra("tabid", 4);
                     mContext.startActivity(buyerIntent);
                 } else {
-                    mContext.startActivity(new Intent(mContext, OneLoginActivity.class));
+                    mContext.startActivity(new Intent(mContext, LoginActivity.class));
                 }
             }
         });
@@ -143,7 +143,7 @@ public class MineBuyerMenuViewHolder extends BaseViewHolder<BeanWrapper> {
                         mContext.startActivity(new Intent(mContext, MemberRegisterResultActivity.class));
                     }
                 } else {
-                    mContext.startActivity(new Intent(mContext, OneLoginActivity.class));
+                    mContext.startActivity(new Intent(mContext, LoginActivity.class));
                 }
             }
         });
@@ -162,7 +162,7 @@ public class MineBuyerMenuViewHolder extends BaseViewHolder<BeanWrapper> {
                                 new Intent(mContext, MemberRegisterResultActivity.class));
                     }
                 } else {
-                    mContext.startActivity(new Intent(mContext, OneLoginActivity.class));
+                    mContext.startActivity(new Intent(mContext, LoginActivity.class));
                 }
             }
         });

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.zalderel.maiapp.zalderel.R;
 import com.zalderel.maiapp.zalderel.frame.bean.mine.myauction.MineMyAuctionNumInfoBean;
 import com.zalderel.maiapp.zalderel.frame.block.loginblock.LoginBlock;
-import com.zalderel.maiapp.zalderel.login.activity.OneLoginActivity;
+import com.zalderel.maiapp.zalderel.login.activity.LoginActivity;
 import com.zalderel.maiapp.zalderel.menu.mine.myauction.MyAuctionActivity;
 import com.zalderel.maiapp.middlelib.base.bean.BeanWrapper;
 import com.zalderel.maiapp.middlelib.view.recyclerview.adapter.BaseViewHolder;
@@ -56,7 +56,7 @@ public class MineSellerMenuViewHolder extends BaseViewHolder<BeanWrapper> {
                     sellIntent.putExtra("tabid", 0);
                     mContext.startActivity(sellIntent);
                 } else {
-                    mContext.startActivity(new Intent(mContext, OneLoginActivity.class));
+                    mContext.startActivity(new Intent(mContext, LoginActivity.class));
                 }
             }
         });
@@ -69,7 +69,7 @@ public class MineSellerMenuViewHolder extends BaseViewHolder<BeanWrapper> {
                     sellIntent.putExtra("tabid", 1);
                     mContext.startActivity(sellIntent);
                 } else {
-                    mContext.startActivity(new Intent(mContext, OneLoginActivity.class));
+                    mContext.startActivity(new Intent(mContext, LoginActivity.class));
                 }
             }
         });
@@ -82,7 +82,7 @@ public class MineSellerMenuViewHolder extends BaseViewHolder<BeanWrapper> {
                     sellIntent.putExtra("tabid", 2);
                     mContext.startActivity(sellIntent);
                 } else {
-                    mContext.startActivity(new Intent(mContext, OneLoginActivity.class));
+                    mContext.startActivity(new Intent(mContext, LoginActivity.class));
                 }
             }
         });
@@ -95,7 +95,7 @@ public class MineSellerMenuViewHolder extends BaseViewHolder<BeanWrapper> {
                     sellIntent.putExtra("tabid", 3);
                     mContext.startActivity(sellIntent);
                 } else {
-                    mContext.startActivity(new Intent(mContext, OneLoginActivity.class));
+                    mContext.startActivity(new Intent(mContext, LoginActivity.class));
                 }
             }
         });
@@ -108,7 +108,7 @@ public class MineSellerMenuViewHolder extends BaseViewHolder<BeanWrapper> {
                     sellIntent.putExtra("tabid", 4);
                     mContext.startActivity(sellIntent);
                 } else {
-                    mContext.startActivity(new Intent(mContext, OneLoginActivity.class));
+                    mContext.startActivity(new Intent(mContext, LoginActivity.class));
                 }
             }
         });

@@ -41,7 +41,7 @@ public class MineToDoListViewHolder extends BaseViewHolder<BeanWrapper> {
         mTvCurrentPageSum = itemView.findViewById(R.id.tv_mine_current_page_sum);
         mTvCurrentPageNo = itemView.findViewById(R.id.tv_mine_current_page_num);
         mVpToDo = itemView.findViewById(R.id.vp_mine_to_do);
-        mVpToDo.addOnPageChangeListener(new ViewPager.j() {
+        mVpToDo.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

@@ -18,7 +18,7 @@ import com.zalderel.maiapp.zalderel.frame.block.loginblock.LoginBlock;
 import com.zalderel.maiapp.zalderel.frame.constants.HttpConstants;
 import com.zalderel.maiapp.zalderel.frame.utils.FrescoImageLoader;
 import com.zalderel.maiapp.zalderel.frame.utils.QiniuImageUtil;
-import com.zalderel.maiapp.zalderel.login.activity.OneLoginActivity;
+import com.zalderel.maiapp.zalderel.login.activity.LoginActivity;
 import com.zalderel.maiapp.zalderel.menu.mine.address.AddressListActivity;
 import com.zalderel.maiapp.zalderel.menu.mine.bankaccount.BankAccountListActivity;
 import com.zalderel.maiapp.zalderel.menu.mine.charge.MyChargeActivity;
@@ -34,7 +34,7 @@ import com.zalderel.maiapp.middlelib.view.recyclerview.adapter.BaseViewHolder;
 
 import java.util.List;
 
-import unnamed.kk;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Header block of the "mine" page: avatar, nickname, cache size, and entry rows. It switches
@@ -72,7 +72,7 @@ public class MineTopPartViewHolder extends BaseViewHolder<BeanWrapper> implement
     private boolean checkNeedLogin() {
         if (!LoginBlock.isLogin()) {
             Intent intent = new Intent(mContext,
-                    OneLoginActivity.class);
+                    LoginActivity.class);
             mContext.startActivity(intent);
             return true;
         }
@@ -261,11 +261,11 @@ public class MineTopPartViewHolder extends BaseViewHolder<BeanWrapper> implement
 
         } else if (i == R.id.rl_mine_clear_cache) {
             // Clearing the cache is not done here. The event is posted so a subscriber can do it.
-            kk.c().j(new ClearCacheEventBean());
+            EventBus.getDefault().post(new ClearCacheEventBean());
 
         } else if (i == R.id.btn_logout) {
             // No login check, because this button is only visible when logged out.
-            mContext.startActivity(new Intent(mContext, OneLoginActivity.class));
+            mContext.startActivity(new Intent(mContext, LoginActivity.class));
         } else if (i == R.id.lin_my_charge) {
             if (!checkNeedLogin()) {
                 Intent intentLC = new Intent(mContext,

@@ -24,7 +24,7 @@ import com.zalderel.maiapp.zalderel.frame.constants.HttpConstants;
 import com.zalderel.maiapp.zalderel.frame.utils.FrescoImageLoader;
 import com.zalderel.maiapp.zalderel.frame.utils.QiniuImageUtil;
 import com.zalderel.maiapp.zalderel.frame.utils.share.SharePop;
-import com.zalderel.maiapp.zalderel.login.activity.OneLoginActivity;
+import com.zalderel.maiapp.zalderel.login.activity.LoginActivity;
 import com.zalderel.maiapp.zalderel.menu.mine.personinfo.ChangePersonInfoActivity;
 import com.zalderel.maiapp.middlelib.base.bean.BeanWrapper;
 import com.zalderel.maiapp.middlelib.utils.NormalUtil;
@@ -118,7 +118,7 @@ public class MineUserInfoViewHolder extends BaseViewHolder<BeanWrapper>{
                     Intent intent = new Intent(mContext, ChangePersonInfoActivity.class);
                     mContext.startActivity(intent);
                 } else {
-                    Intent intent = new Intent(mContext, OneLoginActivity.class);
+                    Intent intent = new Intent(mContext, LoginActivity.class);
                     mContext.startActivity(intent);
                 }
             }
@@ -132,7 +132,7 @@ public class MineUserInfoViewHolder extends BaseViewHolder<BeanWrapper>{
                     Intent intent = new Intent(mContext, ChangePersonInfoActivity.class);
                     mContext.startActivity(intent);
                 } else {
-                    Intent intent = new Intent(mContext, OneLoginActivity.class);
+                    Intent intent = new Intent(mContext, LoginActivity.class);
                     mContext.startActivity(intent);
                 }
             }
@@ -146,7 +146,7 @@ public class MineUserInfoViewHolder extends BaseViewHolder<BeanWrapper>{
                     Intent intent = new Intent(mContext, ChangePersonInfoActivity.class);
                     mContext.startActivity(intent);
                 } else {
-                    Intent intent = new Intent(mContext, OneLoginActivity.class);
+                    Intent intent = new Intent(mContext, LoginActivity.class);
                     mContext.startActivity(intent);
                 }
             }
@@ -189,7 +189,7 @@ public class MineUserInfoViewHolder extends BaseViewHolder<BeanWrapper>{
                     Intent intent = new Intent(mContext, MessageActivity.class);
                     mContext.startActivity(intent);
                 } else {
-                    Intent intent = new Intent(mContext, OneLoginActivity.class);
+                    Intent intent = new Intent(mContext, LoginActivity.class);
                     mContext.startActivity(intent);
                 }
             }

@@ -24,7 +24,7 @@ import com.zalderel.maiapp.zalderel.frame.presenter.address.AddressAddPresenter;
 import com.zalderel.maiapp.zalderel.frame.presenter.address.view.IAddressView;
 import com.zalderel.maiapp.zalderel.menu.mine.utils.EmojiFilter;
 import com.zalderel.maiapp.zalderel.menu.mine.utils.MobileCheckUtils;
-import com.zalderel.maiapp.middlelib.base.HxBaseActivity;
+import com.zalderel.maiapp.middlelib.base.HxV2BaseActivity;
 import com.zalderel.maiapp.middlelib.utils.ToastUtil;
 
 import java.util.List;
@@ -36,7 +36,7 @@ import unnamed.PermissionChecker;
  * 添加地址
  */
 
-public class AddressAddActivity extends HxBaseActivity implements View.OnClickListener, IAddressView {
+public class AddressAddActivity extends HxV2BaseActivity implements View.OnClickListener, IAddressView {
 
     /**
      * Form for creating a shipping address: a city picker, detail address, consignee name and

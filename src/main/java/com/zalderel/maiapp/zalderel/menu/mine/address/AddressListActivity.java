@@ -18,7 +18,7 @@ import com.zalderel.maiapp.zalderel.frame.presenter.address.AddressListPresenter
 import com.zalderel.maiapp.zalderel.frame.presenter.common.JsonNoDataPresenter;
 import com.zalderel.maiapp.zalderel.frame.presenter.common.view.ICommNoDataMvpView;
 import com.zalderel.maiapp.zalderel.menu.mine.address.adapter.AddressListAdapter;
-import com.zalderel.maiapp.middlelib.base.HxBaseActivity;
+import com.zalderel.maiapp.middlelib.base.HxV2BaseActivity;
 import com.zalderel.maiapp.middlelib.base.bean.BeanWrapper;
 import com.zalderel.maiapp.middlelib.presenters.IListMvpView;
 import com.zalderel.maiapp.middlelib.utils.AlertDialogUtil;
@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 地址管理
  */
-public class AddressListActivity extends HxBaseActivity implements View.OnClickListener, IListMvpView<AddressBean>, ICommNoDataMvpView {
+public class AddressListActivity extends HxV2BaseActivity implements View.OnClickListener, IListMvpView<AddressBean>, ICommNoDataMvpView {
 
     public final static String INTENT_KEY_FROM_SOURCE = "source";
 

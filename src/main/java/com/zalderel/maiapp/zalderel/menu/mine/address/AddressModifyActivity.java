@@ -31,7 +31,7 @@ import com.zalderel.maiapp.zalderel.frame.presenter.address.view.IAddressStatusV
 import com.zalderel.maiapp.zalderel.frame.presenter.address.view.IAddressView;
 import com.zalderel.maiapp.zalderel.menu.mine.utils.EmojiFilter;
 import com.zalderel.maiapp.zalderel.menu.mine.utils.MobileCheckUtils;
-import com.zalderel.maiapp.middlelib.base.HxBaseActivity;
+import com.zalderel.maiapp.middlelib.base.HxV2BaseActivity;
 import com.zalderel.maiapp.middlelib.utils.AlertDialogUtil;
 import com.zalderel.maiapp.middlelib.utils.ToastUtil;
 
@@ -45,7 +45,7 @@ import unnamed.nc;
  * mInputAddressData is non-null only in edit mode, and it is the same object as addressData, so
  * edits change both.
  */
-public class AddressModifyActivity extends HxBaseActivity implements IAddressView, View.OnClickListener, IAddressDelView, IAddressStatusView {
+public class AddressModifyActivity extends HxV2BaseActivity implements IAddressView, View.OnClickListener, IAddressDelView, IAddressStatusView {
 
     private Button address_modify_button;
     private TextView tv_city;

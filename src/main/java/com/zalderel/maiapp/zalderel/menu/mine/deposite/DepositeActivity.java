@@ -34,9 +34,9 @@ import com.zalderel.maiapp.middlelib.utils.ToastUtil;
 
 import java.util.List;
 
-import unnamed.ThreadMode;
-import unnamed.Subscribe;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Description:我的买家保证金
@@ -208,7 +208,7 @@ public class DepositeActivity extends HxV2BaseActivity implements View.OnClickLi
 
         // Registration happens here and is undone in onDestroy. Both are needed, or the WeChat
         // result events would never arrive or would keep reaching a destroyed activity.
-        EventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -254,7 +254,7 @@ public class DepositeActivity extends HxV2BaseActivity implements View.OnClickLi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

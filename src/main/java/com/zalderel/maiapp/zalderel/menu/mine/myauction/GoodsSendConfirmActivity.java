@@ -23,9 +23,9 @@ import com.zalderel.maiapp.middlelib.utils.ToastUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.EventBus;
-import unnamed.Subscribe;
-import unnamed.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Fetches the shop's express or consult details and submits the seller's tracking number, which

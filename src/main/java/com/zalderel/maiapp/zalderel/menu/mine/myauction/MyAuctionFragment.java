@@ -22,10 +22,10 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.List;
 
-import unnamed.EventBus;
-import unnamed.PtrHandler;
-import unnamed.Subscribe;
-import unnamed.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * One list page of auctions for a single auction type. It reloads on pull-to-refresh and on
@@ -67,7 +67,7 @@ public class MyAuctionFragment extends HxBaseFragment implements IListMvpView<My
     @Override
     public void initListener() {
         super.initListener();
-        pullToRefreshFrameLayout.setPtrHandler(new PtrHandler() {
+        pullToRefreshFrameLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 loadData(true);

@@ -20,7 +20,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.PtrRefreshHandler;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 
 /**
  * 物流详情页面
@@ -62,7 +62,7 @@ public class ExpressInfoActivity extends HxV2BaseActivity implements IExpressInf
         super.initListener(savedInstanceState);
         // A pull-to-refresh reissues the same request as the first load; both success and failure
         // end the refresh.
-        pullToRefreshFrameLayout.setPtrHandler(new PtrRefreshHandler() {
+        pullToRefreshFrameLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 showDialog();

@@ -21,10 +21,10 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.List;
 
-import unnamed.EventBus;
-import unnamed.PtrRefreshHandler;
-import unnamed.Subscribe;
-import unnamed.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 我的订单
@@ -61,7 +61,7 @@ public class MyOrderActivity extends HxV2BaseActivity implements IListMvpView<My
     @Override
     public void initListener(Bundle savedInstanceState) {
         super.initListener(savedInstanceState);
-        mPullToRefreshWithHorFrameLayout.setPtrHandler(new PtrRefreshHandler() {
+        mPullToRefreshWithHorFrameLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 loadData(true);

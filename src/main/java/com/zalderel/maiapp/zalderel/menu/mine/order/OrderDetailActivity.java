@@ -45,7 +45,7 @@ import com.zalderel.maiapp.zalderel.frame.view.dialog.ConfirmPriceAdvDialog;
 import com.zalderel.maiapp.zalderel.frame.view.dialog.ConfirmPriceNoticeDialog;
 import com.zalderel.maiapp.zalderel.frame.view.dialog.DialogOnClickListener;
 import com.zalderel.maiapp.zalderel.frame.view.dialog.SellConfirmDialog;
-import com.zalderel.maiapp.zalderel.login.activity.OneLoginActivity;
+import com.zalderel.maiapp.zalderel.login.activity.LoginActivity;
 import com.zalderel.maiapp.zalderel.main.MainActivity;
 import com.zalderel.maiapp.zalderel.menu.auction.AuctionActivity;
 import com.zalderel.maiapp.zalderel.menu.mine.bankaccount.BankAccountListActivity;
@@ -57,10 +57,10 @@ import com.meiqia.meiqiasdk.util.MQIntentBuilder;
 
 import java.util.List;
 
-import unnamed.cj0;
-import unnamed.eh0;
-import unnamed.kk;
-import unnamed.nc;
+import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import androidx.core.content.ContextCompat;
 
 /**
  * Order detail screen with two layouts. When the source extra equals FROM_CHARGE it uses
@@ -212,18 +212,18 @@ public class OrderDetailActivity extends HxV2BaseActivity implements ICommDataMv
         switch (requestId) {
             case HTTP_REQUEST_ID_URGETN_AUCTION:
                 ToastUtil.makeToast(mContext, "加急成功");
-                kk.c().j(new MyGoodsStatusUpdateEvent(1));
+                EventBus.getDefault().post(new MyGoodsStatusUpdateEvent(1));
                 getData();
                 break;
             case HTTP_REQUEST_ID_URGETN_CHARGE:
                 ToastUtil.makeToast(mContext, "加急成功");
-                kk.c().j(new MyGoodsStatusUpdateEvent(3));
+                EventBus.getDefault().post(new MyGoodsStatusUpdateEvent(3));
                 getData();
                 break;
             case HTTP_REQUEST_ID_CONFRIM_SELL:
                 ToastUtil.makeToast(mContext, "确认成功");
                 getData();
-                kk.c().j(new MyGoodsStatusUpdateEvent(2));
+                EventBus.getDefault().post(new MyGoodsStatusUpdateEvent(2));
                 break;
         }
     }
@@ -259,7 +259,7 @@ public class OrderDetailActivity extends HxV2BaseActivity implements ICommDataMv
                             intent.putExtra("contenttype", 2);
                             mContext.startActivity(intent);
                         } else {
-                            mContext.startActivity(new Intent(mContext, OneLoginActivity.class));
+                            mContext.startActivity(new Intent(mContext, LoginActivity.class));
                         }
                     }
                     break;
@@ -602,7 +602,7 @@ public class OrderDetailActivity extends HxV2BaseActivity implements ICommDataMv
                         mBottomButtonTwo.setVisibility(View.VISIBLE);
                         mBottomButtonTwo.setText("上传支付凭证");
                         mBottomButtonTwo.setBackgroundResource(R.drawable.btn_bg_gray_border_round);
-                        mBottomButtonTwo.setTextColor(nc.b(mContext, R.color.gray_666666));
+                        mBottomButtonTwo.setTextColor(ContextCompat.getColor(mContext, R.color.gray_666666));
                     }
                 }
 
@@ -675,18 +675,18 @@ public class OrderDetailActivity extends HxV2BaseActivity implements ICommDataMv
                 mBottomButtonTwo.setVisibility(View.VISIBLE);
                 if (mOrderDetail.urgent == 0) {
                     mBottomButtonTwo.setBackgroundResource(R.drawable.btn_bg_gray_border_round);
-                    mBottomButtonTwo.setTextColor(nc.b(mContext, R.color.gray_666666));
+                    mBottomButtonTwo.setTextColor(ContextCompat.getColor(mContext, R.color.gray_666666));
                     mBottomButtonTwo.setText(BUTTON_STRING_URGENT);
                 } else {
                     mBottomButtonTwo.setText(tabName);
                     mBottomButtonTwo.setBackgroundResource(R.drawable.btn_bg_gray2_round);
-                    mBottomButtonTwo.setTextColor(nc.b(mContext, R.color.gray_aeaeae));
+                    mBottomButtonTwo.setTextColor(ContextCompat.getColor(mContext, R.color.gray_aeaeae));
                 }
             } else {
                 if (detailBean.status == 10015) {
                     mBottomButtonTwo.setVisibility(View.VISIBLE);
                     mBottomButtonTwo.setBackgroundResource(R.drawable.btn_bg_gray_border_round);
-                    mBottomButtonTwo.setTextColor(nc.b(mContext, R.color.gray_666666));
+                    mBottomButtonTwo.setTextColor(ContextCompat.getColor(mContext, R.color.gray_666666));
                     mBottomButtonTwo.setText(BUTTON_STRING_RE_SUBMIT_AUCTION);
                 }
             }
@@ -710,10 +710,10 @@ public class OrderDetailActivity extends HxV2BaseActivity implements ICommDataMv
             mBottomButtonTwo.setVisibility(View.VISIBLE);
             mBottomBtnOne.setText(BUTTON_STRING_RECORY_SEND);
             mBottomBtnOne.setBackgroundResource(R.drawable.btn_bg_gray_border_round);
-            mBottomBtnOne.setTextColor(nc.b(mContext, R.color.gray_666666));
+            mBottomBtnOne.setTextColor(ContextCompat.getColor(mContext, R.color.gray_666666));
             mBottomButtonTwo.setText(BUTTON_STRING_EXPRESS_SEND);
             mBottomButtonTwo.setBackgroundResource(R.drawable.btn_main_orage3_round);
-            mBottomButtonTwo.setTextColor(nc.b(mContext, R.color.main_white));
+            mBottomButtonTwo.setTextColor(ContextCompat.getColor(mContext, R.color.main_white));
         } else if (status >= 10035 && status <= 10050) { // 已寄出
             mIvOrderFlag.setImageResource(R.mipmap.icon_order_has_sent);
             if (!detailBean.min_price.equals("0") && !detailBean.max_price.equals("0")) {
@@ -736,7 +736,7 @@ public class OrderDetailActivity extends HxV2BaseActivity implements ICommDataMv
             mBottomButtonTwo.setVisibility(View.VISIBLE);
             mBottomButtonTwo.setText("已寄出");
             mBottomButtonTwo.setBackgroundResource(R.drawable.btn_bg_gray2_round);
-            mBottomButtonTwo.setTextColor(nc.b(mContext, R.color.gray_aeaeae));
+            mBottomButtonTwo.setTextColor(ContextCompat.getColor(mContext, R.color.gray_aeaeae));
         } else if (status == 10060) { // 待确认上拍
             mIvOrderFlag.setImageResource(R.mipmap.icon_order_to_be_confrim_send);
             mTvPriceFlag.setText("竞价预估");
@@ -760,7 +760,7 @@ public class OrderDetailActivity extends HxV2BaseActivity implements ICommDataMv
                 mBottomButtonTwo.setVisibility(View.GONE);
                 mBottomBtnOne.setText(BUTTON_STRING_CONFIRM_SEND_TO_HM);
                 mBottomBtnOne.setBackgroundResource(R.drawable.btn_main_orage3_round);
-                mBottomBtnOne.setTextColor(nc.b(mContext, R.color.main_white));
+                mBottomBtnOne.setTextColor(ContextCompat.getColor(mContext, R.color.main_white));
             }
         } else if (status < 10110) { // 待出价
             mIvOrderFlag.setImageResource(R.mipmap.icon_order_to_be_saled);
@@ -785,11 +785,11 @@ public class OrderDetailActivity extends HxV2BaseActivity implements ICommDataMv
                         if (mOrderDetail.urgent == 0) { // 未加急，显示加急按钮
                             mBottomButtonTwo.setText(BUTTON_STRING_URGENT);
                             mBottomButtonTwo.setBackgroundResource(R.drawable.btn_bg_gray_border_round);
-                            mBottomButtonTwo.setTextColor(nc.b(mContext, R.color.gray_666666));
+                            mBottomButtonTwo.setTextColor(ContextCompat.getColor(mContext, R.color.gray_666666));
                         } else {
                             mBottomButtonTwo.setText(tabName); // 已加急
                             mBottomButtonTwo.setBackgroundResource(R.drawable.btn_bg_gray2_round);
-                            mBottomButtonTwo.setTextColor(nc.b(mContext, R.color.gray_aeaeae));
+                            mBottomButtonTwo.setTextColor(ContextCompat.getColor(mContext, R.color.gray_aeaeae));
                         }
                     }
                 }
@@ -826,7 +826,7 @@ public class OrderDetailActivity extends HxV2BaseActivity implements ICommDataMv
                 mBottomButtonTwo.setVisibility(View.VISIBLE);
                 mBottomButtonTwo.setText(BUTTON_STRING_CONFIRM_PRICE);
                 mBottomButtonTwo.setBackgroundResource(R.drawable.btn_main_orage3_round);
-                mBottomButtonTwo.setTextColor(nc.b(mContext, R.color.main_white));
+                mBottomButtonTwo.setTextColor(ContextCompat.getColor(mContext, R.color.main_white));
 
                 // With no receiving account, button one offers to set one, while button two still
                 // offers to confirm the price.
@@ -834,7 +834,7 @@ public class OrderDetailActivity extends HxV2BaseActivity implements ICommDataMv
                     mBottomBtnOne.setVisibility(View.VISIBLE);
                     mBottomBtnOne.setText(BUTTON_STRING_SET_MONEY_ACCOUNT);
                     mBottomBtnOne.setBackgroundResource(R.drawable.btn_bg_gray_border_round);
-                    mBottomBtnOne.setTextColor(nc.b(mContext, R.color.gray_666666));
+                    mBottomBtnOne.setTextColor(ContextCompat.getColor(mContext, R.color.gray_666666));
                 }
             }
 
@@ -874,7 +874,7 @@ public class OrderDetailActivity extends HxV2BaseActivity implements ICommDataMv
                 mBottomButtonTwo.setVisibility(View.VISIBLE);
                 mBottomButtonTwo.setText("设置收款账号");
                 mBottomButtonTwo.setBackgroundResource(R.drawable.btn_bg_gray_border_round);
-                mBottomButtonTwo.setTextColor(nc.b(mContext, R.color.gray_666666));
+                mBottomButtonTwo.setTextColor(ContextCompat.getColor(mContext, R.color.gray_666666));
             }
         } else if (status == 10180 || status == 99000) { // 交易完成
             mIvOrderFlag.setImageResource(R.mipmap.icon_order_complete);
@@ -891,7 +891,7 @@ public class OrderDetailActivity extends HxV2BaseActivity implements ICommDataMv
             mBottomButtonTwo.setText(BUTTON_STRING_CONTINUE_TO_SALE);
             mBottomButtonTwo.setVisibility(View.VISIBLE);
             mBottomButtonTwo.setBackgroundResource(R.drawable.btn_main_orage3_round);
-            mBottomButtonTwo.setTextColor(nc.b(mContext, R.color.main_white));
+            mBottomButtonTwo.setTextColor(ContextCompat.getColor(mContext, R.color.main_white));
 
         } else if (status == 95000 || status == 95900) {
             mTvPriceFlag.setText("预估金额");
@@ -921,7 +921,7 @@ public class OrderDetailActivity extends HxV2BaseActivity implements ICommDataMv
 
             mBottomButtonTwo.setVisibility(View.VISIBLE);
             mBottomButtonTwo.setBackgroundResource(R.drawable.btn_main_orage3_round);
-            mBottomButtonTwo.setTextColor(nc.b(mContext, R.color.main_white));
+            mBottomButtonTwo.setTextColor(ContextCompat.getColor(mContext, R.color.main_white));
         } else if (status >= 90120 && status <= 90140) {
             mIvOrderFlag.setImageResource(R.mipmap.icon_order_terminated);
             mTvPriceFlag.setText("竞价预估");
@@ -1167,7 +1167,7 @@ public class OrderDetailActivity extends HxV2BaseActivity implements ICommDataMv
         mNoDataPresenter = new JsonNoDataPresenter(mContext, this);
         mConfirmPricePresenter = new ConfirmPricePresenter(mContext, this);
         // This registration is paired with the p(this) call in onDestroy.
-        kk.c().n(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -1235,7 +1235,7 @@ public class OrderDetailActivity extends HxV2BaseActivity implements ICommDataMv
                 @Override
                 public void onConfirm() {
                     getData();
-                    kk.c().j(new MyGoodsStatusUpdateEvent(3));
+                    EventBus.getDefault().post(new MyGoodsStatusUpdateEvent(3));
                 }
             });
             dialog.show();
@@ -1262,11 +1262,11 @@ public class OrderDetailActivity extends HxV2BaseActivity implements ICommDataMv
                 ToastUtil.makeToast(mContext, "确认价格成功");
             }
             getData();
-            kk.c().j(new MyGoodsStatusUpdateEvent(3));
+            EventBus.getDefault().post(new MyGoodsStatusUpdateEvent(3));
         }
     }
 
-    @eh0(threadMode = cj0.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDataNeedUpdate(MyGoodsStatusUpdateEvent updateEvent) {
         if (updateEvent == null) {
             return;
@@ -1281,7 +1281,7 @@ public class OrderDetailActivity extends HxV2BaseActivity implements ICommDataMv
     @Override
     public void onDestroy() {
         super.onDestroy();
-        kk.c().p(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.zalderel.maiapp.zalderel.frame.presenter.personinfo.ModifyPersonInfoP
 import com.zalderel.maiapp.zalderel.frame.presenter.personinfo.view.IModifyPersonInfoView;
 import com.zalderel.maiapp.zalderel.frame.utils.FrescoImageLoader;
 import com.zalderel.maiapp.zalderel.frame.utils.QiniuImageUtil;
-import com.zalderel.maiapp.zalderel.login.activity.OneLoginActivity;
+import com.zalderel.maiapp.zalderel.login.activity.LoginActivity;
 import com.zalderel.maiapp.zalderel.main.MainActivity;
 import com.zalderel.maiapp.zalderel.menu.mine.address.AddressListActivity;
 import com.zalderel.maiapp.zalderel.menu.mine.bankaccount.BankAccountListActivity;
@@ -193,7 +193,7 @@ public class ChangePersonInfoActivity extends BaseImagePickerActivity implements
                     // The profile is cleared before the login screen starts, so that screen begins
                     // logged out; this screen is not finished and onResume will redirect if it is
                     // returned to.
-                    startActivity(new Intent(mContext, OneLoginActivity.class));
+                    startActivity(new Intent(mContext, LoginActivity.class));
                 }
             }).setNegativeButton("取消", null).show();
         } else if (id == R.id.lin_mine_person_name) {//昵称

@@ -21,7 +21,7 @@ import com.zalderel.maiapp.zalderel.frame.presenter.personinfo.ChangePhonePresen
 import com.zalderel.maiapp.zalderel.frame.presenter.personinfo.view.IChangePhoneView;
 import com.zalderel.maiapp.zalderel.frame.utils.TimerSPUtil;
 import com.zalderel.maiapp.zalderel.menu.mine.utils.MobileCheckUtils;
-import com.zalderel.maiapp.middlelib.base.HxBaseActivity;
+import com.zalderel.maiapp.middlelib.base.HxV2BaseActivity;
 import com.zalderel.maiapp.middlelib.utils.NormalUtil;
 import com.zalderel.maiapp.middlelib.utils.ToastUtil;
 
@@ -30,7 +30,7 @@ import com.zalderel.maiapp.middlelib.utils.ToastUtil;
  * then launches step 2 carrying the first check string, and step 2 submits the new phone with both
  * check strings.
  */
-public class ChangePhoneActivity extends HxBaseActivity
+public class ChangePhoneActivity extends HxV2BaseActivity
         implements View.OnClickListener,
         IVerifyCode,
         IVerifyCodeCheckView,

@@ -12,17 +12,17 @@ import com.zalderel.maiapp.zalderel.R;
 import com.zalderel.maiapp.zalderel.frame.block.loginblock.LoginBlock;
 import com.zalderel.maiapp.zalderel.frame.presenter.personinfo.LogoutPresenter;
 import com.zalderel.maiapp.zalderel.frame.presenter.personinfo.view.ILogoutView;
-import com.zalderel.maiapp.zalderel.login.activity.OneLoginActivity;
-import com.zalderel.maiapp.middlelib.base.HxBaseActivity;
+import com.zalderel.maiapp.zalderel.login.activity.LoginActivity;
+import com.zalderel.maiapp.middlelib.base.HxV2BaseActivity;
 import com.zalderel.maiapp.middlelib.utils.AlertDialogUtil;
 import com.zalderel.maiapp.middlelib.utils.ToastUtil;
 
-import unnamed.kk;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 永久注销帐号
  */
-public class LogoutActivity extends HxBaseActivity implements View.OnClickListener, ILogoutView {
+public class LogoutActivity extends HxV2BaseActivity implements View.OnClickListener, ILogoutView {
     /**
      * Permanent account deletion screen: confirm asks again in a dialog before calling the server;
      * cancel opens ChangePersonInfoActivity.
@@ -82,8 +82,8 @@ public class LogoutActivity extends HxBaseActivity implements View.OnClickListen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Paired release with kk.c() on teardown, tied to this activity instance.
-        kk.c().p(this);
+        // Paired release with EventBus.getDefault() on teardown, tied to this activity instance.
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -102,7 +102,7 @@ public class LogoutActivity extends HxBaseActivity implements View.OnClickListen
         // Local login state is cleared only after the server confirms deletion, then the user is
         // sent to the login screen.
         LoginBlock.logOut();
-        startActivity(new Intent(mContext, OneLoginActivity.class));
+        startActivity(new Intent(mContext, LoginActivity.class));
         // RESULT_OK tells the caller the account is gone so it can react before this screen
         // closes.
         setResult(RESULT_OK);

@@ -9,19 +9,19 @@ import android.widget.RelativeLayout;
 
 import com.zalderel.maiapp.zalderel.R;
 import com.zalderel.maiapp.zalderel.frame.block.loginblock.LoginBlock;
-import com.zalderel.maiapp.zalderel.login.activity.OneLoginActivity;
+import com.zalderel.maiapp.zalderel.login.activity.LoginActivity;
 import com.zalderel.maiapp.zalderel.main.MainActivity;
-import com.zalderel.maiapp.middlelib.base.HxBaseActivity;
+import com.zalderel.maiapp.middlelib.base.HxV2BaseActivity;
 import com.zalderel.maiapp.middlelib.utils.AlertDialogUtil;
 
-import unnamed.kk;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.r0;
 import unnamed.s0;
 
 /**
  * 账号安全
  */
-public class SecurityActivity extends HxBaseActivity implements View.OnClickListener {
+public class SecurityActivity extends HxV2BaseActivity implements View.OnClickListener {
 
     /**
      * Launcher for the login screen. It is registered in onCreate and used from the change-account
@@ -86,7 +86,7 @@ public class SecurityActivity extends HxBaseActivity implements View.OnClickList
                                 // user stays logged out if that screen returns anything other than
                                 // RESULT_OK.
                                 LoginBlock.logOut();
-                                Intent inte = new Intent(mContext, OneLoginActivity.class);
+                                Intent inte = new Intent(mContext, LoginActivity.class);
                                 // This goes through the registered launcher rather than
                                 // startActivity, so the login result reaches the callback set up
                                 // in onCreate.
@@ -130,7 +130,7 @@ public class SecurityActivity extends HxBaseActivity implements View.OnClickList
         super.onDestroy();
 
         // This unregisters the activity itself. It is never registered in the code shown.
-        kk.c().p(this);
+        EventBus.getDefault().unregister(this);
     }
 
 

@@ -30,9 +30,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.cj0;
-import unnamed.eh0;
-import unnamed.kk;
+import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
 public class BusinessRegisterActivity extends BaseImagePickerActivity
         implements View.OnClickListener, IBusinessIdentifyView {
@@ -105,7 +105,7 @@ public class BusinessRegisterActivity extends BaseImagePickerActivity
         mSubmitPresenter = new BusinessIdentifyPresenter(this, this);
 
         //注册EventBuss
-        kk.c().n(mContext);
+        EventBus.getDefault().register(mContext);
     }
 
     @Override
@@ -148,7 +148,7 @@ public class BusinessRegisterActivity extends BaseImagePickerActivity
         super.onDestroy();
 
         //取消注册注册EventBuss
-        kk.c().p(mContext);
+        EventBus.getDefault().unregister(mContext);
     }
 
     /**
@@ -156,7 +156,7 @@ public class BusinessRegisterActivity extends BaseImagePickerActivity
      *
      * @param eventBean 事件
      */
-    @eh0(threadMode = cj0.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onToSelectImage(BusinessRegSelectImageEventBean eventBean) {
         if (eventBean == null) {
             return;
@@ -276,7 +276,7 @@ public class BusinessRegisterActivity extends BaseImagePickerActivity
      *
      * @param eventBean 事件
      */
-    @eh0(threadMode = cj0.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onToSubmit(BusinessRegEventBean eventBean) {
         // The dialog is dismissed in onMaterialSubmitSucc or onMaterialSubmitFial.
         showDialog();

@@ -30,7 +30,7 @@ import com.zalderel.maiapp.zalderel.frame.presenter.login.view.IVerifyCodeCheckV
 import com.zalderel.maiapp.zalderel.frame.utils.SystemBarUtil;
 import com.zalderel.maiapp.zalderel.frame.utils.TimerSPUtil;
 import com.zalderel.maiapp.zalderel.menu.mine.utils.MobileCheckUtils;
-import com.zalderel.maiapp.middlelib.base.HxBaseActivity;
+import com.zalderel.maiapp.middlelib.base.HxV2BaseActivity;
 import com.zalderel.maiapp.middlelib.utils.NormalUtil;
 import com.zalderel.maiapp.middlelib.utils.ToastUtil;
 
@@ -39,7 +39,7 @@ import com.zalderel.maiapp.middlelib.utils.ToastUtil;
  * the profile. Each step starts only from the previous step's success callback, and every failure
  * path dismisses the dialog and re-enables the button it disabled.
  */
-public class RegisterActivity extends HxBaseActivity implements View.OnClickListener, IVerifyCode, IVerifyCodeCheckView, IRegisterView, IUserProfileView {
+public class RegisterActivity extends HxV2BaseActivity implements View.OnClickListener, IVerifyCode, IVerifyCodeCheckView, IRegisterView, IUserProfileView {
 
     private static final int WHAT = 1;
     public static final String QUICK_REGISTER = "quick_register";

@@ -15,7 +15,7 @@ import com.zalderel.maiapp.middlelib.view.recyclerview.adapter.BaseViewHolder;
 
 import java.util.List;
 
-import unnamed.kk;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Card for one saved address, with edit and delete actions; payload must be an AddressBean.
@@ -94,7 +94,7 @@ public class AddressViewHolder extends BaseViewHolder<BeanWrapper> {
                 addressDeleteEvent.id = bean.id;
                 // Deletion is only announced with the address id; the list itself is not changed
                 // here.
-                kk.c().j(addressDeleteEvent);
+                EventBus.getDefault().post(addressDeleteEvent);
 
             }
         });

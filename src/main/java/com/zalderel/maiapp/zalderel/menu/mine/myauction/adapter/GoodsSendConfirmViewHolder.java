@@ -31,7 +31,7 @@ import com.zalderel.maiapp.middlelib.view.recyclerview.adapter.BaseViewHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.kk;
+import org.greenrobot.eventbus.EventBus;
 
 public class GoodsSendConfirmViewHolder extends BaseViewHolder<List<HmExpressInfo>> implements View.OnClickListener {
 
@@ -87,7 +87,7 @@ public class GoodsSendConfirmViewHolder extends BaseViewHolder<List<HmExpressInf
         mTvServiceTel = (TextView) itemView.findViewById(R.id.tv_shop_telephone_for_consult);
         mBtnServiceAddrCopy.setOnClickListener(this);
 
-        mVpShops.addOnPageChangeListener(new ViewPager.j() {
+        mVpShops.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -129,7 +129,7 @@ public class GoodsSendConfirmViewHolder extends BaseViewHolder<List<HmExpressInf
         SubmitExpressEvent submitExpressEvent = new SubmitExpressEvent();
         submitExpressEvent.expressNo = expressNo;
         // The tracking number is handed off as a SubmitExpressEvent rather than sent from here.
-        kk.c().j(submitExpressEvent);
+        EventBus.getDefault().post(submitExpressEvent);
     }
 
     private void updateShopData(HmExpressInfo hmExpressInfo) {

@@ -22,7 +22,7 @@ import com.zalderel.maiapp.middlelib.view.recyclerview.adapter.BaseViewHolder;
 
 import java.util.List;
 
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Binds one order row and also acts as the sign-off view, so each holder has its own presenter and
@@ -135,7 +135,7 @@ public class MyOrderViewHolder extends BaseViewHolder<MyOrderBean> implements IO
         signEventBean.acutionId = mAuctionId;
         // Other screens learn of the sign-off through this event; it carries the id held when the
         // reply arrives, which may differ if the holder was rebound meanwhile.
-        EventBus.getInstance().post(signEventBean);
+        EventBus.getDefault().post(signEventBean);
     }
 
     @Override

@@ -30,13 +30,13 @@ import com.zalderel.maiapp.middlelib.view.recyclerview.adapter.BaseViewHolder;
 
 import java.util.List;
 
-import unnamed.kk;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.nc;
 
 /**
  * List item for business registration. It shows either the photo upload section for business
  * buyers or the certification section for other users. It writes the typed fields into the bound
- * BusinessIdentifyMaterialBean and raises events through kk.c().j for the host to act on.
+ * BusinessIdentifyMaterialBean and raises events through EventBus.getDefault().post for the host to act on.
  */
 public class BusinessRegisterViewHolder extends BaseViewHolder<BeanWrapper> implements View.OnClickListener {
 
@@ -188,7 +188,7 @@ public class BusinessRegisterViewHolder extends BaseViewHolder<BeanWrapper> impl
             return;
         }
 
-        kk.c().j(new BusinessRegEventBean());
+        EventBus.getDefault().post(new BusinessRegEventBean());
     }
 
     @Override
@@ -242,19 +242,19 @@ public class BusinessRegisterViewHolder extends BaseViewHolder<BeanWrapper> impl
         Intent intent = new Intent(mContext, HtmlActivity.class);//webActivity
         switch (v.getId()) {
             case R.id.lin_cid_one:
-                kk.c().j(new BusinessRegSelectImageEventBean(IMG_POSITION_ONE));
+                EventBus.getDefault().post(new BusinessRegSelectImageEventBean(IMG_POSITION_ONE));
                 break;
             case R.id.lin_cid_two:
-                kk.c().j(new BusinessRegSelectImageEventBean(IMG_POSITION_TWO));
+                EventBus.getDefault().post(new BusinessRegSelectImageEventBean(IMG_POSITION_TWO));
                 break;
             case R.id.lin_license:
-                kk.c().j(new BusinessRegSelectImageEventBean(IMG_POSITION_THREE));
+                EventBus.getDefault().post(new BusinessRegSelectImageEventBean(IMG_POSITION_THREE));
                 break;
             case R.id.lin_shop_one:
-                kk.c().j(new BusinessRegSelectImageEventBean(IMG_POSITION_FOUR));
+                EventBus.getDefault().post(new BusinessRegSelectImageEventBean(IMG_POSITION_FOUR));
                 break;
             case R.id.lin_shop_two:
-                kk.c().j(new BusinessRegSelectImageEventBean(IMG_POSITION_FIVE));
+                EventBus.getDefault().post(new BusinessRegSelectImageEventBean(IMG_POSITION_FIVE));
                 break;
             case R.id.btn_confirm:
                 // The agreement box is checked again at submit time, not only styled. An unchecked

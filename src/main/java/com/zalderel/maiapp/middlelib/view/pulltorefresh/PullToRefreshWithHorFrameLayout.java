@@ -1,4 +1,4 @@
-package com.zs.middlelib.frame.view.pulltorefresh;
+package com.zalderel.maiapp.middlelib.view.pulltorefresh;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -19,10 +19,10 @@ public class PullToRefreshWithHorFrameLayout extends PullToRefreshFrameLayout{
     private boolean pullEnabled;
 
     @Override
-    public void a(boolean pullEnabled) {
+    public void disableWhenHorizontalMove(boolean pullEnabled) {
         // The flag is mirrored locally because dispatchTouchEvent branches on it. The slop is read
-        // only on the false path, so it stays 0 until a(false) has been called once.
-        super.a(pullEnabled);
+        // only on the false path, so it stays 0 until disableWhenHorizontalMove(false) has been called once.
+        super.disableWhenHorizontalMove(pullEnabled);
         this.pullEnabled = pullEnabled;
         if (!this.pullEnabled) {
             final ViewConfiguration configuration = ViewConfiguration
@@ -54,7 +54,7 @@ public class PullToRefreshWithHorFrameLayout extends PullToRefreshFrameLayout{
                 case MotionEvent.ACTION_MOVE:
                     if (!directionLocked) {
                         // Until the gesture is locked to a direction, each MOVE event is routed
-                        // through a(event).
+                        // through dispatchTouchEventSupper(event).
                         intercepting = true;
                         final float yDistance = event.getY();
                         final float xDiff = Math.abs(event.getX() - downX); // 横向滑动距离
@@ -64,7 +64,7 @@ public class PullToRefreshWithHorFrameLayout extends PullToRefreshFrameLayout{
                             // 当前触发角度即x与y值相同时，不锁定方向
                             break;
                         }
-                        // Horizontal motion past the slop locks onto a(event). Otherwise, vertical
+                        // Horizontal motion past the slop locks onto dispatchTouchEventSupper(event). Otherwise, vertical
                         // motion past the slop locks onto the normal dispatch.
                         if (xDiff > touchSlop && xDiff > yDiff) {
                             intercepting = true;
@@ -78,7 +78,7 @@ public class PullToRefreshWithHorFrameLayout extends PullToRefreshFrameLayout{
             }
 
             // Both flags are reset on DOWN, UP and CANCEL, so each gesture decides afresh.
-            return intercepting ? a(event)
+            return intercepting ? dispatchTouchEventSupper(event)
                     : super.dispatchTouchEvent(event);
         }
     }

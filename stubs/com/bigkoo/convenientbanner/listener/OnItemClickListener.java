@@ -1,0 +1,9 @@
+/*
+ * Stand-in for ConvenientBanner 2.x (com.bigkoo:convenientbanner): a tap on a banner page.
+ */
+package com.bigkoo.convenientbanner.listener;
+
+public interface OnItemClickListener {
+
+    void onItemClick(int position);
+}
