@@ -5,13 +5,13 @@ import com.zalderel.maiapp.middlelib.utils.LogUtil;
 public class ConstantsConfig {
 
     /**
-     * System property naming the app server's address (e.g. http://127.0.0.1:8080/); when set, the
+     * System property naming the app server's address (e.g. http://127.0.0.1:PORT/); when set, the
      * API, config and image hosts and the upload host all point at it.
      */
     public static final String SERVER_PROPERTY = "maiapp.server";
 
     /**
-     * Configures the server first, then logging; currently only the logging call changes anything.
+     * Configures the server first (only when SERVER_PROPERTY is set), then logging.
      */
     public static void config() {
         configServer();
