@@ -83,6 +83,11 @@ public final class AppServer {
         GoodsApi.register(this);
         MineApi.register(this);
         SellApi.register(this);
+        MessageApi.register(this);
+        AddressApi.register(this);
+        StartApi.register(this);
+        ProfileApi.register(this);
+        DepositApi.register(this);
     }
 
     // ---------------------------------------------------------------- start / stop

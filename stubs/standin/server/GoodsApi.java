@@ -86,7 +86,7 @@ final class GoodsApi {
         return Reply.ok(data, list.size(), 1);
     }
 
-    /** {p, type?, category_id?}: type "1" lists the running auctions, otherwise the ended ones. */
+    /** {p, type?, category_id?}: type "1" lists the running auctions, otherwise the ended ones (not those yet to start). */
     static Reply goodsList(Call call) {
         boolean running = "1".equals(call.param("type"));
         String category = call.param("category_id");
@@ -95,14 +95,15 @@ final class GoodsApi {
             if (category != null && !category.equals(goods.path("category_id").asText())) {
                 continue;
             }
-            if ((status(call, goods) == STATUS_BIDDING) == running) {
+            int status = status(call, goods);
+            if (running ? status == STATUS_BIDDING : status >= STATUS_ENDED) {
                 found.add(listItem(call, goods));
             }
         }
         return page(found, call.intParam("p", 1));
     }
 
-    /** {page, category_id?}: the hot goods. */
+    /** {page, category_id?}: the hot goods whose auction has begun. */
     static Reply hotGoods(Call call) {
         String category = call.param("category_id");
         List<ObjectNode> found = new ArrayList<>();
@@ -110,7 +111,7 @@ final class GoodsApi {
             if (category != null && !category.equals(goods.path("category_id").asText())) {
                 continue;
             }
-            if (goods.path("hot").asBoolean()) {
+            if (goods.path("hot").asBoolean() && status(call, goods) >= STATUS_BIDDING) {
                 found.add(listItem(call, goods));
             }
         }

@@ -81,18 +81,13 @@ final class MineApi {
     /** -> [{name,total,red_point,view_total}] x5, the seller's goods by stage (the tabs of my listings) */
     static Reply sellerCounts(Call call) {
         String me = call.requireUser().path("id").asText();
-        String[] names = {"待上拍", "竞价中", "待成交", "已完成", "已退回"};
+        String[] names = {"等待估价", "等待上架", "帮卖中", "已完成", "售后"};
         int[] counts = new int[5];
         for (ObjectNode goods : call.store.goods) {
             if (!me.equals(goods.path("owner_id").asText())) {
                 continue;
             }
-            int s = status(call, goods);
-            if (s < BIDDING) counts[0]++;
-            else if (s == BIDDING) counts[1]++;
-            else if (s < DONE) counts[2]++;
-            else if (s == DONE || s == 99000) counts[3]++;
-            else counts[4]++;
+            counts[SellApi.tabOf(status(call, goods)) - 1]++;
         }
         return Reply.ok(countList(names, counts, new boolean[]{false, false, true, false, false}));
     }

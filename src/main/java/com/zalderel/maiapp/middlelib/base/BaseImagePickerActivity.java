@@ -22,8 +22,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.l0;
-import unnamed.nc;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Subclasses receive picked images through multipleResult and a captured photo path through
@@ -96,7 +96,7 @@ public abstract class BaseImagePickerActivity extends HxV2BaseActivity {
                 .setNegativeButton("知道了", new AlertDialogUtil.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog) {
-                        l0.n(BaseImagePickerActivity.this, permissions, REQUEST_PERMISSION_CAMERA);
+                        ActivityCompat.requestPermissions(BaseImagePickerActivity.this, permissions, REQUEST_PERMISSION_CAMERA);
                     }
                 }).show();
     }
@@ -138,7 +138,7 @@ public abstract class BaseImagePickerActivity extends HxV2BaseActivity {
 
     /** 检查权限 */
     public boolean checkPermission(String permission) {
-        return nc.a(this, permission) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     @Override
@@ -158,13 +158,13 @@ public abstract class BaseImagePickerActivity extends HxV2BaseActivity {
                             if (item != null) {
                                 //ImageBean从item生成
                                 ImageBean mediaInfo = new ImageBean();
-                                mediaInfo.path = item.b;
-                                mediaInfo.name = item.a;
-                                mediaInfo.size = item.c;
-                                mediaInfo.width = item.d;
-                                mediaInfo.height = item.e;
-                                mediaInfo.mimeType = item.f;
-                                mediaInfo.addTime = item.g;
+                                mediaInfo.path = item.path;
+                                mediaInfo.name = item.name;
+                                mediaInfo.size = item.size;
+                                mediaInfo.width = item.width;
+                                mediaInfo.height = item.height;
+                                mediaInfo.mimeType = item.mimeType;
+                                mediaInfo.addTime = item.addTime;
                                 dataInfo.add(mediaInfo);
                             }
                         }
@@ -206,7 +206,7 @@ public abstract class BaseImagePickerActivity extends HxV2BaseActivity {
                 } else {
                     String permission = permissions[0];
                     if (!TextUtils.isEmpty(permission)) {
-                        boolean isShouldTip = l0.q(this, permission);
+                        boolean isShouldTip = ActivityCompat.shouldShowRequestPermissionRationale(this, permission);
                         // 已点击继续提示后再次被拒绝且不再提示时，只提示无法打开相机
                         if (isRestartRequestPer && !isShouldTip) {
                             isRestartRequestPer = false;

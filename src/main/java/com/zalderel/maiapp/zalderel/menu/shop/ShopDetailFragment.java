@@ -43,6 +43,8 @@ public class ShopDetailFragment extends HxBaseFragment {
             datas.add(new HmShopEntity(shopdetail.shop_name, Arrays.asList(shopdetail)));
         }
         mShopAdapter.reFreshData(datas);
+        //主动展开第一组
+        mExpandableListView.expandGroup(0);
     }
 
     @Override
@@ -74,8 +76,6 @@ public class ShopDetailFragment extends HxBaseFragment {
                 return false;
             }
         });
-        //主动展开第一组
-        mExpandableListView.expandGroup(0);
         //禁用子项的点击事件
         mExpandableListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override

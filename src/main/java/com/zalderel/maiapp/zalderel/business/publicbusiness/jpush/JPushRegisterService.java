@@ -5,12 +5,12 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.zs.middlelib.frame.utils.ValidateUtils;
+import com.zalderel.maiapp.middlelib.utils.ValidateUtils;
 
 /**
  * Description:JPush别名注册的后台任务类

@@ -13,6 +13,11 @@ public class MyAuctionBean extends BaseBean {
     public String id;
 
     /**
+     * 商品id（评价时提交）
+     */
+    public String goods_id;
+
+    /**
      * 买家编号
      */
     public String acution_id;

@@ -1,7 +1,10 @@
 package com.zalderel.maiapp.zalderel.frame.block.loginblock;
 
 import android.content.Context;
+import android.content.Intent;
 
+import com.zalderel.maiapp.zalderel.business.publicbusiness.jpush.JPushLogoutService;
+import com.zalderel.maiapp.zalderel.business.publicbusiness.jpush.JPushRegisterService;
 import com.zalderel.maiapp.zalderel.frame.application.HmApplication;
 import com.zalderel.maiapp.zalderel.frame.bean.account.UserAccountBean;
 import com.zalderel.maiapp.zalderel.frame.bean.account.UserInfoBean;
@@ -129,6 +132,7 @@ public class LoginBlock extends BaseBlock {
         PreferencesUtils.putString(HmApplication.getInstance(), PreferencesUtils.LOGIN_IM, null);
         HttpClient.instance().clearCookies();
         EventBus.getDefault().post(new LogoutEventBean());
+        HmApplication.getInstance().startService(new Intent(HmApplication.getInstance(), JPushLogoutService.class));
     }
 
     /**
@@ -167,6 +171,8 @@ public class LoginBlock extends BaseBlock {
         mUserInfo = info;
         if (info != null) {
             LoginBlock.setAuthToken(info.token);
+            HmApplication.getInstance().startService(new Intent(HmApplication.getInstance(), JPushRegisterService.class)
+                    .putExtra(JPushRegisterService.USER_ID_KEY, String.valueOf(info.id)));
         } else {
             LoginBlock.setAuthToken(null);
         }

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.zalderel.maiapp.middlelib.block.BaseBlock;
 import com.zalderel.maiapp.middlelib.utils.LogUtil;
 
-import unnamed.t60;
+import com.alipay.sdk.app.PayTask;
 
 /**
  * Runs an Alipay payment on a worker thread and sends the result back through a Handler, so
@@ -72,10 +72,10 @@ public class AliPayBlock extends BaseBlock {
 
             @Override
             public void run() {
-                final t60 alipay = new t60(
+                final PayTask alipay = new PayTask(
                         (Activity) AliPayBlock.this.context);
                 // This call blocks, which is why it runs off the calling thread.
-                final String result = alipay.f(payInfo, true);
+                final String result = alipay.pay(payInfo, true);
 
                 final Message msg = new Message();
                 msg.what = SDK_PAY_FLAG;

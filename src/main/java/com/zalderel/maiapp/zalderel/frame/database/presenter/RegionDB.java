@@ -6,8 +6,8 @@ import com.zalderel.maiapp.middlelib.database.BaseService;
 import java.sql.SQLException;
 import java.util.List;
 
-import unnamed.QueryBuilder;
-import unnamed.Where;
+import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.Where;
 
 /**
  * Region lookups against the local database table, filtering on the "code", "pid" and "name"

@@ -29,8 +29,8 @@ import com.zalderel.maiapp.middlelib.utils.ToastUtil;
 
 import java.util.List;
 
-import unnamed.PermissionRequester;
-import unnamed.PermissionChecker;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * 添加地址
@@ -222,12 +222,12 @@ public class AddressAddActivity extends HxV2BaseActivity implements View.OnClick
     }
 
     private boolean checkContactPermission() {
-        int passCheckLocationPermission = PermissionChecker.checkPermission(
+        int passCheckLocationPermission = ContextCompat.checkSelfPermission(
                 this, Manifest.permission.READ_CONTACTS);
         if (passCheckLocationPermission == PackageManager.PERMISSION_GRANTED) {
             return true;
         } else {
-            PermissionRequester.requestPermissions(this,
+            ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.READ_CONTACTS}, REQUEST_CONTACT_PERMISSION);
             return false;
         }

@@ -37,8 +37,8 @@ import com.zalderel.maiapp.middlelib.utils.ToastUtil;
 
 import java.util.List;
 
-import unnamed.l0;
-import unnamed.nc;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Screen for creating or editing one delivery address. addressData is the bean being edited;
@@ -340,11 +340,11 @@ public class AddressModifyActivity extends HxV2BaseActivity implements IAddressV
     private boolean checkContactPermission() {
         // A granted permission lets the caller open the picker right away. Otherwise a request is
         // made and onRequestPermissionsResult opens the picker if the user grants it.
-        int result = nc.a(this, Manifest.permission.READ_CONTACTS);
+        int result = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS);
         if (result == PackageManager.PERMISSION_GRANTED) {
             return true;
         } else {
-            l0.n(this, new String[]{Manifest.permission.READ_CONTACTS}, REQUEST_CONTACT_PERMISSION);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS}, REQUEST_CONTACT_PERMISSION);
             return false;
         }
 

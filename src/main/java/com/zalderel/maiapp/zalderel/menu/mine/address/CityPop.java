@@ -49,12 +49,10 @@ public class CityPop extends BasePopupWindow implements View.OnClickListener {
     private String mCityCode;
     private String mDistributeCode;
 
-    /**
-     * This constructor never calls initView, so the wheels are built only when show() is called.
-     */
     public CityPop(Activity activity, ICallBackCity iCallBackCity, int strategyId) {
         super(activity, R.layout.pop_wheel);
         this.iCallBackCity = iCallBackCity;
+        initView();
     }
 
     public CityPop(final Activity act, boolean isAlreadyHaveAddress,

@@ -83,6 +83,8 @@ public class ChangePhoneActivity extends HxV2BaseActivity
                     String mosaic = NormalUtil.phoneMosaic(mobile);
                     mEtPhone.setText(mosaic);
                     mEtPhone.setEnabled(false);
+                    // the field shows the masked number; the code goes to the number behind it
+                    mPhoneNumber = mobile;
                 }
             }
         }else{
@@ -166,7 +168,7 @@ public class ChangePhoneActivity extends HxV2BaseActivity
     public void onClick(View view) {
         int id = view.getId();
         if(id == R.id.tv_get_verify_code){
-            mPhoneNumber = mEtPhone.getText().toString();
+            if (mEtPhone.isEnabled()) mPhoneNumber = mEtPhone.getText().toString();
             //请求验证码
             if (!MobileCheckUtils.normalCheck(mPhoneNumber)) {
                 ToastUtil.makeToast(this, "请输入有效手机号");

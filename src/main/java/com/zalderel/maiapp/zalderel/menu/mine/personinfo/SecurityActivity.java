@@ -15,8 +15,8 @@ import com.zalderel.maiapp.middlelib.base.HxV2BaseActivity;
 import com.zalderel.maiapp.middlelib.utils.AlertDialogUtil;
 
 import org.greenrobot.eventbus.EventBus;
-import unnamed.r0;
-import unnamed.s0;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 /**
  * 账号安全
@@ -27,7 +27,7 @@ public class SecurityActivity extends HxV2BaseActivity implements View.OnClickLi
      * Launcher for the login screen. It is registered in onCreate and used from the change-account
      * dialog callback.
      */
-    private s0 startActivityLogin;
+    private ActivityResultLauncher<Intent> startActivityLogin;
 
     private RelativeLayout mRelChangeAccount; //切换账号
     private RelativeLayout mRelLogoutAccount; //注销
@@ -90,7 +90,7 @@ public class SecurityActivity extends HxV2BaseActivity implements View.OnClickLi
                                 // This goes through the registered launcher rather than
                                 // startActivity, so the login result reaches the callback set up
                                 // in onCreate.
-                                startActivityLogin.a(inte);
+                                startActivityLogin.launch(inte);
 
                             }
                         })
@@ -112,9 +112,9 @@ public class SecurityActivity extends HxV2BaseActivity implements View.OnClickLi
         // Result launchers have to be registered during creation, before the activity is started.
         // Only RESULT_OK from the login screen opens MainActivity, with gototab set to 3. A
         // cancelled or null result stays on this screen.
-        startActivityLogin = registerForActivityResult(new r0(), result -> {
+        startActivityLogin = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
             if(result != null){
-                int resultCode = result.b();
+                int resultCode = result.getResultCode();
                 if (resultCode==Activity.RESULT_OK){
                     Intent i = new Intent(mContext, MainActivity.class);
                     i.putExtra( "gototab", 3 );

@@ -31,7 +31,7 @@ import com.zalderel.maiapp.middlelib.view.recyclerview.adapter.BaseViewHolder;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
-import unnamed.nc;
+import androidx.core.content.ContextCompat;
 
 /**
  * List item for business registration. It shows either the photo upload section for business
@@ -110,7 +110,7 @@ public class BusinessRegisterViewHolder extends BaseViewHolder<BeanWrapper> impl
 
         SpannableStringBuilder spannableString = new SpannableStringBuilder("备注：注册成为商家必须提供以下能证明您商家身份的信息，信息不全将导致注册失败");
         // Colors only the first three characters, the "备注：" prefix, of the notice.
-        spannableString.setSpan(new ForegroundColorSpan(nc.b(mContext, R.color.red_cc3849)), 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.red_cc3849)), 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         mTvRegisterNotice.setText(spannableString);
 
         mLinCidOne.setOnClickListener(this);

@@ -37,14 +37,14 @@ import com.zalderel.maiapp.middlelib.view.recyclerview.adapter.BaseViewHolder;
 import java.io.IOException;
 import java.util.List;
 
-import unnamed.OnInfoListener;
-import unnamed.OnPreparedListener;
-import unnamed.AVOptions;
-import unnamed.OnVideoSizeChangedListener;
-import unnamed.VideoPlayer;
-import unnamed.OnBufferingUpdateListener;
-import unnamed.OnCompletionListener;
-import unnamed.OnErrorListener;
+import com.pili.pldroid.player.PLOnInfoListener;
+import com.pili.pldroid.player.PLOnPreparedListener;
+import com.pili.pldroid.player.AVOptions;
+import com.pili.pldroid.player.PLOnVideoSizeChangedListener;
+import com.pili.pldroid.player.PLMediaPlayer;
+import com.pili.pldroid.player.PLOnBufferingUpdateListener;
+import com.pili.pldroid.player.PLOnCompletionListener;
+import com.pili.pldroid.player.PLOnErrorListener;
 
 public class BuyerRegisterAdvPageViewHolder extends BaseViewHolder<BuyerRegisterAdvInfoBean> implements View.OnClickListener {
 
@@ -54,7 +54,7 @@ public class BuyerRegisterAdvPageViewHolder extends BaseViewHolder<BuyerRegister
 
     // player
     private AVOptions mAVOptions;
-    private VideoPlayer mMediaPlayer;
+    private PLMediaPlayer mMediaPlayer;
     private SurfaceView mSurfaceView;
     private ViewGroup mSurfacecontainer;
     private View mLoadingView;
@@ -179,7 +179,7 @@ public class BuyerRegisterAdvPageViewHolder extends BaseViewHolder<BuyerRegister
         // ready" toast.
         try {
 
-            mMediaPlayer = new VideoPlayer(mContext, mAVOptions);
+            mMediaPlayer = new PLMediaPlayer(mContext, mAVOptions);
             mMediaPlayer.setHardwareDecode(false);
             mMediaPlayer.setOnPreparedListener(mOnPreparedListener);
             mMediaPlayer.setOnVideoSizeChangedListener(mOnVideoSizeChangedListener);
@@ -427,7 +427,7 @@ public class BuyerRegisterAdvPageViewHolder extends BaseViewHolder<BuyerRegister
     /**
      * 播放准备就绪回调
      */
-    private OnPreparedListener mOnPreparedListener = new OnPreparedListener() {
+    private PLOnPreparedListener mOnPreparedListener = new PLOnPreparedListener() {
         @Override
         public void onPrepared(int preparedTime) {
         }
@@ -454,7 +454,7 @@ public class BuyerRegisterAdvPageViewHolder extends BaseViewHolder<BuyerRegister
     /**
      * 播放结束回调
      */
-    private OnCompletionListener mOnCompletionListener = new OnCompletionListener() {
+    private PLOnCompletionListener mOnCompletionListener = new PLOnCompletionListener() {
         @Override
         public void onCompletion() {
             mLoadingView.setVisibility(View.VISIBLE);
@@ -475,7 +475,7 @@ public class BuyerRegisterAdvPageViewHolder extends BaseViewHolder<BuyerRegister
     /*
      * 底层状态和信息回调
      */
-    private OnInfoListener mOnInfoListener = new OnInfoListener() {
+    private PLOnInfoListener mOnInfoListener = new PLOnInfoListener() {
 
         @Override
         public void onInfo(int what, int extra) {
@@ -510,7 +510,7 @@ public class BuyerRegisterAdvPageViewHolder extends BaseViewHolder<BuyerRegister
     /*
      * 收到底层错误通知
      */
-    private OnErrorListener mOnErrorListener = new OnErrorListener() {
+    private PLOnErrorListener mOnErrorListener = new PLOnErrorListener() {
 
         @Override
         public boolean onError(int errorCode) {
@@ -540,7 +540,7 @@ public class BuyerRegisterAdvPageViewHolder extends BaseViewHolder<BuyerRegister
     /*
      * 底层视频尺寸发生变化回调
      */
-    private OnVideoSizeChangedListener mOnVideoSizeChangedListener = new OnVideoSizeChangedListener() {
+    private PLOnVideoSizeChangedListener mOnVideoSizeChangedListener = new PLOnVideoSizeChangedListener() {
         @Override
         public void onVideoSizeChanged(int width, int height) {
             // A zero width or height would make the ratio zero and the later division meaningless,
@@ -570,7 +570,7 @@ public class BuyerRegisterAdvPageViewHolder extends BaseViewHolder<BuyerRegister
     /*
      * 底层缓冲信息回调
      */
-    private OnBufferingUpdateListener mOnBufferingUpdateListener = new OnBufferingUpdateListener() {
+    private PLOnBufferingUpdateListener mOnBufferingUpdateListener = new PLOnBufferingUpdateListener() {
         @Override
         public void onBufferingUpdate(int precent) {
             long current = System.currentTimeMillis();

@@ -1,0 +1,57 @@
+package com.zalderel.maiapp.zalderel.business.publicbusiness.jpush;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.jpush.android.api.JPushInterface;
+
+/** A received push message, broadcast as JPush does, reaches JPushReceiver, which posts its event. */
+@RunWith(RobolectricTestRunner.class)
+public class JPushReceiverTest {
+
+    public static class Listener {
+        final List<JPushEvents> events = new ArrayList<>();
+
+        @Subscribe
+        public void onEvent(JPushEvents event) {
+            events.add(event);
+        }
+    }
+
+    private final Listener listener = new Listener();
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(listener);
+    }
+
+    @Test
+    public void receivedMessagePostsThePushEvent() {
+        EventBus.getDefault().register(listener);
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED);
+        intent.setPackage(app.getPackageName());
+        intent.putExtra(JPushInterface.EXTRA_MESSAGE, "{\"type\":\"outbid\"}");
+        intent.putExtra(JPushInterface.EXTRA_MSG_ID, "m1");
+        app.sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, listener.events.size());
+        assertEquals(JPushEvents.RECEIVE_PUSH, listener.events.get(0));
+    }
+}

@@ -1,0 +1,106 @@
+package com.zalderel.maiapp.zalderel.menu.mine.personinfo;
+
+import static com.zalderel.maiapp.zalderel.menu.mine.MineScreens.DEMO;
+import static com.zalderel.maiapp.zalderel.menu.mine.MineScreens.login;
+import static com.zalderel.maiapp.zalderel.menu.mine.MineScreens.user;
+import static com.zalderel.maiapp.zalderel.menu.mine.MineScreens.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.zalderel.maiapp.zalderel.R;
+import com.zalderel.maiapp.zalderel.frame.application.HmApplication;
+import com.zalderel.maiapp.zalderel.frame.block.loginblock.LoginBlock;
+import com.zalderel.maiapp.zalderel.login.activity.LoginActivity;
+import com.zalderel.maiapp.zalderel.login.activity.LoginScreens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.server.AppServer;
+
+/** The two-step change of the bound phone number against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HmApplication.class)
+public class ChangePhoneActivityTest {
+    private static final String NEW = "13900000009";
+
+    @Before
+    public void startServer() {
+        AppServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        AppServer.stop();
+    }
+
+    @Test
+    public void bothCodesMoveTheLoginToTheNewNumber() throws Exception {
+        login(DEMO);
+        ChangePhoneActivity second = Robolectric.buildActivity(ChangePhoneActivity.class, confirmOldNumber()).setup().get();
+        enterCode(second, NEW, AppServerCode.SENT);
+        waitUntil(second::isFinishing);
+        assertEquals("修改手机号码成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(NEW, LoginBlock.getUserProfile().mobile);
+
+        LoginBlock.logOut();
+        LoginActivity withNew = LoginScreens.submitPasswordLogin(NEW, "demo1234");
+        waitUntil(withNew::isFinishing);
+        assertTrue(LoginBlock.isLogin());
+
+        LoginBlock.logOut();
+        LoginActivity withOld = LoginScreens.submitPasswordLogin(DEMO, "demo1234");
+        waitUntil(() -> "用户未注册".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(withOld.isFinishing());
+    }
+
+    @Test
+    public void wrongCodeForTheNewNumberStopsTheChange() throws Exception {
+        login(DEMO);
+        ChangePhoneActivity second = Robolectric.buildActivity(ChangePhoneActivity.class, confirmOldNumber()).setup().get();
+        enterCode(second, NEW, AppServerCode.WRONG);
+        waitUntil(() -> second.findViewById(R.id.btn_confirm).isEnabled());
+
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(second.isFinishing());
+        assertEquals(DEMO, user(DEMO).path("mobile").asText());
+    }
+
+    private enum AppServerCode { SENT, WRONG }
+
+    /** Step 1 on the screen: the code sent to the current number opens step 2; its intent. */
+    private static Intent confirmOldNumber() {
+        ChangePhoneActivity first = Robolectric.buildActivity(ChangePhoneActivity.class).setup().get();
+        enterCode(first, null, AppServerCode.SENT);
+        waitUntil(() -> shadowOf(first).peekNextStartedActivity() != null);
+        Intent next = shadowOf(first).getNextStartedActivity();
+        assertEquals(ChangePhoneActivity.TYPE_CONFIRM_NEW_PHONE,
+                next.getIntExtra(ChangePhoneActivity.INTENT_KEY_CHANGE_PHONE_TYPE, 0));
+        return next;
+    }
+
+    /** Types the number (when given), asks for a code, enters it (or another one) and confirms. */
+    private static void enterCode(ChangePhoneActivity activity, String mobile, AppServerCode which) {
+        if (mobile != null) {
+            ((EditText) activity.findViewById(R.id.et_phone)).setText(mobile);
+        }
+        String to = mobile != null ? mobile : DEMO;
+        activity.findViewById(R.id.tv_get_verify_code).performClick();
+        waitUntil(() -> AppServer.lastSmsCode(to) != null);
+        String sent = AppServer.lastSmsCode(to);
+        String code = which == AppServerCode.SENT ? sent : ("000000".equals(sent) ? "111111" : "000000");
+        ((EditText) activity.findViewById(R.id.et_verify_code)).setText(code);
+        activity.findViewById(R.id.btn_confirm).performClick();
+    }
+}
