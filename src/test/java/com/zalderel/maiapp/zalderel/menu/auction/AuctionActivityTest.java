@@ -43,8 +43,8 @@ import standin.server.AppServer;
 public class AuctionActivityTest {
 
     @BeforeClass
-    public static void startServer() {
-        AppServer.start();
+    public static void startServer() throws Exception {
+        com.zalderel.maiapp.zalderel.menu.mine.MineScreens.startServer();
     }
 
     @AfterClass

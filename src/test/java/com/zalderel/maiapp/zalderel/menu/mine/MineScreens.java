@@ -97,6 +97,18 @@ public final class MineScreens {
         return null;
     }
 
+    /**
+     * Starts the server stand-in for a test class. The upload block is one per process and keeps the upload
+     * host and token of the first server it met; each test class runs a new server, so it starts afresh.
+     */
+    public static void startServer() throws Exception {
+        standin.server.AppServer.start();
+        java.lang.reflect.Field block =
+                com.zalderel.maiapp.zalderel.frame.block.QiniuCloudBlock.class.getDeclaredField("instance");
+        block.setAccessible(true);
+        block.set(null, null);
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

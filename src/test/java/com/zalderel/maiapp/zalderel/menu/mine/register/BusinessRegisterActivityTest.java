@@ -15,7 +15,6 @@ import android.widget.EditText;
 
 import com.zalderel.maiapp.zalderel.R;
 import com.zalderel.maiapp.zalderel.frame.application.HmApplication;
-import com.zalderel.maiapp.zalderel.frame.block.QiniuCloudBlock;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,11 +38,7 @@ public class BusinessRegisterActivityTest {
 
     @Before
     public void start() throws Exception {
-        AppServer.start();
-        // the upload block is one per process and keeps the upload host and token of the server it first met
-        java.lang.reflect.Field block = QiniuCloudBlock.class.getDeclaredField("instance");
-        block.setAccessible(true);
-        block.set(null, null);
+        com.zalderel.maiapp.zalderel.menu.mine.MineScreens.startServer();
     }
 
     @After

@@ -1,0 +1,56 @@
+package com.zalderel.maiapp.zalderel.menu.shop;
+
+import static com.zalderel.maiapp.zalderel.menu.auction.SellScreens.field;
+import static com.zalderel.maiapp.zalderel.menu.auction.SellScreens.host;
+import static com.zalderel.maiapp.zalderel.menu.auction.SellScreens.idle;
+import static com.zalderel.maiapp.zalderel.menu.auction.SellScreens.waitUntil;
+import static org.junit.Assert.assertEquals;
+
+import android.widget.ExpandableListView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.zalderel.maiapp.zalderel.R;
+import com.zalderel.maiapp.zalderel.menu.shop.adapter.AuctionShopAdapter;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.server.AppServer;
+
+/** The stores tab against the server stand-in: the seeded stores, one opened. */
+@RunWith(RobolectricTestRunner.class)
+public class AuctionShopFragmentTest {
+
+    @BeforeClass
+    public static void startServer() {
+        AppServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppServer.stop();
+    }
+
+    @Test
+    public void listsSeededStoresAndOpensOne() {
+        AuctionShopFragment fragment = host(new AuctionShopFragment());
+        AuctionShopAdapter adapter = field(fragment, "mShopAdapter");
+        waitUntil(() -> adapter.getData().size() == 1);
+        idle();
+
+        ViewPager pager = fragment.getView().findViewById(R.id.viewpager);
+        waitUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
+        assertEquals("上海", pager.getAdapter().getPageTitle(0).toString());
+        assertEquals("北京", pager.getAdapter().getPageTitle(1).toString());
+
+        pager.setCurrentItem(1);
+        idle();
+        ShopDetailFragment beijing = (ShopDetailFragment) pager.getAdapter().instantiateItem(pager, 1);
+        ExpandableListView stores = beijing.getView().findViewById(R.id.loadExpandableListView);
+        assertEquals("北京朝阳店", stores.getExpandableListAdapter().getGroup(0));
+    }
+}
