@@ -47,7 +47,8 @@ public class SubmitPayProofActivityTest {
 
     @After
     public void reseed() {
-        // each test starts from the seed
+        // each test starts from the seed, once this test's calls have come back
+        MineScreens.settle();
         AppServer.stop();
         AppServer.start();
     }

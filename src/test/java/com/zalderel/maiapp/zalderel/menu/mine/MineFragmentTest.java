@@ -20,6 +20,7 @@ import com.zalderel.maiapp.zalderel.R;
 import com.zalderel.maiapp.zalderel.frame.block.loginblock.LoginBlock;
 import com.zalderel.maiapp.zalderel.login.activity.LoginActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -42,6 +43,11 @@ public class MineFragmentTest {
     @AfterClass
     public static void stopServer() {
         AppServer.stop();
+    }
+
+    @After
+    public void settle() {
+        MineScreens.settle();
     }
 
     @Test
@@ -70,8 +76,9 @@ public class MineFragmentTest {
 
     @Test
     public void loggedOutTabSendsToLogin() {
-        LoginBlock.logOut();
+        MineScreens.logOut();
         FragmentActivity activity = host();
+        assertFalse(LoginBlock.isLogin());
         View avatar = activity.findViewById(R.id.mine_avatar);
         avatar.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();

@@ -17,6 +17,7 @@ import com.zalderel.maiapp.zalderel.frame.bean.account.UserInfoBean;
 import com.zalderel.maiapp.zalderel.frame.bean.account.UserProfileBean;
 import com.zalderel.maiapp.zalderel.frame.block.loginblock.LoginBlock;
 import com.zalderel.maiapp.zalderel.frame.constants.ConstantsConfig;
+import com.zalderel.maiapp.networklib.http.HttpClient;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -111,6 +112,43 @@ public final class MineScreens {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Lets every app call still on the wire come back and runs its answer now. Answers come to the main looper,
+     * which is shared by all tests of a sandbox: one left over lands in whichever later test next runs the
+     * looper (a login answer there logs the user in again).
+     */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 10000;
+        do {
+            idle();
+            if (!callsInFlight()) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** Logged out, with no earlier call's answer left to change that. */
+    public static void logOut() {
+        settle();
+        LoginBlock.logOut();
+    }
+
+    /**
+     * Calls of this test's client, and calls of any earlier test's client: OkHttp names the thread of a
+     * running call "OkHttp " and its URL, and answers before it gives the name back.
+     */
+    private static boolean callsInFlight() {
+        okhttp3.Dispatcher calls = HttpClient.instance().getOkHttpClient().dispatcher();
+        if (calls.runningCallsCount() + calls.queuedCallsCount() > 0) return true;
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().startsWith("OkHttp http")) return true;
+        }
+        return false;
     }
 
     public static void waitUntil(BooleanSupplier condition) {

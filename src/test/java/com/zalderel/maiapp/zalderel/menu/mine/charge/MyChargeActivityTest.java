@@ -8,6 +8,9 @@ import static com.zalderel.maiapp.zalderel.menu.mine.MineScreens.waitUntil;
 import android.content.Intent;
 import android.view.View;
 
+import com.zalderel.maiapp.zalderel.menu.mine.MineScreens;
+
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -30,6 +33,11 @@ public class MyChargeActivityTest {
     @AfterClass
     public static void stopServer() {
         AppServer.stop();
+    }
+
+    @After
+    public void settle() {
+        MineScreens.settle();
     }
 
     @Test

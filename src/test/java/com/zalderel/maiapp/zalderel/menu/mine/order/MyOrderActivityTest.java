@@ -13,7 +13,9 @@ import android.content.Intent;
 import android.view.View;
 
 import com.zalderel.maiapp.zalderel.R;
+import com.zalderel.maiapp.zalderel.menu.mine.MineScreens;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,6 +38,11 @@ public class MyOrderActivityTest {
     @AfterClass
     public static void stopServer() {
         AppServer.stop();
+    }
+
+    @After
+    public void settle() {
+        MineScreens.settle();
     }
 
     @Test

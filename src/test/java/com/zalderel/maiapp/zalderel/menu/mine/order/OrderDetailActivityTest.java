@@ -10,7 +10,9 @@ import android.app.Dialog;
 import android.content.Intent;
 
 import com.zalderel.maiapp.zalderel.R;
+import com.zalderel.maiapp.zalderel.menu.mine.MineScreens;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,6 +36,11 @@ public class OrderDetailActivityTest {
     @AfterClass
     public static void stopServer() {
         AppServer.stop();
+    }
+
+    @After
+    public void settle() {
+        MineScreens.settle();
     }
 
     @Test

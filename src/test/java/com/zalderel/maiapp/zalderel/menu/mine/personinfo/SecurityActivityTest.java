@@ -50,6 +50,7 @@ public class SecurityActivityTest {
     public void logOutReturnsTheMineTabToLoggedOut() throws Exception {
         login(DEMO);
         SecurityActivity activity = Robolectric.buildActivity(SecurityActivity.class).setup().get();
+        MineScreens.settle();
         activity.findViewById(R.id.rel_mine_person_change_account).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.YES).performClick();
 
