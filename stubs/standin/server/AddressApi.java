@@ -1,9 +1,9 @@
 /*
- * Endpoints of the app server stand-in (see AppServer) for the shipping addresses and the
- * payout (bank card or Alipay) accounts of the logged-in user (issue 11).
+ * Endpoints of the app server stand-in (see AppServer) for the shipping addresses (with the
+ * default one) and the payout (bank card or Alipay) accounts of the logged-in user (issue 11).
  *
- * Addresses are kept on the user record as "addresses" (MineApi reads them for the default
- * address and the payment proof), accounts as "bank_accounts". Region codes are those of the
+ * Addresses are kept on the user record as "addresses" (MineApi reads them for the payment
+ * proof), accounts as "bank_accounts". Region codes are those of the
  * app's region database (seed "regions": code -> {name, pid}).
  *
  * Rules: every call needs a logged-in user and touches only that user's records. An address needs
@@ -33,9 +33,10 @@ import standin.server.AppServer.Call;
 import standin.server.AppServer.Reply;
 
 final class AddressApi {
-    static final int PAGE_SIZE = 10;
     static final int MAX_ACCOUNTS = 3;
     static final String ALIPAY = "\u652f\u4ed8\u5b9d"; // 支付宝
+    static final String NO_ADDRESS = "\u5730\u5740\u4e0d\u5b58\u5728"; // 地址不存在
+    static final String NO_ACCOUNT = "\u8d26\u53f7\u4e0d\u5b58\u5728"; // 账号不存在
 
     private AddressApi() {
     }
@@ -44,14 +45,14 @@ final class AddressApi {
         server.route("/buyerv1/user/get_address_list", AddressApi::addressList);
         server.route("/buyerv1/user/add_address", call -> saveAddress(call, false));
         server.route("/buyerv1/user/edit_address", call -> saveAddress(call, true));
-        server.route("/buyerv1/user/delete_address", AddressApi::deleteAddress);
-        server.route("/buyerv1/user/set_default_address", AddressApi::setDefaultAddress);
-        // get_default_address is MineApi's
+        server.route("/buyerv1/user/delete_address", call -> delete(call, "addresses", NO_ADDRESS));
+        server.route("/buyerv1/user/set_default_address", call -> setDefault(call, "addresses", "2", NO_ADDRESS));
+        server.route("/buyerv1/user/get_default_address", AddressApi::defaultAddress);
         server.route("/apiv1/Bankaccount/get_account_list_new", AddressApi::accountList);
         server.route("/apiv1/Bankaccount/add_bank_account_new", call -> saveAccount(call, false));
         server.route("/apiv1/Bankaccount/edit_bank_account_new", call -> saveAccount(call, true));
-        server.route("/apiv1/Bankaccount/delete_account", AddressApi::deleteAccount);
-        server.route("/apiv1/Bankaccount/set_default_account", AddressApi::setDefaultAccount);
+        server.route("/apiv1/Bankaccount/delete_account", call -> delete(call, "bank_accounts", NO_ACCOUNT));
+        server.route("/apiv1/Bankaccount/set_default_account", call -> setDefault(call, "bank_accounts", "0", NO_ACCOUNT));
     }
 
     // ---------------------------------------------------------------- addresses
@@ -59,7 +60,7 @@ final class AddressApi {
     /** {p (1-based)} -> {total,page_total,list:[AddressBean]} */
     static Reply addressList(Call call) {
         ObjectNode user = call.requireUser();
-        return Reply.page(items(user.withArray("addresses")), call.intParam("p", 1), PAGE_SIZE);
+        return Reply.page(items(user.withArray("addresses")), call.intParam("p", 1));
     }
 
     /** {id (edit), province_id, city_id, area_id, address, user_name, mobile} -> AddressBean */
@@ -68,9 +69,9 @@ final class AddressApi {
         ArrayNode addresses = user.withArray("addresses");
         ObjectNode address;
         if (edit) {
-            address = find(addresses, call.required("id", "\u5730\u5740\u4e0d\u5b58\u5728")); // 地址不存在
+            address = Store.byId(addresses, call.required("id", NO_ADDRESS));
             if (address == null) {
-                throw new BadRequest("\u5730\u5740\u4e0d\u5b58\u5728");
+                throw new BadRequest(NO_ADDRESS);
             }
         } else {
             address = null;
@@ -116,23 +117,15 @@ final class AddressApi {
         return Reply.ok(address.deepCopy());
     }
 
-    /** {id} */
-    static Reply deleteAddress(Call call) {
+    /** -> {item: AddressBean}: the user's default address; no item when there is none */
+    static Reply defaultAddress(Call call) {
         ObjectNode user = call.requireUser();
-        if (!remove(user.withArray("addresses"), call.param("id"))) {
-            throw new BadRequest("\u5730\u5740\u4e0d\u5b58\u5728");
+        for (JsonNode a : user.path("addresses")) {
+            if ("1".equals(a.path("is_default").asText())) {
+                return Reply.item(a.deepCopy());
+            }
         }
-        return Reply.ok(null);
-    }
-
-    /** {id}: this address becomes the user's only default */
-    static Reply setDefaultAddress(Call call) {
-        ObjectNode user = call.requireUser();
-        ArrayNode addresses = user.withArray("addresses");
-        if (!makeDefault(addresses, call.param("id"), "1", "2")) {
-            throw new BadRequest("\u5730\u5740\u4e0d\u5b58\u5728");
-        }
-        return Reply.ok(null);
+        return Reply.fail("\u6682\u65e0\u9ed8\u8ba4\u5730\u5740"); // 暂无默认地址
     }
 
     private static JsonNode region(Call call, String code) {
@@ -159,9 +152,9 @@ final class AddressApi {
         ArrayNode accounts = user.withArray("bank_accounts");
         ObjectNode account = null;
         if (edit) {
-            account = find(accounts, call.param("id"));
+            account = Store.byId(accounts, call.param("id"));
             if (account == null) {
-                throw new BadRequest("\u8d26\u53f7\u4e0d\u5b58\u5728"); // 账号不存在
+                throw new BadRequest(NO_ACCOUNT);
             }
         } else if (accounts.size() >= MAX_ACCOUNTS) {
             throw new BadRequest("\u6700\u591a\u6dfb\u52a0" + MAX_ACCOUNTS + "\u4e2a\u6536\u6b3e\u8d26\u53f7"); // 最多添加3个收款账号
@@ -201,25 +194,35 @@ final class AddressApi {
         return Reply.ok(account.deepCopy());
     }
 
-    /** {id} */
-    static Reply deleteAccount(Call call) {
-        ObjectNode user = call.requireUser();
-        if (!remove(user.withArray("bank_accounts"), call.param("id"))) {
-            throw new BadRequest("\u8d26\u53f7\u4e0d\u5b58\u5728");
-        }
-        return Reply.ok(null);
-    }
-
-    /** {id}: this account becomes the user's only default */
-    static Reply setDefaultAccount(Call call) {
-        ObjectNode user = call.requireUser();
-        if (!makeDefault(user.withArray("bank_accounts"), call.param("id"), "1", "0")) {
-            throw new BadRequest("\u8d26\u53f7\u4e0d\u5b58\u5728");
-        }
-        return Reply.ok(null);
-    }
-
     // ---------------------------------------------------------------- records of a user
+
+    /** {id}: removes that record of the user's list (field); without it the call fails with missing */
+    static Reply delete(Call call, String field, String missing) {
+        ArrayNode array = call.requireUser().withArray(field);
+        String id = call.param("id");
+        if (id != null) {
+            for (Iterator<JsonNode> it = array.elements(); it.hasNext(); ) {
+                if (id.equals(it.next().path("id").asText())) {
+                    it.remove();
+                    return Reply.ok(null);
+                }
+            }
+        }
+        throw new BadRequest(missing);
+    }
+
+    /** {id}: that record of the user's list (field) becomes its only default ("1"; the others no) */
+    static Reply setDefault(Call call, String field, String no, String missing) {
+        ArrayNode array = call.requireUser().withArray(field);
+        ObjectNode chosen = Store.byId(array, call.param("id"));
+        if (chosen == null) {
+            throw new BadRequest(missing);
+        }
+        for (JsonNode node : array) {
+            ((ObjectNode) node).put("is_default", node == chosen ? "1" : no);
+        }
+        return Reply.ok(null);
+    }
 
     private static List<ObjectNode> items(ArrayNode array) {
         List<ObjectNode> list = new ArrayList<>();
@@ -227,41 +230,5 @@ final class AddressApi {
             list.add((ObjectNode) node.deepCopy());
         }
         return list;
-    }
-
-    private static ObjectNode find(ArrayNode array, String id) {
-        if (id == null) {
-            return null;
-        }
-        for (JsonNode node : array) {
-            if (id.equals(node.path("id").asText())) {
-                return (ObjectNode) node;
-            }
-        }
-        return null;
-    }
-
-    private static boolean remove(ArrayNode array, String id) {
-        if (id == null) {
-            return false;
-        }
-        for (Iterator<JsonNode> it = array.elements(); it.hasNext(); ) {
-            if (id.equals(it.next().path("id").asText())) {
-                it.remove();
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static boolean makeDefault(ArrayNode array, String id, String yes, String no) {
-        ObjectNode chosen = find(array, id);
-        if (chosen == null) {
-            return false;
-        }
-        for (JsonNode node : array) {
-            ((ObjectNode) node).put("is_default", node == chosen ? yes : no);
-        }
-        return true;
     }
 }

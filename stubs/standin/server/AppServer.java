@@ -12,8 +12,9 @@
  * API calls are POSTs (a JSON or form body) answered with the app envelope
  * {"result":{"code","error_no","error_msg","data","total","page_total"}}; each path (case as the
  * app writes it) has one Handler in the route map; the endpoints of a job live in one class with a
- * static register(AppServer) (UserApi: config, account, SMS). A GET of any other path serves a
- * stored file (seed images, uploads, pages).
+ * static register(AppServer) (UserApi: config, account, SMS); Auctions holds what several of them
+ * read of the goods records. A GET of any other path serves a stored file (seed images, uploads,
+ * pages).
  */
 package standin.server;
 
@@ -48,6 +49,8 @@ public final class AppServer {
     public static final String SERVER_PROPERTY = "maiapp.server";
     /** error_no of a call that needs a logged-in user and has no valid token */
     public static final String NOT_LOGGED_IN = "apicommon_controller_10001";
+    /** rows in one page of a paged list */
+    static final int PAGE_SIZE = 10;
 
     static final ObjectMapper JSON = new ObjectMapper();
 
@@ -85,7 +88,6 @@ public final class AppServer {
         SellApi.register(this);
         MessageApi.register(this);
         AddressApi.register(this);
-        StartApi.register(this);
         ProfileApi.register(this);
         DepositApi.register(this);
     }
@@ -185,7 +187,7 @@ public final class AppServer {
                     } catch (NeedLogin e) {
                         reply = Reply.notLoggedIn();
                     } catch (BadRequest e) {
-                        reply = Reply.fail(e.getMessage());
+                        reply = Reply.fail(e.code, e.getMessage());
                     }
                 }
                 log(method + " " + path + " -> code " + reply.code + (reply.errorMsg.isEmpty() ? "" : " " + reply.errorMsg));
@@ -249,7 +251,6 @@ public final class AppServer {
     public static final class Call {
         public final AppServer server;
         public final Store store;
-        public final String path;
         /** JSON body, form or multipart fields, and query parameters; values are strings, lists or maps */
         public final Map<String, Object> params = new LinkedHashMap<>();
         /** multipart file parts by field name */
@@ -260,7 +261,6 @@ public final class AppServer {
         Call(AppServer server, HttpExchange exchange, byte[] body) throws IOException {
             this.server = server;
             this.store = server.store;
-            this.path = exchange.getRequestURI().getPath();
             for (Map.Entry<String, List<String>> h : exchange.getRequestHeaders().entrySet()) {
                 if (!h.getValue().isEmpty()) {
                     headers.put(h.getKey().toLowerCase(), h.getValue().get(0));
@@ -296,10 +296,6 @@ public final class AppServer {
             }
         }
 
-        public String header(String name) {
-            return headers.get(name.toLowerCase());
-        }
-
         /** A parameter as text, or null when absent or empty. */
         public String param(String name) {
             Object value = params.get(name);
@@ -308,6 +304,12 @@ public final class AppServer {
             }
             String text = value instanceof String ? (String) value : String.valueOf(value);
             return text.isEmpty() ? null : text;
+        }
+
+        /** A parameter as text, or the default when absent or empty. */
+        public String param(String name, String def) {
+            String value = param(name);
+            return value == null ? def : value;
         }
 
         /** A required parameter; its absence fails the call with the message given. */
@@ -365,6 +367,17 @@ public final class AppServer {
         public String url(String key) {
             return server.baseUrl + "/" + key;
         }
+
+        /** A copy of the record with its picture keys (those not empty) answered as URLs. */
+        public ObjectNode withUrls(ObjectNode record, String... fields) {
+            ObjectNode copy = record.deepCopy();
+            for (String f : fields) {
+                if (copy.hasNonNull(f) && !copy.get(f).asText().isEmpty()) {
+                    copy.put(f, url(copy.get(f).asText()));
+                }
+            }
+            return copy;
+        }
     }
 
     /** One part of a multipart body. */
@@ -379,10 +392,17 @@ public final class AppServer {
     public static final class NeedLogin extends RuntimeException {
     }
 
-    /** Thrown by a handler to fail the call with code 0 and this message. */
+    /** Thrown by a handler to fail the call with this message, and code 0 unless one is given. */
     public static final class BadRequest extends RuntimeException {
+        final int code;
+
         public BadRequest(String message) {
+            this(0, message);
+        }
+
+        public BadRequest(int code, String message) {
             super(message);
+            this.code = code;
         }
     }
 
@@ -411,6 +431,13 @@ public final class AppServer {
             return reply;
         }
 
+        /** {"item": data} */
+        public static Reply item(JsonNode data) {
+            ObjectNode item = JSON.createObjectNode();
+            item.set("item", data);
+            return ok(item);
+        }
+
         public static Reply fail(String message) {
             return fail(0, message);
         }
@@ -429,21 +456,29 @@ public final class AppServer {
         }
 
         /**
-         * One page (1-based) of a list as {"list":[...],"total":N,"page_total":N}, the counts also
-         * in the envelope.
+         * One page (1-based; below 1 is the first) of a list as {"list":[...],"total":N,"page_total":N},
+         * the counts also in the envelope.
          */
-        public static Reply page(List<? extends JsonNode> all, int page, int pageSize) {
-            int pageTotal = pageCount(all.size(), pageSize);
+        public static Reply page(List<? extends JsonNode> all, int page) {
+            return list(slice(all, page), all.size(), pageCount(all.size()));
+        }
+
+        /** A whole list as one page: {"list":[...],"total":N,"page_total":1}, the counts also in the envelope. */
+        public static Reply all(ArrayNode list) {
+            return list(list, list.size(), 1);
+        }
+
+        private static Reply list(ArrayNode list, int total, int pageTotal) {
             ObjectNode data = JSON.createObjectNode();
-            data.set("list", slice(all, page, pageSize));
-            data.put("total", all.size());
+            data.set("list", list);
+            data.put("total", total);
             data.put("page_total", pageTotal);
-            return ok(data, all.size(), pageTotal);
+            return ok(data, total, pageTotal);
         }
 
         /** One page of a list as a top-level array, the counts in the envelope only. */
-        public static Reply pageArray(List<? extends JsonNode> all, int page, int pageSize) {
-            return ok(slice(all, page, pageSize), all.size(), pageCount(all.size(), pageSize));
+        public static Reply pageArray(List<? extends JsonNode> all, int page) {
+            return ok(slice(all, page), all.size(), pageCount(all.size()));
         }
 
         public Reply httpStatus(int status) {
@@ -469,14 +504,14 @@ public final class AppServer {
         }
     }
 
-    static int pageCount(int size, int pageSize) {
-        return (size + pageSize - 1) / pageSize;
+    static int pageCount(int size) {
+        return (size + PAGE_SIZE - 1) / PAGE_SIZE;
     }
 
-    static ArrayNode slice(List<? extends JsonNode> all, int page, int pageSize) {
+    static ArrayNode slice(List<? extends JsonNode> all, int page) {
         ArrayNode list = JSON.createArrayNode();
-        int from = Math.max(0, (page - 1) * pageSize);
-        for (int i = from; i < Math.min(all.size(), from + pageSize); i++) {
+        int from = Math.max(0, (page - 1) * PAGE_SIZE);
+        for (int i = from; i < Math.min(all.size(), from + PAGE_SIZE); i++) {
             list.add(all.get(i));
         }
         return list;

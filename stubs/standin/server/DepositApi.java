@@ -3,9 +3,8 @@
  * orders for Alipay and WeChat Pay), buyer verification material and the ID-card real-name check.
  * Its seed is the "deposit" section of seed.json (minimum, frozen amounts, records, buyer fees).
  *
- * A top-up order is unpaid when made; only a payment result (POST /standin/pay_notify with
- * order_sn and trade_status TRADE_SUCCESS, which Alipay's or WeChat's notification would bring)
- * adds the money to the balance and writes the record.
+ * A top-up order is unpaid when made, and nothing here pays it (payment is not rebuilt): the
+ * balance and the records stay as seeded.
  */
 package standin.server;
 
@@ -18,10 +17,10 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 import standin.server.AppServer.BadRequest;
 import standin.server.AppServer.Call;
@@ -34,22 +33,33 @@ final class DepositApi {
     static final String VERYFY_PENDING = "10";
     /** veryfy_type: verified */
     static final String VERYFY_DONE = "40";
-    static final int PAGE_SIZE = 10;
 
-    /** this job's state, one per running store */
+    /** this job's state, one per running store, made from the seed's "deposit" section on first use */
     static final class State {
-        String margin = "0";
+        final String margin;
         final List<ObjectNode> records = new ArrayList<>();
         final Map<String, String> freeze = new HashMap<>();
-        final Map<String, ObjectNode> orders = new HashMap<>();
         /** user id -> material as submitted */
         final Map<String, ObjectNode> materials = new HashMap<>();
         /** card_batch -> {user_id, front, back} */
         final Map<String, ObjectNode> cardBatches = new HashMap<>();
-        ObjectNode buyerFees;
-    }
+        final ObjectNode buyerFees;
 
-    private static final Map<Store, State> STATES = new WeakHashMap<>();
+        State(Store store) {
+            JsonNode seed = store.seed.path("deposit");
+            margin = seed.path("margin").asText("0");
+            for (JsonNode record : seed.path("records")) {
+                records.add(((ObjectNode) record).deepCopy());
+            }
+            JsonNode freezeSeed = seed.path("freeze");
+            for (Iterator<String> it = freezeSeed.fieldNames(); it.hasNext(); ) {
+                String id = it.next();
+                freeze.put(id, freezeSeed.get(id).asText());
+            }
+            buyerFees = seed.path("buyer_fees").isObject()
+                    ? ((ObjectNode) seed.get("buyer_fees")).deepCopy() : AppServer.JSON.createObjectNode();
+        }
+    }
 
     private DepositApi() {
     }
@@ -59,33 +69,14 @@ final class DepositApi {
         server.route("/buyerv1/order/get_margin_pay", DepositApi::margin);
         server.route("/buyerv1/user/get_user_deposit_list", DepositApi::records);
         server.route("/buyerv1/order/create_order", DepositApi::createOrder);
-        server.route("/standin/pay_notify", DepositApi::payNotify);
         server.route("/apiv1/User/scan_user_cert_card", DepositApi::scanCard);
         server.route("/apiv1/Veryfybuyer/get_veryfy_material", DepositApi::getMaterial);
         server.route("/apiv1/Veryfybuyer/change_veryfy_material", DepositApi::changeMaterial);
         server.route("/apiv1/user/personal_buyer_action", DepositApi::buyerFees);
     }
 
-    /** This job's state for the store (made from the seed's "deposit" section on first use). */
-    static synchronized State state(Store store) {
-        State state = STATES.get(store);
-        if (state == null) {
-            state = new State();
-            JsonNode seed = store.seed.path("deposit");
-            state.margin = seed.path("margin").asText("0");
-            for (JsonNode record : seed.path("records")) {
-                state.records.add(((ObjectNode) record).deepCopy());
-            }
-            JsonNode freeze = seed.path("freeze");
-            for (java.util.Iterator<String> it = freeze.fieldNames(); it.hasNext(); ) {
-                String id = it.next();
-                state.freeze.put(id, freeze.get(id).asText());
-            }
-            state.buyerFees = seed.path("buyer_fees").isObject()
-                    ? ((ObjectNode) seed.get("buyer_fees")).deepCopy() : AppServer.JSON.createObjectNode();
-            STATES.put(store, state);
-        }
-        return state;
+    static State state(Store store) {
+        return store.part(State.class, State::new);
     }
 
     // ---------------------------------------------------------------- deposit
@@ -97,9 +88,7 @@ final class DepositApi {
         ObjectNode item = AppServer.JSON.createObjectNode();
         item.put("cash_deposit", money(user.path("cash_deposit").asText("0")));
         item.put("cash_freeze", money(state.freeze.getOrDefault(user.path("id").asText(), "0")));
-        ObjectNode data = AppServer.JSON.createObjectNode();
-        data.set("item", item);
-        return Reply.ok(data);
+        return Reply.item(item);
     }
 
     /** -> {margin}: the least deposit a buyer must hold */
@@ -120,7 +109,7 @@ final class DepositApi {
                 mine.add(all.get(i));
             }
         }
-        return Reply.page(mine, call.intParam("p", 1), PAGE_SIZE);
+        return Reply.page(mine, call.intParam("p", 1));
     }
 
     /**
@@ -128,28 +117,21 @@ final class DepositApi {
      * be a number above 0 and not below the minimum deposit.
      */
     static Reply createOrder(Call call) {
-        ObjectNode user = call.requireUser();
+        call.requireUser();
         State state = state(call.store);
         String payType = call.param("pay_type");
         if (!PAY_ALIPAY.equals(payType) && !PAY_WEIXIN.equals(payType)) {
             throw new BadRequest("\u8bf7\u9009\u62e9\u652f\u4ed8\u65b9\u5f0f"); // 请选择支付方式
         }
-        BigDecimal amount = number(call.param("pay_money"));
+        BigDecimal amount = Auctions.amount(call.param("pay_money"));
         if (amount == null || amount.signum() <= 0) {
             throw new BadRequest("\u5145\u503c\u91d1\u989d\u5fc5\u987b\u5927\u4e8e0"); // 充值金额必须大于0
         }
-        BigDecimal least = number(state.margin);
+        BigDecimal least = Auctions.amount(state.margin);
         if (least != null && amount.compareTo(least) < 0) {
             throw new BadRequest("\u5145\u503c\u91d1\u989d\u4e0d\u80fd\u4f4e\u4e8e" + money(state.margin) + "\u5143"); // 充值金额不能低于..元
         }
         String orderSn = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date()) + call.store.nextId();
-        ObjectNode order = AppServer.JSON.createObjectNode();
-        order.put("order_sn", orderSn);
-        order.put("user_id", user.path("id").asText());
-        order.put("pay_type", payType);
-        order.put("money", amount.setScale(2, RoundingMode.HALF_UP).toPlainString());
-        order.put("is_pay", "0");
-        state.orders.put(orderSn, order);
 
         ObjectNode pay = AppServer.JSON.createObjectNode();
         pay.put("payType", payType);
@@ -158,7 +140,7 @@ final class DepositApi {
         if (PAY_ALIPAY.equals(payType)) {
             // an Alipay order string, as the SDK's PayTask takes it
             String orderInfo = "app_id=standin&method=alipay.trade.app.pay&charset=utf-8&timestamp=" + timestamp
-                    + "&biz_content={\"out_trade_no\":\"" + orderSn + "\",\"total_amount\":\"" + order.path("money").asText()
+                    + "&biz_content={\"out_trade_no\":\"" + orderSn + "\",\"total_amount\":\"" + amount.setScale(2, RoundingMode.HALF_UP).toPlainString()
                     + "\",\"subject\":\"deposit\"}&sign_type=RSA2&sign=" + call.store.randomHex(16);
             pay.put("prepayid", orderInfo);
         } else {
@@ -171,41 +153,7 @@ final class DepositApi {
             pay.put("sign", call.store.randomHex(16));
         }
         pay.put("order_sn", orderSn);
-        ObjectNode data = AppServer.JSON.createObjectNode();
-        data.set("item", pay);
-        return Reply.ok(data);
-    }
-
-    /**
-     * {order_sn, trade_status}: the payment service's result. TRADE_SUCCESS pays the order once:
-     * the money joins the balance and a top-up record is written.
-     */
-    static Reply payNotify(Call call) {
-        State state = state(call.store);
-        ObjectNode order = state.orders.get(call.required("order_sn", "no order_sn"));
-        if (order == null) {
-            throw new BadRequest("no such order");
-        }
-        if (!"TRADE_SUCCESS".equals(call.param("trade_status")) || "1".equals(order.path("is_pay").asText())) {
-            return Reply.ok(order);
-        }
-        order.put("is_pay", "1");
-        ObjectNode user = call.store.userById(order.path("user_id").asInt());
-        BigDecimal balance = number(user.path("cash_deposit").asText("0"));
-        user.put("cash_deposit", (balance == null ? BigDecimal.ZERO : balance)
-                .add(new BigDecimal(order.path("money").asText())).setScale(2, RoundingMode.HALF_UP).toPlainString());
-        ObjectNode record = AppServer.JSON.createObjectNode();
-        record.put("id", String.valueOf(call.store.nextId()));
-        record.put("user_id", order.path("user_id").asText());
-        record.put("money", order.path("money").asText());
-        record.put("add_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
-        record.put("is_pay", "1");
-        record.put("type", "1");
-        record.put("pay_type", order.path("pay_type").asText());
-        record.put("order_sn", order.path("order_sn").asText());
-        record.put("remark", "_" + order.path("order_sn").asText() + "_");
-        state.records.add(record);
-        return Reply.ok(order);
+        return Reply.item(pay);
     }
 
     // ---------------------------------------------------------------- ID card
@@ -224,7 +172,7 @@ final class DepositApi {
             throw new BadRequest("idCardSide \u5fc5\u987b\u4e3a front \u6216 back");
         }
         String key = call.param("img_url");
-        if (key == null || !isUploadOf(call, key, user)) {
+        if (key == null || !call.store.isUpload(key)) {
             Reply reply = Reply.ok(null);
             reply.errorMsg = "\u672a\u8bc6\u522b\u5230\u8eab\u4efd\u8bc1\uff0c\u8bf7\u91cd\u65b0\u4e0a\u4f20"; // 未识别到身份证，请重新上传
             return reply;
@@ -251,11 +199,6 @@ final class DepositApi {
         ObjectNode data = AppServer.JSON.createObjectNode();
         data.put("card_batch", batchId);
         return Reply.ok(data);
-    }
-
-    /** True when the key names an uploaded file (seed files do not count). */
-    private static boolean isUploadOf(Call call, String key, ObjectNode user) {
-        return call.store.files.containsKey(key);
     }
 
     // ---------------------------------------------------------------- buyer verification
@@ -318,7 +261,7 @@ final class DepositApi {
                 }
                 continue;
             }
-            if (!isUploadOf(call, key, user)) {
+            if (!call.store.isUpload(key)) {
                 throw new BadRequest("\u56fe\u7247\u65e0\u6548\uff0c\u8bf7\u91cd\u65b0\u4e0a\u4f20"); // 图片无效，请重新上传
             }
             material.put(picture[0], key);
@@ -351,19 +294,8 @@ final class DepositApi {
 
     // ---------------------------------------------------------------- numbers
 
-    private static BigDecimal number(String text) {
-        if (text == null) {
-            return null;
-        }
-        try {
-            return new BigDecimal(text.trim());
-        } catch (NumberFormatException e) {
-            return null;
-        }
-    }
-
     private static String money(String text) {
-        BigDecimal value = number(text);
+        BigDecimal value = Auctions.amount(text);
         return value == null ? "0.00" : value.setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 }

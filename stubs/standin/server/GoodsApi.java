@@ -20,31 +20,35 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
+import java.util.function.Predicate;
 
 import standin.server.AppServer.Call;
 import standin.server.AppServer.Reply;
 
+import static standin.server.Auctions.BIDDING;
+import static standin.server.Auctions.TO_CONFIRM;
+import static standin.server.Auctions.acution;
+import static standin.server.Auctions.amount;
+import static standin.server.Auctions.currentPrice;
+import static standin.server.Auctions.endAt;
+import static standin.server.Auctions.format;
+import static standin.server.Auctions.highPrice;
+import static standin.server.Auctions.myBid;
+import static standin.server.Auctions.status;
+
 final class GoodsApi {
-    static final int PAGE_SIZE = 10;
-    static final int STATUS_BIDDING = 10110;
-    static final int STATUS_ENDED = 10120;
     /** commission the platform adds to a bid */
     static final BigDecimal COMMISSION_RATE = new BigDecimal("0.05");
-    static final String VERIFIED_BUYER = "40";
-
-    private static final String STARTED_AT = "_started_at";
 
     private GoodsApi() {
     }
 
     static void register(AppServer server) {
         server.route("/apiv1/Index/banners", GoodsApi::banners);
-        server.route("/apiv1/Category/get_list", GoodsApi::categories);
+        // the home tabs' categories: the list the sell catalogue answers
+        server.route("/apiv1/Category/get_list", SellApi::categories);
         server.route("/buyerv1/acution/index", GoodsApi::goodsList);
         server.route("/buyerv1/acution/hot_goods_review", GoodsApi::hotGoods);
         server.route("/buyerv1/goods/get_goods_detail", GoodsApi::detail);
@@ -71,57 +75,31 @@ final class GoodsApi {
         return Reply.ok(list);
     }
 
-    static Reply categories(Call call) {
-        ArrayNode list = AppServer.JSON.createArrayNode();
-        for (ObjectNode category : call.store.categories) {
-            ObjectNode item = category.deepCopy();
-            item.put("logo", call.url(category.path("logo").asText()));
-            item.put("logo_new", call.url(category.path("logo_new").asText()));
-            list.add(item);
-        }
-        ObjectNode data = AppServer.JSON.createObjectNode();
-        data.set("list", list);
-        data.put("total", list.size());
-        data.put("page_total", 1);
-        return Reply.ok(data, list.size(), 1);
-    }
-
     /** {p, type?, category_id?}: type "1" lists the running auctions, otherwise the ended ones (not those yet to start). */
     static Reply goodsList(Call call) {
         boolean running = "1".equals(call.param("type"));
-        String category = call.param("category_id");
-        List<ObjectNode> found = new ArrayList<>();
-        for (ObjectNode goods : call.store.goods) {
-            if (category != null && !category.equals(goods.path("category_id").asText())) {
-                continue;
-            }
+        return page(call, "p", goods -> {
             int status = status(call, goods);
-            if (running ? status == STATUS_BIDDING : status >= STATUS_ENDED) {
-                found.add(listItem(call, goods));
-            }
-        }
-        return page(found, call.intParam("p", 1));
+            return running ? status == BIDDING : status >= TO_CONFIRM;
+        });
     }
 
     /** {page, category_id?}: the hot goods whose auction has begun. */
     static Reply hotGoods(Call call) {
+        return page(call, "page", goods -> goods.path("hot").asBoolean() && status(call, goods) >= BIDDING);
+    }
+
+    /** A page (parameter pageParam) of the goods of category_id (all without one) that are shown. */
+    private static Reply page(Call call, String pageParam, Predicate<ObjectNode> shown) {
         String category = call.param("category_id");
         List<ObjectNode> found = new ArrayList<>();
         for (ObjectNode goods : call.store.goods) {
-            if (category != null && !category.equals(goods.path("category_id").asText())) {
-                continue;
-            }
-            if (goods.path("hot").asBoolean() && status(call, goods) >= STATUS_BIDDING) {
+            if ((category == null || category.equals(goods.path("category_id").asText())) && shown.test(goods)) {
                 found.add(listItem(call, goods));
             }
         }
-        return page(found, call.intParam("page", 1));
-    }
-
-    private static Reply page(List<ObjectNode> all, int page) {
-        Reply reply = Reply.page(all, page, PAGE_SIZE);
-        ObjectNode data = (ObjectNode) reply.data;
-        data.put("totalpage", AppServer.pageCount(all.size(), PAGE_SIZE));
+        Reply reply = Reply.page(found, call.intParam(pageParam, 1));
+        ((ObjectNode) reply.data).put("totalpage", AppServer.pageCount(found.size()));
         return reply;
     }
 
@@ -137,7 +115,7 @@ final class GoodsApi {
         item.put("view", acution.path("view").asText("0"));
         item.put("superscript", goods.path("superscript").asText());
         ObjectNode user = call.user();
-        item.put("bid", user != null && myPrice(goods, user) != null);
+        item.put("bid", user != null && myBid(goods, user.path("id").asText()) != null);
         item.put("price", currentPrice(goods).toPlainString());
         return item;
     }
@@ -158,9 +136,9 @@ final class GoodsApi {
         for (String field : new String[]{"goods_id", "category_id", "goods_name", "goods_sn", "model_name", "mold_name", "superscript"}) {
             item.put(field, goods.path(field).asText());
         }
-        item.put("category_name", nameOf(call.store.categories, goods.path("category_id").asText()));
-        item.put("brand_name", nameOf(call.store.brands, goods.path("brand_id").asText()));
-        item.put("series_name", nameOf(call.store.series, goods.path("series_id").asText()));
+        item.put("category_name", Store.nameOf(call.store.categories, goods.path("category_id").asText()));
+        item.put("brand_name", Store.nameOf(call.store.brands, goods.path("brand_id").asText()));
+        item.put("series_name", Store.nameOf(call.store.series, goods.path("series_id").asText()));
         item.set("banner_list", urls(call, goods.path("banner_list")));
         item.set("picture_list", urls(call, goods.path("picture_list")));
         item.set("attribute_list", goods.path("attribute_list").deepCopy());
@@ -172,10 +150,10 @@ final class GoodsApi {
         BigDecimal high = highPrice(goods);
         a.put("now_high_price", high.toPlainString());
         a.put("price", currentPrice(goods).toPlainString());
-        BigDecimal mine = user == null ? null : myPrice(goods, user);
+        BigDecimal mine = user == null ? null : myBid(goods, user.path("id").asText());
         a.put("my_price", mine == null ? "0" : mine.toPlainString());
         long left = (endAt(call, goods) - System.currentTimeMillis()) / 1000;
-        a.put("left_seconds", status == STATUS_BIDDING ? Math.max(0, left) : 0);
+        a.put("left_seconds", status == BIDDING ? Math.max(0, left) : 0);
         a.put("start_time", acution.path("start_time").asText(""));
         a.put("end_time", format(endAt(call, goods)));
         a.put("offer_count", String.valueOf(acution.path("price_list").size()));
@@ -189,9 +167,7 @@ final class GoodsApi {
         a.set("price_list", prices);
         item.set("acution", a);
 
-        ObjectNode data = AppServer.JSON.createObjectNode();
-        data.set("item", item);
-        return Reply.ok(data);
+        return Reply.item(item);
     }
 
     // ---------------------------------------------------------------- bidding
@@ -221,18 +197,18 @@ final class GoodsApi {
     /** {goods_id, price}: a first bid (first) or a re-bid. */
     static Reply offer(Call call, boolean first) {
         ObjectNode user = call.requireUser();
-        if (!VERIFIED_BUYER.equals(user.path("veryfy_type").asText())) {
+        if (!DepositApi.VERYFY_DONE.equals(user.path("veryfy_type").asText())) {
             return Reply.fail("请在完成买家认证并缴纳保证金后出价");
         }
         ObjectNode goods = find(call);
-        if (status(call, goods) != STATUS_BIDDING) {
+        if (status(call, goods) != BIDDING) {
             return Reply.fail("竞拍已结束");
         }
         BigDecimal price = amount(call.required("price", "请输入出价金额"));
         if (price == null) {
             return Reply.fail("出价金额不正确");
         }
-        BigDecimal mine = myPrice(goods, user);
+        BigDecimal mine = myBid(goods, user.path("id").asText());
         if (first && mine != null) {
             return Reply.fail("您已出价，请再次出价");
         }
@@ -258,86 +234,7 @@ final class GoodsApi {
     // ---------------------------------------------------------------- helpers
 
     private static ObjectNode find(Call call) {
-        String goodsId = call.param("goods_id");
-        String acutionId = call.param("id");
-        if (goodsId == null && acutionId == null) {
-            throw new AppServer.BadRequest("缺少商品编号");
-        }
-        for (ObjectNode goods : call.store.goods) {
-            if (goodsId != null ? goodsId.equals(goods.path("goods_id").asText())
-                    : acutionId.equals(acution(goods).path("id").asText())) {
-                return goods;
-            }
-        }
-        throw new AppServer.BadRequest("商品不存在");
-    }
-
-    private static ObjectNode acution(ObjectNode goods) {
-        JsonNode a = goods.get("acution");
-        return a instanceof ObjectNode ? (ObjectNode) a : goods.putObject("acution");
-    }
-
-    /** A running auction turns to "ended" once its end has passed. */
-    private static int status(Call call, ObjectNode goods) {
-        ObjectNode acution = acution(goods);
-        int status = acution.path("status").asInt();
-        if (status == STATUS_BIDDING && System.currentTimeMillis() >= endAt(call, goods)) {
-            acution.put("status", STATUS_ENDED);
-            status = STATUS_ENDED;
-        }
-        return status;
-    }
-
-    private static long endAt(Call call, ObjectNode goods) {
-        ObjectNode seed = call.store.seed;
-        synchronized (seed) {
-            if (!seed.has(STARTED_AT)) {
-                seed.put(STARTED_AT, System.currentTimeMillis());
-            }
-        }
-        return seed.path(STARTED_AT).asLong() + acution(goods).path("end_in_seconds").asLong() * 1000L;
-    }
-
-    /** The highest bid so far, 0 without bids. */
-    private static BigDecimal highPrice(ObjectNode goods) {
-        BigDecimal high = amount(acution(goods).path("now_high_price").asText());
-        return high == null ? BigDecimal.ZERO : high;
-    }
-
-    /** The price the goods stands at: its high bid, or its starting price without bids. */
-    private static BigDecimal currentPrice(ObjectNode goods) {
-        BigDecimal high = highPrice(goods);
-        if (high.signum() > 0) {
-            return high;
-        }
-        BigDecimal start = amount(acution(goods).path("price").asText());
-        return start == null ? BigDecimal.ZERO : start;
-    }
-
-    /** The user's highest bid on the goods, or null. */
-    private static BigDecimal myPrice(ObjectNode goods, ObjectNode user) {
-        String id = user.path("id").asText();
-        BigDecimal mine = null;
-        for (JsonNode p : acution(goods).path("price_list")) {
-            if (id.equals(p.path("user_id").asText())) {
-                BigDecimal price = amount(p.path("price").asText());
-                if (price != null && (mine == null || price.compareTo(mine) > 0)) {
-                    mine = price;
-                }
-            }
-        }
-        return mine;
-    }
-
-    private static BigDecimal amount(String text) {
-        if (text == null || text.trim().isEmpty()) {
-            return null;
-        }
-        try {
-            return new BigDecimal(text.trim());
-        } catch (NumberFormatException e) {
-            return null;
-        }
+        return Auctions.goods(call, call.param("goods_id"), call.param("id"), "缺少商品编号", "商品不存在");
     }
 
     private static String topDigitTip(BigDecimal price) {
@@ -349,24 +246,11 @@ final class GoodsApi {
         return units[Math.min(digits, units.length) - 1];
     }
 
-    private static String nameOf(List<ObjectNode> records, String id) {
-        for (ObjectNode record : records) {
-            if (record.path("id").asText().equals(id)) {
-                return record.path("name").asText();
-            }
-        }
-        return "";
-    }
-
     private static ArrayNode urls(Call call, JsonNode keys) {
         ArrayNode list = AppServer.JSON.createArrayNode();
         for (JsonNode key : keys) {
             list.add(call.url(key.asText()));
         }
         return list;
-    }
-
-    private static String format(long millis) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(millis));
     }
 }

@@ -1,11 +1,11 @@
 /*
  * Endpoints of the app server stand-in (see AppServer) for messages and feedback (issue 14): the
- * user's push records (paged, newest first, each naming a goods), the unread count, app feedback
+ * user's push records (paged, newest first, each naming a goods), app feedback
  * (suggestion or complaint, with uploaded photo keys), goods evaluations (three star marks and a
  * comment) and the plain message form.
  *
  * Push records come from the seed's "push_records" (user_id, object_id = goods id, title, content,
- * added_in_seconds relative to the server start); a page that is listed turns its records read.
+ * added_in_seconds relative to the server start).
  *
  * Rules: every call needs a logged-in user; feedback needs a type of 1 (suggestion) or 2
  * (complaint), a text of 1 to 150 characters, at most 5 photos that were uploaded, and a goods that
@@ -17,36 +17,23 @@ package standin.server;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import java.io.IOException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
-import java.util.Map;
-import java.util.WeakHashMap;
 
 import standin.server.AppServer.BadRequest;
 import standin.server.AppServer.Call;
 import standin.server.AppServer.Reply;
 
 public final class MessageApi {
-    static final int PAGE_SIZE = 10;
     static final int TEXT_MAX = 150;
     static final int PHOTOS_MAX = 5;
 
-    /** shared with GoodsApi and MineApi: when the server started, for the seed's relative times */
-    private static final String STARTED_AT = "_started_at";
-
-    /** what these endpoints keep, per server state */
+    /** what these endpoints keep, per store */
     static final class State {
-        final List<ObjectNode> pushRecords = new ArrayList<>();
         final List<ObjectNode> feedbacks = new ArrayList<>();
         final List<ObjectNode> evaluations = new ArrayList<>();
         final List<ObjectNode> messages = new ArrayList<>();
     }
-
-    private static final Map<Store, State> STATES = new WeakHashMap<>();
 
     private MessageApi() {
     }
@@ -63,25 +50,13 @@ public final class MessageApi {
 
     static void register(AppServer server) {
         server.route("/Apiv1/Rongyun/get_push_record_list", MessageApi::pushRecords);
-        server.route("/Apiv1/Rongyun/get_unread_push_record_nums", MessageApi::unreadCount);
         server.route("/apiv1/Appfeedback/add_app_feedback", MessageApi::addFeedback);
         server.route("/apiv1/Goodsevaluation/add_goods_evaluation", MessageApi::addEvaluation);
         server.route("/apiv1/linemessage/add", MessageApi::addMessage);
     }
 
-    /** The state of this store (the seed's push records on first use). */
     static State state(Store store) {
-        synchronized (STATES) {
-            State state = STATES.get(store);
-            if (state == null) {
-                state = new State();
-                for (JsonNode record : store.seed.path("push_records")) {
-                    state.pushRecords.add(((ObjectNode) record).deepCopy());
-                }
-                STATES.put(store, state);
-            }
-            return state;
-        }
+        return store.part(State.class, s -> new State());
     }
 
     // ---------------------------------------------------------------- push records
@@ -89,52 +64,32 @@ public final class MessageApi {
     /** {p|page} -> {list:[{id,object_id,title,content,add_time,cover_img_url}], total, page_total} */
     static Reply pushRecords(Call call) {
         int userId = call.requireUser().path("id").asInt();
-        int page = Math.max(1, call.intParam("p", call.intParam("page", 1)));
-        List<ObjectNode> mine = new ArrayList<>();
-        for (ObjectNode record : state(call.store).pushRecords) {
+        List<JsonNode> mine = new ArrayList<>();
+        for (JsonNode record : call.store.seed.path("push_records")) {
             if (record.path("user_id").asInt() == userId) {
                 mine.add(record);
             }
         }
         mine.sort((a, b) -> Long.compare(b.path("added_in_seconds").asLong(), a.path("added_in_seconds").asLong()));
         List<ObjectNode> items = new ArrayList<>();
-        int from = (page - 1) * PAGE_SIZE;
-        for (int i = 0; i < mine.size(); i++) {
-            ObjectNode record = mine.get(i);
+        for (JsonNode record : mine) {
             ObjectNode item = AppServer.JSON.createObjectNode();
             item.put("id", record.path("id").asText());
             item.put("object_id", record.path("object_id").asText());
             item.put("title", record.path("title").asText());
             item.put("content", record.path("content").asText());
-            item.put("add_time", format(startedAt(call) + record.path("added_in_seconds").asLong() * 1000L));
-            ObjectNode goods = goods(call, record.path("object_id").asText());
+            item.put("add_time", Auctions.format(Auctions.at(call, record.path("added_in_seconds").asLong())));
+            ObjectNode goods = Auctions.goodsById(call, record.path("object_id").asText());
             item.put("cover_img_url", goods == null ? "" : call.url(goods.path("picture").asText()));
             items.add(item);
-            if (i >= from && i < from + PAGE_SIZE) {
-                record.put("read", true);
-            }
         }
-        return Reply.page(items, page, PAGE_SIZE);
-    }
-
-    /** -> {nums}: the user's records not yet listed */
-    static Reply unreadCount(Call call) {
-        int userId = call.requireUser().path("id").asInt();
-        int unread = 0;
-        for (ObjectNode record : state(call.store).pushRecords) {
-            if (record.path("user_id").asInt() == userId && !record.path("read").asBoolean()) {
-                unread++;
-            }
-        }
-        ObjectNode data = AppServer.JSON.createObjectNode();
-        data.put("nums", unread);
-        return Reply.ok(data);
+        return Reply.page(items, call.intParam("p", call.intParam("page", 1)));
     }
 
     // ---------------------------------------------------------------- feedback, evaluation, message
 
     /** {goods_id?, feedback_type 1|2, content, imgs?:[keys]} */
-    static Reply addFeedback(Call call) throws IOException {
+    static Reply addFeedback(Call call) {
         ObjectNode user = call.requireUser();
         String type = call.required("feedback_type", "请选择反馈类型");
         if (!"1".equals(type) && !"2".equals(type)) {
@@ -142,7 +97,7 @@ public final class MessageApi {
         }
         String content = text(call, "content", "请输入反馈内容");
         String goodsId = call.param("goods_id");
-        if (goodsId != null && goods(call, goodsId) == null) {
+        if (goodsId != null && Auctions.goodsById(call, goodsId) == null) {
             throw new BadRequest("商品不存在");
         }
         List<String> imgs = call.listParam("imgs");
@@ -150,7 +105,7 @@ public final class MessageApi {
             throw new BadRequest("最多上传" + PHOTOS_MAX + "张图片");
         }
         for (String key : imgs) {
-            if (call.store.file(key) == null) {
+            if (!call.store.hasFile(key)) {
                 throw new BadRequest("图片未上传");
             }
         }
@@ -171,7 +126,7 @@ public final class MessageApi {
     static Reply addEvaluation(Call call) {
         ObjectNode user = call.requireUser();
         String goodsId = call.required("goods_id", "缺少商品编号");
-        if (goods(call, goodsId) == null) {
+        if (Auctions.goodsById(call, goodsId) == null) {
             throw new BadRequest("商品不存在");
         }
         int service = mark(call, "customer_service_evaluation");
@@ -235,28 +190,5 @@ public final class MessageApi {
             throw new BadRequest("请为每一项评分");
         }
         return mark;
-    }
-
-    private static ObjectNode goods(Call call, String goodsId) {
-        for (ObjectNode goods : call.store.goods) {
-            if (goodsId.equals(goods.path("goods_id").asText())) {
-                return goods;
-            }
-        }
-        return null;
-    }
-
-    private static long startedAt(Call call) {
-        ObjectNode seed = call.store.seed;
-        synchronized (seed) {
-            if (!seed.has(STARTED_AT)) {
-                seed.put(STARTED_AT, System.currentTimeMillis());
-            }
-        }
-        return seed.path(STARTED_AT).asLong();
-    }
-
-    private static String format(long millis) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(millis));
     }
 }

@@ -2,8 +2,7 @@
  * Endpoints of the app server stand-in (see AppServer) for the "mine" jobs (issue 9): the counts
  * and to-dos of the mine tab, my bids by type, the deal detail (buyer and seller side) and its
  * actions (confirm the deal, confirm listing, urgent), the payment proof (what to pay and where,
- * then the proof itself), the default address, my orders and their express tracking, and
- * confirming receipt.
+ * then the proof itself), my orders and their express tracking, and confirming receipt.
  *
  * The deals are the "goods" records of seed.json and their auctions: the seller is the goods'
  * "owner_id"; the buyer is the auction's "buyer_id", or else the bidder of its highest price once
@@ -26,31 +25,31 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 import standin.server.AppServer.BadRequest;
 import standin.server.AppServer.Call;
 import standin.server.AppServer.Reply;
 
-final class MineApi {
-    static final int PAGE_SIZE = 10;
+import static standin.server.Auctions.BIDDING;
+import static standin.server.Auctions.DONE;
+import static standin.server.Auctions.TO_CONFIRM;
+import static standin.server.Auctions.acution;
+import static standin.server.Auctions.amount;
+import static standin.server.Auctions.at;
+import static standin.server.Auctions.endAt;
+import static standin.server.Auctions.format;
+import static standin.server.Auctions.myBid;
+import static standin.server.Auctions.status;
 
-    static final int BIDDING = 10110;
-    static final int TO_CONFIRM = 10120;
+final class MineApi {
     static final int TO_PAY = 10140;
     static final int PAID = 10150;
     static final int SHIPPED = 10160;
-    static final int DONE = 10180;
 
     /** receiving way that needs an address */
     static final String WAY_DELIVERY = "3";
-
-    /** shared with GoodsApi: when the server started, for the seed's relative times */
-    private static final String STARTED_AT = "_started_at";
 
     private MineApi() {
     }
@@ -69,7 +68,6 @@ final class MineApi {
         server.route("/sellerv1/Goods/urgent", MineApi::urgent);
         server.route("/sellerv1/Goods/goods_urgent", MineApi::urgent);
         server.route("/buyerv1/Acution/upload_pay_testify_show", MineApi::proofInfo);
-        server.route("/buyerv1/user/get_default_address", MineApi::defaultAddress);
         server.route("/buyerv1/acution/pay_acution", MineApi::payProof);
         server.route("/buyerv1/goods/get_acution_already_list", MineApi::myOrders);
         server.route("/buyerv1/acution/get_express_info", MineApi::expressInfo);
@@ -89,7 +87,7 @@ final class MineApi {
             }
             counts[SellApi.tabOf(status(call, goods)) - 1]++;
         }
-        return Reply.ok(countList(names, counts, new boolean[]{false, false, true, false, false}));
+        return Reply.ok(countList(names, counts));
     }
 
     /** -> [{name,total,red_point,view_total}] x5, the user's bids by my_offer_list type 1..5 */
@@ -104,16 +102,17 @@ final class MineApi {
                 }
             }
         }
-        return Reply.ok(countList(names, counts, new boolean[]{false, false, true, false, false}));
+        return Reply.ok(countList(names, counts));
     }
 
-    private static ArrayNode countList(String[] names, int[] counts, boolean[] redWhenAny) {
+    /** The counts as the tabs show them; the third tab (the one to act on) gets a red point when not empty. */
+    private static ArrayNode countList(String[] names, int[] counts) {
         ArrayNode list = AppServer.JSON.createArrayNode();
         for (int i = 0; i < names.length; i++) {
             ObjectNode item = list.addObject();
             item.put("name", names[i]);
             item.put("total", String.valueOf(counts[i]));
-            item.put("red_point", redWhenAny[i] && counts[i] > 0 ? "1" : "0");
+            item.put("red_point", i == 2 && counts[i] > 0 ? "1" : "0");
             item.put("view_total", String.valueOf(counts[i]));
         }
         return list;
@@ -125,14 +124,13 @@ final class MineApi {
      */
     static Reply toDos(Call call) {
         ObjectNode user = call.requireUser();
-        String me = user.path("id").asText();
         ArrayNode list = AppServer.JSON.createArrayNode();
         for (ObjectNode goods : call.store.goods) {
             int s = status(call, goods);
-            boolean seller = me.equals(goods.path("owner_id").asText());
-            if (seller && (s == TO_CONFIRM || s == 10060 || (s >= 10020 && s <= 10030))) {
+            boolean seller = sells(user, goods);
+            if (seller && (s == TO_CONFIRM || s == 10060 || (s >= SellApi.TO_SEND_FROM && s <= SellApi.TO_SEND_TO))) {
                 list.add(toDo(call, goods, "seller"));
-            } else if (!seller && s == TO_PAY && me.equals(buyerId(call, goods))) {
+            } else if (!seller && s == TO_PAY && buys(call, user, goods)) {
                 list.add(toDo(call, goods, "buyer"));
             }
         }
@@ -142,12 +140,7 @@ final class MineApi {
     private static ObjectNode toDo(Call call, ObjectNode goods, String role) {
         ObjectNode acution = acution(goods);
         int s = status(call, goods);
-        ObjectNode item = AppServer.JSON.createObjectNode();
-        item.put("acution_id", acution.path("id").asText());
-        item.put("goods_id", goods.path("goods_id").asText());
-        item.put("goods_name", goods.path("goods_name").asText());
-        item.put("goods_sn", goods.path("goods_sn").asText());
-        item.put("picture", call.url(goods.path("picture").asText()));
+        ObjectNode item = dealItem(call, goods);
         item.put("category_name", categoryName(call, goods));
         item.put("status", s);
         item.put("status_value", "seller".equals(role) ? sellerStatusText(s) : buyerStatusText(s));
@@ -157,7 +150,7 @@ final class MineApi {
         item.put("subsidy_price", "0");
         item.put("min_price", goods.path("min_price").asText("0"));
         item.put("max_price", goods.path("max_price").asText("0"));
-        item.put("end_time", format(at(call, acution.path("end_in_seconds").asLong())));
+        item.put("end_time", format(endAt(call, goods)));
         item.put("goods_add_time", format(at(call, goods.path("added_in_seconds").asLong())));
         item.put("status_tips", String.valueOf(confirmHours(call)));
         item.put("urgent", acution.path("urgent").asText("0"));
@@ -184,14 +177,14 @@ final class MineApi {
                 rows.add(bidRow(call, goods, user, type));
             }
         }
-        return Reply.pageArray(rows, Math.max(1, call.intParam("page", 1)), PAGE_SIZE);
+        return Reply.pageArray(rows, call.intParam("page", 1));
     }
 
     private static boolean isBidOfType(Call call, ObjectNode goods, ObjectNode user, int type) {
         String me = user.path("id").asText();
         int s = status(call, goods);
         boolean bid = myBid(goods, me) != null;
-        boolean won = s > BIDDING && me.equals(buyerId(call, goods));
+        boolean won = s > BIDDING && buys(call, user, goods);
         switch (type) {
             case 1:
                 return bid && s == BIDDING;
@@ -219,7 +212,7 @@ final class MineApi {
         row.put("picture", call.url(goods.path("picture").asText()));
         row.put("goods_name", goods.path("goods_name").asText());
         row.put("goods_sn", goods.path("goods_sn").asText());
-        row.put("end_time", format(at(call, acution.path("end_in_seconds").asLong())));
+        row.put("end_time", format(endAt(call, goods)));
         row.put("status", type == 2 ? 10130 : s);
         row.put("status_value", type == 2 ? "竞价失败" : buyerStatusText(s));
         row.put("bottom_value", type == 2 ? "未中标" : buyerAction(s));
@@ -238,7 +231,7 @@ final class MineApi {
         ObjectNode user = call.requireUser();
         ObjectNode goods = findGoods(call);
         int s = status(call, goods);
-        if (!user.path("id").asText().equals(buyerId(call, goods)) || s <= BIDDING
+        if (!buys(call, user, goods) || s <= BIDDING
                 || (done ? !(s == DONE || s == 99000) : s >= DONE)) {
             throw new BadRequest("订单不存在");
         }
@@ -258,11 +251,7 @@ final class MineApi {
 
     /** {goods_id} -> OrderDetailBean of the user's own goods (seller side) */
     static Reply sellerDetail(Call call) {
-        ObjectNode user = call.requireUser();
-        ObjectNode goods = findGoods(call);
-        if (!user.path("id").asText().equals(goods.path("owner_id").asText())) {
-            throw new BadRequest("商品不存在");
-        }
+        ObjectNode goods = ownGoods(call);
         int s = status(call, goods);
         ObjectNode item = detail(call, goods);
         item.put("main_title", sellerStatusText(s));
@@ -277,12 +266,7 @@ final class MineApi {
 
     private static ObjectNode detail(Call call, ObjectNode goods) {
         ObjectNode acution = acution(goods);
-        ObjectNode item = AppServer.JSON.createObjectNode();
-        item.put("acution_id", acution.path("id").asText());
-        item.put("goods_id", goods.path("goods_id").asText());
-        item.put("goods_name", goods.path("goods_name").asText());
-        item.put("goods_sn", goods.path("goods_sn").asText());
-        item.put("picture", call.url(goods.path("picture").asText()));
+        ObjectNode item = dealItem(call, goods);
         item.put("status", status(call, goods));
         item.put("category_id", goods.path("category_id").asText());
         item.put("category_name", categoryName(call, goods));
@@ -296,7 +280,7 @@ final class MineApi {
         item.put("max_price", goods.path("max_price").asText("0"));
         item.put("goods_add_time", format(at(call, goods.path("added_in_seconds").asLong())));
         item.put("start_time", acution.path("start_time").asText(""));
-        item.put("end_time", format(at(call, acution.path("end_in_seconds").asLong())));
+        item.put("end_time", format(endAt(call, goods)));
         item.put("status_tips", String.valueOf(confirmHours(call)));
         item.put("urgent", acution.path("urgent").asInt(0));
         item.put("is_breach", false);
@@ -311,19 +295,15 @@ final class MineApi {
 
     /** {goods_id} -> {overtime_tips}: the seller accepts the highest bid; 1 when past the hours given */
     static Reply confirmPrice(Call call) {
-        ObjectNode user = call.requireUser();
-        ObjectNode goods = findGoods(call);
-        if (!user.path("id").asText().equals(goods.path("owner_id").asText())) {
-            throw new BadRequest("商品不存在");
-        }
+        ObjectNode goods = ownGoods(call);
         if (status(call, goods) != TO_CONFIRM) {
             throw new BadRequest("当前状态不能确认成交");
         }
         ObjectNode acution = acution(goods);
         long now = System.currentTimeMillis();
-        long deadline = at(call, acution.path("end_in_seconds").asLong()) + confirmHours(call) * 3600_000L;
+        long deadline = endAt(call, goods) + confirmHours(call) * 3600_000L;
         acution.put("buyer_id", buyerId(call, goods));
-        acution.put("confirmed_in_seconds", (now - startedAt(call)) / 1000);
+        acution.put("confirmed_in_seconds", (now - call.store.startedAt()) / 1000);
         setStatus(goods, TO_PAY);
         ObjectNode data = AppServer.JSON.createObjectNode();
         data.put("overtime_tips", now > deadline ? 1 : 0);
@@ -341,11 +321,7 @@ final class MineApi {
 
     /** {goods_id}: the seller confirms a listing waiting for it (10060); the auction starts */
     static Reply confirmSell(Call call) {
-        ObjectNode user = call.requireUser();
-        ObjectNode goods = findGoods(call);
-        if (!user.path("id").asText().equals(goods.path("owner_id").asText())) {
-            throw new BadRequest("商品不存在");
-        }
+        ObjectNode goods = ownGoods(call);
         if (status(call, goods) != 10060) {
             throw new BadRequest("当前状态不能确认上拍");
         }
@@ -355,11 +331,7 @@ final class MineApi {
 
     /** {goods_id}: the seller asks for haste, once, before the deal is done */
     static Reply urgent(Call call) {
-        ObjectNode user = call.requireUser();
-        ObjectNode goods = findGoods(call);
-        if (!user.path("id").asText().equals(goods.path("owner_id").asText())) {
-            throw new BadRequest("商品不存在");
-        }
+        ObjectNode goods = ownGoods(call);
         ObjectNode acution = acution(goods);
         if (acution.path("urgent").asInt() == 1) {
             throw new BadRequest("已加急");
@@ -409,27 +381,13 @@ final class MineApi {
      */
     static Reply payProof(Call call) {
         ObjectNode user = call.requireUser();
-        String acutionId = call.required("acution_id", "缺少拍品编号");
-        ObjectNode goods = null;
-        for (ObjectNode g : call.store.goods) {
-            if (acutionId.equals(acution(g).path("id").asText())) {
-                goods = g;
-            }
-        }
-        if (goods == null) {
-            throw new BadRequest("拍品不存在");
-        }
-        dealToPay(call, goods);
+        ObjectNode goods = dealToPay(call, Auctions.goods(call, null, call.param("acution_id"), "缺少拍品编号", "拍品不存在"));
         List<String> proof = call.listParam("proof");
         if (proof.isEmpty() || proof.size() > 2) {
             throw new BadRequest("请上传1至2张付款凭证");
         }
         for (String key : proof) {
-            try {
-                if (call.store.file(key) == null) {
-                    throw new BadRequest("付款凭证图片不存在");
-                }
-            } catch (java.io.IOException e) {
+            if (!call.store.hasFile(key)) {
                 throw new BadRequest("付款凭证图片不存在");
             }
         }
@@ -444,7 +402,7 @@ final class MineApi {
         ObjectNode address = null;
         String addressId = call.param("address_id");
         if (addressId != null) {
-            address = addressOf(user, addressId);
+            address = Store.byId(user.path("addresses"), addressId);
             if (address == null) {
                 throw new BadRequest("收货地址不存在");
             }
@@ -479,34 +437,20 @@ final class MineApi {
         return Reply.ok(null);
     }
 
-    /** -> {item: AddressBean}: the user's default address; no item when there is none */
-    static Reply defaultAddress(Call call) {
-        ObjectNode user = call.requireUser();
-        ObjectNode data = AppServer.JSON.createObjectNode();
-        for (JsonNode a : addresses(user)) {
-            if ("1".equals(a.path("is_default").asText())) {
-                data.set("item", a.deepCopy());
-                return Reply.ok(data);
-            }
-        }
-        return Reply.fail("暂无默认地址");
-    }
-
     // ---------------------------------------------------------------- orders and express
 
     /** {p (0-based)} -> {total,page_total,list:[MyOrderBean]}: the user's shipped and received orders */
     static Reply myOrders(Call call) {
         ObjectNode user = call.requireUser();
-        String me = user.path("id").asText();
         List<ObjectNode> rows = new ArrayList<>();
         for (ObjectNode goods : call.store.goods) {
             ObjectNode order = order(goods);
             int s = status(call, goods);
-            if (order != null && s >= SHIPPED && me.equals(buyerId(call, goods))) {
+            if (order != null && s >= SHIPPED && buys(call, user, goods)) {
                 rows.add(orderRow(call, goods, order, s));
             }
         }
-        return Reply.page(rows, Math.max(0, call.intParam("p", 0)) + 1, PAGE_SIZE);
+        return Reply.page(rows, call.intParam("p", 0) + 1);
     }
 
     private static ObjectNode orderRow(Call call, ObjectNode goods, ObjectNode order, int s) {
@@ -524,17 +468,16 @@ final class MineApi {
                 "user_name", "mobile", "province", "city", "area"}) {
             row.put(f, order.path(f).asText());
         }
-        row.put("address", order.path("province").asText() + order.path("city").asText()
-                + order.path("area").asText() + order.path("address").asText());
+        row.put("address", fullAddress(order));
         return row;
     }
 
     /** {goods_id | id (the auction's)} -> {item: ExpressBean} of the user's order, newest step first */
     static Reply expressInfo(Call call) {
         ObjectNode user = call.requireUser();
-        ObjectNode goods = findOrderGoods(call, call.param("goods_id"), call.param("id"));
+        ObjectNode goods = findOrder(call, call.param("goods_id"), call.param("id"));
         ObjectNode order = order(goods);
-        if (order == null || !user.path("id").asText().equals(buyerId(call, goods))) {
+        if (order == null || !buys(call, user, goods)) {
             throw new BadRequest("订单不存在");
         }
         ObjectNode item = AppServer.JSON.createObjectNode();
@@ -545,8 +488,7 @@ final class MineApi {
         item.put("user_name", order.path("user_name").asText());
         item.put("express_name", order.path("express_name").asText());
         item.put("express_no", order.path("express_no").asText());
-        item.put("express_address", order.path("province").asText() + order.path("city").asText()
-                + order.path("area").asText() + order.path("address").asText());
+        item.put("express_address", fullAddress(order));
         ArrayNode steps = item.putArray("express_list");
         JsonNode list = order.path("express_list");
         for (int i = list.size() - 1; i >= 0; i--) {
@@ -554,22 +496,20 @@ final class MineApi {
             step.put("ftime", format(at(call, list.get(i).path("in_seconds").asLong())));
             step.put("context", list.get(i).path("context").asText());
         }
-        ObjectNode data = AppServer.JSON.createObjectNode();
-        data.set("item", item);
-        return Reply.ok(data);
+        return Reply.item(item);
     }
 
     /** {acution_id}: the buyer confirms receipt of a shipped order; it becomes received (done) */
     static Reply confirmReceived(Call call) {
         ObjectNode user = call.requireUser();
-        ObjectNode goods = findOrderGoods(call, null, call.required("acution_id", "缺少订单编号"));
-        if (!user.path("id").asText().equals(buyerId(call, goods)) || order(goods) == null) {
+        ObjectNode goods = findOrder(call, null, call.param("acution_id"));
+        if (!buys(call, user, goods) || order(goods) == null) {
             throw new BadRequest("订单不存在");
         }
         if (status(call, goods) != SHIPPED) {
             throw new BadRequest("订单当前不能确认收货");
         }
-        order(goods).put("received_in_seconds", (System.currentTimeMillis() - startedAt(call)) / 1000);
+        order(goods).put("received_in_seconds", (System.currentTimeMillis() - call.store.startedAt()) / 1000);
         setStatus(goods, DONE);
         return Reply.ok(null);
     }
@@ -577,8 +517,7 @@ final class MineApi {
     // ---------------------------------------------------------------- helpers
 
     private static ObjectNode dealToPay(Call call, ObjectNode goods) {
-        ObjectNode user = call.requireUser();
-        if (!user.path("id").asText().equals(buyerId(call, goods))) {
+        if (!buys(call, call.requireUser(), goods)) {
             throw new BadRequest("订单不存在");
         }
         if (status(call, goods) != TO_PAY) {
@@ -588,31 +527,40 @@ final class MineApi {
     }
 
     private static ObjectNode findGoods(Call call) {
-        String goodsId = call.required("goods_id", "缺少商品编号");
-        for (ObjectNode goods : call.store.goods) {
-            if (goodsId.equals(goods.path("goods_id").asText())) {
-                return goods;
-            }
-        }
-        throw new BadRequest("商品不存在");
+        return Auctions.goods(call, call.param("goods_id"), null, "缺少商品编号", "商品不存在");
     }
 
-    private static ObjectNode findOrderGoods(Call call, String goodsId, String acutionId) {
-        if (goodsId == null && acutionId == null) {
-            throw new BadRequest("缺少订单编号");
+    /** The goods of goods_id when the user sells it (seller_send_express too). */
+    static ObjectNode ownGoods(Call call) {
+        ObjectNode user = call.requireUser();
+        ObjectNode goods = findGoods(call);
+        if (!sells(user, goods)) {
+            throw new BadRequest("商品不存在");
         }
-        for (ObjectNode goods : call.store.goods) {
-            if (goodsId != null ? goodsId.equals(goods.path("goods_id").asText())
-                    : acutionId.equals(acution(goods).path("id").asText())) {
-                return goods;
-            }
-        }
-        throw new BadRequest("订单不存在");
+        return goods;
     }
 
-    private static ObjectNode acution(ObjectNode goods) {
-        JsonNode a = goods.get("acution");
-        return a instanceof ObjectNode ? (ObjectNode) a : goods.putObject("acution");
+    private static ObjectNode findOrder(Call call, String goodsId, String acutionId) {
+        return Auctions.goods(call, goodsId, acutionId, "缺少订单编号", "订单不存在");
+    }
+
+    private static boolean sells(ObjectNode user, ObjectNode goods) {
+        return user.path("id").asText().equals(goods.path("owner_id").asText());
+    }
+
+    private static boolean buys(Call call, ObjectNode user, ObjectNode goods) {
+        return user.path("id").asText().equals(buyerId(call, goods));
+    }
+
+    /** The first fields of a deal as the lists and the detail show it. */
+    private static ObjectNode dealItem(Call call, ObjectNode goods) {
+        ObjectNode item = AppServer.JSON.createObjectNode();
+        item.put("acution_id", acution(goods).path("id").asText());
+        item.put("goods_id", goods.path("goods_id").asText());
+        item.put("goods_name", goods.path("goods_name").asText());
+        item.put("goods_sn", goods.path("goods_sn").asText());
+        item.put("picture", call.url(goods.path("picture").asText()));
+        return item;
     }
 
     private static ObjectNode order(ObjectNode goods) {
@@ -620,15 +568,9 @@ final class MineApi {
         return o instanceof ObjectNode ? (ObjectNode) o : null;
     }
 
-    /** The auction's status; a running auction past its end has ended (as GoodsApi reads it). */
-    static int status(Call call, ObjectNode goods) {
-        ObjectNode acution = acution(goods);
-        int status = acution.path("status").asInt();
-        if (status == BIDDING && System.currentTimeMillis() >= at(call, acution.path("end_in_seconds").asLong())) {
-            acution.put("status", TO_CONFIRM);
-            status = TO_CONFIRM;
-        }
-        return status;
+    private static String fullAddress(ObjectNode order) {
+        return order.path("province").asText() + order.path("city").asText()
+                + order.path("area").asText() + order.path("address").asText();
     }
 
     private static void setStatus(ObjectNode goods, int status) {
@@ -659,27 +601,9 @@ final class MineApi {
         return best;
     }
 
-    private static BigDecimal myBid(ObjectNode goods, String me) {
-        BigDecimal mine = null;
-        for (JsonNode p : acution(goods).path("price_list")) {
-            if (me.equals(p.path("user_id").asText())) {
-                BigDecimal price = amount(p.path("price").asText());
-                if (price != null && (mine == null || price.compareTo(mine) > 0)) {
-                    mine = price;
-                }
-            }
-        }
-        return mine;
-    }
-
     /** The deal's price: the highest bid, or the starting price without one. */
     static BigDecimal dealPrice(ObjectNode goods) {
-        BigDecimal high = amount(acution(goods).path("now_high_price").asText());
-        if (high != null && high.signum() > 0) {
-            return high.setScale(2, RoundingMode.HALF_UP);
-        }
-        BigDecimal start = amount(acution(goods).path("price").asText());
-        return (start == null ? BigDecimal.ZERO : start).setScale(2, RoundingMode.HALF_UP);
+        return Auctions.currentPrice(goods).setScale(2, RoundingMode.HALF_UP);
     }
 
     /** The buyer's commission: the same rate as on a bid (GoodsApi). */
@@ -724,13 +648,7 @@ final class MineApi {
     }
 
     private static String categoryName(Call call, ObjectNode goods) {
-        String id = goods.path("category_id").asText();
-        for (ObjectNode c : call.store.categories) {
-            if (c.path("id").asText().equals(id)) {
-                return c.path("name").asText();
-            }
-        }
-        return "";
+        return Store.nameOf(call.store.categories, goods.path("category_id").asText());
     }
 
     private static ObjectNode mine(Call call) {
@@ -740,48 +658,5 @@ final class MineApi {
 
     private static int confirmHours(Call call) {
         return mine(call).path("confirm_hours").asInt(24);
-    }
-
-    /** The user's addresses (kept on the user record as "addresses"). */
-    static JsonNode addresses(ObjectNode user) {
-        return user.path("addresses");
-    }
-
-    private static ObjectNode addressOf(ObjectNode user, String id) {
-        for (JsonNode a : addresses(user)) {
-            if (id.equals(a.path("id").asText()) && a instanceof ObjectNode) {
-                return (ObjectNode) a;
-            }
-        }
-        return null;
-    }
-
-    private static long startedAt(Call call) {
-        ObjectNode seed = call.store.seed;
-        synchronized (seed) {
-            if (!seed.has(STARTED_AT)) {
-                seed.put(STARTED_AT, System.currentTimeMillis());
-            }
-        }
-        return seed.path(STARTED_AT).asLong();
-    }
-
-    private static long at(Call call, long secondsAfterStart) {
-        return startedAt(call) + secondsAfterStart * 1000L;
-    }
-
-    private static BigDecimal amount(String text) {
-        if (text == null || text.trim().isEmpty()) {
-            return null;
-        }
-        try {
-            return new BigDecimal(text.trim());
-        } catch (NumberFormatException e) {
-            return null;
-        }
-    }
-
-    private static String format(long millis) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(millis));
     }
 }

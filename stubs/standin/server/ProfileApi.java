@@ -8,9 +8,6 @@ package standin.server;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import java.util.Iterator;
-import java.util.Map;
-
 import standin.server.AppServer.Call;
 import standin.server.AppServer.Reply;
 
@@ -31,7 +28,7 @@ final class ProfileApi {
      * {nick_name} or {head_img}: a new nickname (not blank, at most NICKNAME_MAX characters) or a
      * new avatar (the key of a file uploaded to this server); get_user_info shows it afterwards.
      */
-    static Reply changeUserInfo(Call call) throws Exception {
+    static Reply changeUserInfo(Call call) {
         ObjectNode user = call.requireUser();
         boolean hasNick = call.params.containsKey("nick_name");
         boolean hasHead = call.params.containsKey("head_img");
@@ -40,7 +37,7 @@ final class ProfileApi {
         }
         String nick = null;
         if (hasNick) {
-            nick = call.param("nick_name") == null ? "" : call.param("nick_name").trim();
+            nick = call.param("nick_name", "").trim();
             if (nick.isEmpty()) {
                 return Reply.fail("\u8bf7\u8f93\u5165\u6635\u79f0");
             }
@@ -51,7 +48,7 @@ final class ProfileApi {
         String head = null;
         if (hasHead) {
             head = call.param("head_img");
-            if (head == null || call.store.file(head) == null) {
+            if (head == null || !call.store.hasFile(head)) {
                 return Reply.fail("\u5934\u50cf\u4e0d\u5b58\u5728");
             }
         }
@@ -73,10 +70,7 @@ final class ProfileApi {
      */
     static Reply changeUserPhone(Call call) {
         ObjectNode user = call.requireUser();
-        String mobile = call.required("mobile", "\u8bf7\u8f93\u5165\u624b\u673a\u53f7");
-        if (!mobile.matches("1\\d{10}")) {
-            return Reply.fail("\u624b\u673a\u53f7\u683c\u5f0f\u9519\u8bef");
-        }
+        String mobile = UserApi.mobile(call);
         String oldMobile = user.path("mobile").asText();
         if (mobile.equals(oldMobile) || call.store.userByMobile(mobile) != null) {
             return Reply.fail("\u8be5\u624b\u673a\u53f7\u5df2\u6ce8\u518c");
@@ -84,10 +78,10 @@ final class ProfileApi {
         String rand1 = call.param("rand_string1");
         String rand2 = call.param("rand_string2");
         String model = UserApi.MODEL_CHANGE_PHONE;
-        if (!proves(call, rand1, model, oldMobile)) {
+        if (!call.store.provesRandString(rand1, model, oldMobile)) {
             return Reply.fail("\u539f\u624b\u673a\u53f7\u9a8c\u8bc1\u5df2\u5931\u6548");
         }
-        if (!proves(call, rand2, model, mobile)) {
+        if (!call.store.provesRandString(rand2, model, mobile)) {
             return Reply.fail("\u65b0\u624b\u673a\u53f7\u9a8c\u8bc1\u5df2\u5931\u6548");
         }
         call.store.useRandString(rand1, model, oldMobile);
@@ -98,20 +92,7 @@ final class ProfileApi {
 
     /** (no params): deletes the calling user's account; its tokens end and its login is refused. */
     static Reply deleteAccount(Call call) {
-        ObjectNode user = call.requireUser();
-        int id = user.path("id").asInt();
-        call.store.users.remove(user);
-        Iterator<Map.Entry<String, Integer>> it = call.store.tokens.entrySet().iterator();
-        while (it.hasNext()) {
-            if (it.next().getValue() == id) {
-                it.remove();
-            }
-        }
+        call.store.removeUser(call.requireUser());
         return Reply.ok(null);
-    }
-
-    /** Whether the rand_string proves a code check of this model for this number (not using it up). */
-    private static boolean proves(Call call, String rand, String model, String mobile) {
-        return rand != null && (model + "|" + mobile).equals(call.store.randStrings.get(rand));
     }
 }

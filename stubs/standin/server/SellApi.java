@@ -29,9 +29,11 @@ import standin.server.AppServer.BadRequest;
 import standin.server.AppServer.Call;
 import standin.server.AppServer.Reply;
 
-final class SellApi {
-    static final int PAGE_SIZE = 10;
+import static standin.server.Auctions.BIDDING;
+import static standin.server.Auctions.DONE;
+import static standin.server.Auctions.status;
 
+final class SellApi {
     static final int SUBMITTED = 10010;
     static final int TO_SEND_FROM = 10020;
     static final int TO_SEND_TO = 10030;
@@ -57,9 +59,9 @@ final class SellApi {
     /** The tab of my listings (1..5) a status belongs to. */
     static int tabOf(int status) {
         if (status < SENT) return 1;
-        if (status < MineApi.BIDDING) return 2;
-        if (status < MineApi.DONE) return 3;
-        if (status == MineApi.DONE || status == 99000) return 4;
+        if (status < BIDDING) return 2;
+        if (status < DONE) return 3;
+        if (status == DONE || status == 99000) return 4;
         return 5;
     }
 
@@ -69,13 +71,9 @@ final class SellApi {
     static Reply categories(Call call) {
         ArrayNode list = AppServer.JSON.createArrayNode();
         for (ObjectNode c : call.store.categories) {
-            list.add(withUrls(call, c, "logo", "logo_new"));
+            list.add(call.withUrls(c, "logo", "logo_new"));
         }
-        ObjectNode data = AppServer.JSON.createObjectNode();
-        data.set("list", list);
-        data.put("total", list.size());
-        data.put("page_total", 1);
-        return Reply.ok(data, list.size(), 1);
+        return Reply.all(list);
     }
 
     /** {category_id} -> {list:[{id,name,category_name,logo}]} */
@@ -84,16 +82,12 @@ final class SellApi {
         ArrayNode list = AppServer.JSON.createArrayNode();
         for (JsonNode s : call.store.seed.path("sub_categories")) {
             if (s.path("category_id").asText().equals(category.path("id").asText())) {
-                ObjectNode item = withUrls(call, (ObjectNode) s, "logo");
+                ObjectNode item = call.withUrls((ObjectNode) s, "logo");
                 item.put("category_name", category.path("name").asText());
                 list.add(item);
             }
         }
-        ObjectNode data = AppServer.JSON.createObjectNode();
-        data.set("list", list);
-        data.put("total", list.size());
-        data.put("page_total", 1);
-        return Reply.ok(data, list.size(), 1);
+        return Reply.all(list);
     }
 
     /** {category_id} -> {hot_list:[BrandBean], list:{"A":[BrandBean], ...}} */
@@ -105,14 +99,12 @@ final class SellApi {
             if (!categoryId.equals(b.path("category_id").asText())) {
                 continue;
             }
-            ObjectNode item = withUrls(call, b, "logo");
+            ObjectNode item = call.withUrls(b, "logo");
             item.remove("hot");
             if (b.path("hot").asBoolean()) {
                 hot.add(item);
             }
-            String initial = initial(b.path("initial").asText(b.path("name").asText()));
-            JsonNode group = byInitial.get(initial);
-            (group instanceof ArrayNode ? (ArrayNode) group : byInitial.putArray(initial)).add(item);
+            addByInitial(byInitial, b, item);
         }
         ObjectNode data = AppServer.JSON.createObjectNode();
         data.set("hot_list", hot);
@@ -126,9 +118,7 @@ final class SellApi {
         ObjectNode byInitial = AppServer.JSON.createObjectNode();
         for (ObjectNode s : call.store.series) {
             if (brand.path("id").asText().equals(s.path("parent_id").asText())) {
-                String initial = initial(s.path("initial").asText(s.path("name").asText()));
-                JsonNode group = byInitial.get(initial);
-                (group instanceof ArrayNode ? (ArrayNode) group : byInitial.putArray(initial)).add(withUrls(call, s, "logo"));
+                addByInitial(byInitial, s, call.withUrls(s, "logo"));
             }
         }
         ObjectNode data = AppServer.JSON.createObjectNode();
@@ -140,7 +130,7 @@ final class SellApi {
     static Reply jewelryClasses(Call call) {
         ArrayNode list = AppServer.JSON.createArrayNode();
         for (JsonNode j : call.store.seed.path("jewelry_classes")) {
-            list.add(withUrls(call, (ObjectNode) j, "imgUrl", "imgUrl_new"));
+            list.add(call.withUrls((ObjectNode) j, "imgUrl", "imgUrl_new"));
         }
         return Reply.ok(list);
     }
@@ -156,11 +146,7 @@ final class SellApi {
                 list.add(item);
             }
         }
-        ObjectNode data = AppServer.JSON.createObjectNode();
-        data.set("list", list);
-        data.put("total", list.size());
-        data.put("page_total", 1);
-        return Reply.ok(data, list.size(), 1);
+        return Reply.all(list);
     }
 
     // ---------------------------------------------------------------- stores and addresses
@@ -187,7 +173,7 @@ final class SellApi {
         ArrayNode list = AppServer.JSON.createArrayNode();
         for (ObjectNode a : call.store.expressAddresses) {
             if (type.equals(a.path("type").asText())) {
-                list.add(withUrls(call, a, "img"));
+                list.add(call.withUrls(a, "img"));
             }
         }
         return Reply.ok(list);
@@ -212,11 +198,7 @@ final class SellApi {
             if (brand == null) {
                 throw new BadRequest("请选择品牌");
             }
-            for (ObjectNode s : call.store.series) {
-                if (s.path("id").asText().equals(call.param("series_id"))) {
-                    series = s;
-                }
-            }
+            series = Store.byId(call.store.series, call.param("series_id"));
             if (series == null || !brand.path("id").asText().equals(series.path("parent_id").asText())) {
                 throw new BadRequest("系列不存在");
             }
@@ -226,7 +208,7 @@ final class SellApi {
             throw new BadRequest("请上传商品图片");
         }
         for (String key : imgs) {
-            if (!call.store.files.containsKey(key)) {
+            if (!call.store.isUpload(key)) {
                 throw new BadRequest("图片未上传");
             }
         }
@@ -235,11 +217,11 @@ final class SellApi {
         goods.put("goods_id", goodsId);
         goods.put("owner_id", user.path("id").asText());
         goods.put("category_id", categoryId);
-        goods.put("sub_category_id", call.param("sub_category_id") == null ? "" : call.param("sub_category_id"));
+        goods.put("sub_category_id", call.param("sub_category_id", ""));
         goods.put("brand_id", brand == null ? "" : brand.path("id").asText());
         goods.put("series_id", series == null ? "" : series.path("id").asText());
-        goods.put("head_character_id", call.param("head_character_id") == null ? "" : call.param("head_character_id"));
-        goods.put("remark", call.param("remark") == null ? "" : call.param("remark"));
+        goods.put("head_character_id", call.param("head_character_id", ""));
+        goods.put("remark", call.param("remark", ""));
         StringBuilder name = new StringBuilder();
         if (brand != null) name.append(brand.path("name").asText()).append(' ');
         if (series != null) name.append(series.path("name").asText()).append(' ');
@@ -278,33 +260,23 @@ final class SellApi {
         for (int i = call.store.goods.size() - 1; i >= 0; i--) {
             ObjectNode goods = call.store.goods.get(i);
             if (me.equals(goods.path("owner_id").asText())) {
-                int s = MineApi.status(call, goods);
+                int s = status(call, goods);
                 if (tabOf(s) == type) {
                     rows.add(row(call, goods, s));
                 }
             }
         }
-        return Reply.pageArray(rows, Math.max(1, call.intParam("page", 1)), PAGE_SIZE);
+        return Reply.pageArray(rows, call.intParam("page", 1));
     }
 
     /** {goods_id, express_no}: the seller sends the valued item; the listing moves to "waiting to be listed" */
     static Reply sendExpress(Call call) {
-        ObjectNode user = call.requireUser();
-        String goodsId = call.required("goods_id", "缺少商品编号");
-        ObjectNode goods = null;
-        for (ObjectNode g : call.store.goods) {
-            if (goodsId.equals(g.path("goods_id").asText()) && user.path("id").asText().equals(g.path("owner_id").asText())) {
-                goods = g;
-            }
-        }
-        if (goods == null) {
-            throw new BadRequest("商品不存在");
-        }
+        ObjectNode goods = MineApi.ownGoods(call);
         String expressNo = call.param("express_no");
         if (expressNo == null || expressNo.trim().isEmpty()) {
             throw new BadRequest("请输入快递单号");
         }
-        int s = MineApi.status(call, goods);
+        int s = status(call, goods);
         if (s < TO_SEND_FROM || s > TO_SEND_TO) {
             throw new BadRequest("当前状态不能寄出");
         }
@@ -327,15 +299,13 @@ final class SellApi {
         row.put("category_id", goods.path("category_id").asText());
         row.put("brand_id", goods.path("brand_id").asText());
         row.put("series_id", goods.path("series_id").asText());
-        for (ObjectNode c : call.store.categories) {
-            if (c.path("id").asText().equals(goods.path("category_id").asText())) {
-                row.put("category_name", c.path("name").asText());
-            }
+        ObjectNode category = Store.byId(call.store.categories, goods.path("category_id").asText());
+        if (category != null) {
+            row.put("category_name", category.path("name").asText());
         }
-        for (ObjectNode b : call.store.brands) {
-            if (b.path("id").asText().equals(goods.path("brand_id").asText())) {
-                row.put("brand_name", b.path("name").asText());
-            }
+        ObjectNode brand = Store.byId(call.store.brands, goods.path("brand_id").asText());
+        if (brand != null) {
+            row.put("brand_name", brand.path("name").asText());
         }
         row.put("picture", call.url(goods.path("picture").asText()));
         row.put("status", s);
@@ -355,44 +325,35 @@ final class SellApi {
         if (s <= TO_SEND_TO) return "待寄出";
         if (s < 10060) return "已寄出";
         if (s == 10060) return "待确认上拍";
-        if (s < MineApi.BIDDING) return "待上架";
-        if (s == MineApi.BIDDING) return "竞价中";
-        if (s < MineApi.DONE) return "待成交";
-        if (s == MineApi.DONE || s == 99000) return "交易完成";
+        if (s < BIDDING) return "待上架";
+        if (s == BIDDING) return "竞价中";
+        if (s < DONE) return "待成交";
+        if (s == DONE || s == 99000) return "交易完成";
         return "售后";
     }
 
     private static ObjectNode category(Call call, String id) {
-        for (ObjectNode c : call.store.categories) {
-            if (c.path("id").asText().equals(id)) {
-                return c;
-            }
+        ObjectNode category = Store.byId(call.store.categories, id);
+        if (category == null) {
+            throw new BadRequest("分类不存在");
         }
-        throw new BadRequest("分类不存在");
+        return category;
     }
 
     private static ObjectNode brand(Call call, String id) {
-        for (ObjectNode b : call.store.brands) {
-            if (b.path("id").asText().equals(id)) {
-                return b;
-            }
+        ObjectNode brand = Store.byId(call.store.brands, id);
+        if (brand == null) {
+            throw new BadRequest("品牌不存在");
         }
-        throw new BadRequest("品牌不存在");
+        return brand;
     }
 
-    private static String initial(String text) {
+    /** Adds the item to the group of the record's initial (its first letter; "#" for the rest). */
+    private static void addByInitial(ObjectNode byInitial, ObjectNode record, ObjectNode item) {
+        String text = record.path("initial").asText(record.path("name").asText());
         char c = text.isEmpty() ? '#' : Character.toUpperCase(text.charAt(0));
-        return c >= 'A' && c <= 'Z' ? String.valueOf(c) : "#";
-    }
-
-    /** A copy of the record with its picture keys answered as URLs on the server. */
-    private static ObjectNode withUrls(Call call, ObjectNode record, String... fields) {
-        ObjectNode copy = record.deepCopy();
-        for (String f : fields) {
-            if (copy.hasNonNull(f) && !copy.get(f).asText().isEmpty()) {
-                copy.put(f, call.url(copy.get(f).asText()));
-            }
-        }
-        return copy;
+        String initial = c >= 'A' && c <= 'Z' ? String.valueOf(c) : "#";
+        JsonNode group = byInitial.get(initial);
+        (group instanceof ArrayNode ? (ArrayNode) group : byInitial.putArray(initial)).add(item);
     }
 }

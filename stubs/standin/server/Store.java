@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 public final class Store {
     private static final String BASE = "standin-data/server/";
@@ -46,8 +47,13 @@ public final class Store {
     /** uploaded files by key */
     final Map<String, StoredFile> files = new HashMap<>();
 
+    /** what an Api class keeps beside these lists, by its class (see part) */
+    private final Map<Class<?>, Object> parts = new HashMap<>();
+
     private final SecureRandom random = new SecureRandom();
     private int nextId = 1000;
+    /** when the seed's times (seconds after the start) began: the first time one is read */
+    private long startedAt;
 
     public static final class StoredFile {
         public final String contentType;
@@ -95,6 +101,43 @@ public final class Store {
         }
     }
 
+    /** The state an Api class keeps beside the lists above, made from this store on first use. */
+    public synchronized <T> T part(Class<T> type, Function<Store, T> make) {
+        Object part = parts.get(type);
+        if (part == null) {
+            part = make.apply(this);
+            parts.put(type, part);
+        }
+        return type.cast(part);
+    }
+
+    /** The time the seed's relative times count from (fixed when first asked). */
+    public synchronized long startedAt() {
+        if (startedAt == 0) {
+            startedAt = System.currentTimeMillis();
+        }
+        return startedAt;
+    }
+
+    /** The record of the list whose "id" is this one, or null. */
+    public static ObjectNode byId(Iterable<? extends JsonNode> records, String id) {
+        if (id == null) {
+            return null;
+        }
+        for (JsonNode record : records) {
+            if (id.equals(record.path("id").asText())) {
+                return (ObjectNode) record;
+            }
+        }
+        return null;
+    }
+
+    /** The "name" of the record with this id, or "". */
+    public static String nameOf(List<ObjectNode> records, String id) {
+        ObjectNode record = byId(records, id);
+        return record == null ? "" : record.path("name").asText();
+    }
+
     // ---------------------------------------------------------------- users and tokens
 
     public ObjectNode userById(int id) {
@@ -130,6 +173,13 @@ public final class Store {
         return token;
     }
 
+    /** Removes the user; its tokens end. */
+    public void removeUser(ObjectNode user) {
+        int id = user.path("id").asInt();
+        users.remove(user);
+        tokens.values().removeIf(tokenUser -> tokenUser == id);
+    }
+
     public int nextId() {
         return nextId++;
     }
@@ -163,9 +213,14 @@ public final class Store {
         return rand;
     }
 
+    /** True when the rand_string proves a code check of this model for this number (not using it up). */
+    public boolean provesRandString(String rand, String model, String mobile) {
+        return rand != null && (model + "|" + mobile).equals(randStrings.get(rand));
+    }
+
     /** True (and it is used up) when the rand_string proves a code check of this model for this number. */
     public boolean useRandString(String rand, String model, String mobile) {
-        if (rand == null || !(model + "|" + mobile).equals(randStrings.get(rand))) {
+        if (!provesRandString(rand, model, mobile)) {
             return false;
         }
         randStrings.remove(rand);
@@ -189,6 +244,20 @@ public final class Store {
             }
             return new StoredFile(contentType(key), in.readAllBytes());
         }
+    }
+
+    /** Whether file(key) finds a file; one that cannot be read counts as none. */
+    public boolean hasFile(String key) {
+        try {
+            return file(key) != null;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    /** Whether the key names an uploaded file (seed files do not count). */
+    public boolean isUpload(String key) {
+        return files.containsKey(key);
     }
 
     public void putFile(String key, String contentType, byte[] bytes) {

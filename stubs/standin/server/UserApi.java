@@ -30,7 +30,6 @@ final class UserApi {
 
     static void register(AppServer server) {
         server.route("/apiv1/Version/version_config", UserApi::config);
-        server.route("/apiv1/Index/version_config", UserApi::config);
         server.route("/apiv1/User/get_user_info", UserApi::userInfo);
 
         server.route("/Apiv1/Sendsms/send_login_code", call -> sendCode(call, SMS_LOGIN));
@@ -138,9 +137,7 @@ final class UserApi {
         switch (type) {
             case SMS_LOGIN:
             case SMS_PASSWORD:
-                if (owner == null) {
-                    return Reply.fail(NOT_REGISTERED, "\u7528\u6237\u672a\u6ce8\u518c");
-                }
+                registered(call, mobile);
                 break;
             case SMS_REGISTER:
                 if (owner != null) {
@@ -202,10 +199,7 @@ final class UserApi {
     static Reply passwordLogin(Call call) {
         String mobile = mobile(call);
         String password = call.required("password", "\u8bf7\u8f93\u5165\u5bc6\u7801");
-        ObjectNode user = call.store.userByMobile(mobile);
-        if (user == null) {
-            return Reply.fail(NOT_REGISTERED, "\u7528\u6237\u672a\u6ce8\u518c");
-        }
+        ObjectNode user = registered(call, mobile);
         if (!password.equals(user.path("password").asText())) {
             return Reply.fail("\u5bc6\u7801\u9519\u8bef");
         }
@@ -216,10 +210,7 @@ final class UserApi {
     static Reply codeLogin(Call call) {
         String mobile = mobile(call);
         String code = call.required("verifycode", "\u8bf7\u8f93\u5165\u9a8c\u8bc1\u7801");
-        ObjectNode user = call.store.userByMobile(mobile);
-        if (user == null) {
-            return Reply.fail(NOT_REGISTERED, "\u7528\u6237\u672a\u6ce8\u518c");
-        }
+        ObjectNode user = registered(call, mobile);
         if (!call.store.useSmsCode(mobile, code, SMS_LOGIN)) {
             return Reply.fail("\u9a8c\u8bc1\u7801\u9519\u8bef");
         }
@@ -251,10 +242,7 @@ final class UserApi {
     static Reply findPassword(Call call) {
         String mobile = mobile(call);
         String password = call.required("password", "\u8bf7\u8f93\u5165\u5bc6\u7801");
-        ObjectNode user = call.store.userByMobile(mobile);
-        if (user == null) {
-            return Reply.fail(NOT_REGISTERED, "\u7528\u6237\u672a\u6ce8\u518c");
-        }
+        ObjectNode user = registered(call, mobile);
         if (!call.store.useRandString(call.param("rand_string"), MODEL_PASSWORD, mobile)) {
             return Reply.fail("\u9a8c\u8bc1\u7801\u5df2\u5931\u6548");
         }
@@ -264,13 +252,13 @@ final class UserApi {
 
     /** {oaid}: kept with the user when the call has one. */
     static Reply oaid(Call call) {
-        String oaid = call.param("oaid");
+        String oaid = call.param("oaid", "");
         ObjectNode user = call.user();
         ObjectNode record = AppServer.JSON.createObjectNode();
-        record.put("oaid", oaid == null ? "" : oaid);
+        record.put("oaid", oaid);
         if (user != null) {
             record.put("user_id", user.path("id").asInt());
-            user.put("oaid", oaid == null ? "" : oaid);
+            user.put("oaid", oaid);
         }
         call.store.oaids.add(record);
         return Reply.ok(null);
@@ -278,12 +266,22 @@ final class UserApi {
 
     // ---------------------------------------------------------------- helpers
 
-    private static String mobile(Call call) {
+    /** The mobile parameter: required, 11 digits starting with 1. */
+    static String mobile(Call call) {
         String mobile = call.required("mobile", "\u8bf7\u8f93\u5165\u624b\u673a\u53f7");
         if (!mobile.matches("1\\d{10}")) {
             throw new BadRequest("\u624b\u673a\u53f7\u683c\u5f0f\u9519\u8bef");
         }
         return mobile;
+    }
+
+    /** The user of this number; an unknown number fails the call with NOT_REGISTERED. */
+    private static ObjectNode registered(Call call, String mobile) {
+        ObjectNode user = call.store.userByMobile(mobile);
+        if (user == null) {
+            throw new BadRequest(NOT_REGISTERED, "\u7528\u6237\u672a\u6ce8\u518c");
+        }
+        return user;
     }
 
     private static ObjectNode loginInfo(Call call, ObjectNode user) {

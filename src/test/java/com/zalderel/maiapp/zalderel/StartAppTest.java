@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,10 +18,9 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zalderel.maiapp.zalderel.main.MainActivity;
+import com.zalderel.maiapp.zalderel.menu.mine.MineScreens;
 import com.zalderel.maiapp.middlelib.utils.PreferencesUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,12 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import standin.server.AppServer;
 
 /**
  * The start command (README, "Start the app") and the first-start test: starts the server
@@ -49,17 +43,7 @@ import standin.server.AppServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartAppTest {
-
-    @BeforeClass
-    public static void startServer() {
-        AppServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppServer.stop();
-    }
+public class StartAppTest extends MineScreens {
 
     @Test(timeout = 120000)
     public void firstStartAcceptsPrivacyAndReachesTheMainScreen() throws Exception {
@@ -71,33 +55,33 @@ public class StartAppTest {
         Class<? extends Activity> launcherClass =
                 Class.forName(found.get(0).activityInfo.name).asSubclass(Activity.class);
         launcher.setClassName(app, launcherClass.getName());
-        Activity launch = Robolectric.buildActivity(launcherClass, launcher).setup().get();
+        Activity launch = open(Robolectric.buildActivity(launcherClass, launcher));
 
         // first start: after the splash the guide shows; its last page asks for the privacy consent
         ViewPager guide = launch.findViewById(R.id.vp_lead);
-        waitFor(() -> guide.getAdapter() != null && guide.isShown(), 10000);
+        waitUntil(() -> guide.getAdapter() != null && guide.isShown());
         for (int page = 1; page < guide.getAdapter().getCount(); page++) {
             guide.setCurrentItem(page, false);
-            idle(100);
+            pass(100);
         }
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog privacy = ShadowDialog.getLatestDialog();
         privacy.findViewById(R.id.btn_dialog_right).performClick();
-        idle(100);
+        pass(100);
         assertTrue(PreferencesUtils.getBoolean(app, "launchlead2"));
 
         Intent next = shadowOf(launch).getNextStartedActivity();
         assertNotNull("the launch screen opens the main screen", next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        MainActivity main = open(MainActivity.class, next);
         ViewPager tabs = main.findViewById(R.id.vp_activity_main);
         assertEquals(4, tabs.getAdapter().getCount());
         // the home tab has loaded its categories from the server ("全部" and the server's own)
-        waitFor(() -> {
+        waitUntil(() -> {
             ViewGroup categories = main.findViewById(R.id.rv_home_category);
             return categories != null && categories.getChildCount() > 1;
-        }, 20000);
-        idle(500);
+        });
+        pass(500);
 
         View screen = main.getWindow().getDecorView();
         List<String> texts = new ArrayList<>();
@@ -139,19 +123,5 @@ public class StartAppTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return png;
-    }
-
-    /** Runs the main thread (and its clock) until the condition holds, as a device would. */
-    private static void waitFor(BooleanSupplier condition, long timeoutMs) throws InterruptedException {
-        long end = System.currentTimeMillis() + timeoutMs;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            idle(50);
-        }
-    }
-
-    private static void idle(long ms) throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-        Thread.sleep(ms);
     }
 }

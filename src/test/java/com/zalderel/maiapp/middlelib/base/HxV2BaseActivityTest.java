@@ -1,13 +1,12 @@
 package com.zalderel.maiapp.middlelib.base;
 
+import static com.zalderel.maiapp.zalderel.menu.mine.MineScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.zalderel.maiapp.library.task.Msg;
@@ -71,11 +70,7 @@ public class HxV2BaseActivityTest {
 
         activity.execTask(new ComputeCacheTask(7));
         assertFalse("the result comes back through the main looper", activity.result != null);
-        long end = System.currentTimeMillis() + 5000;
-        while (activity.result == null && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitUntil(() -> activity.result != null);
 
         assertEquals(7, activity.resultTaskId);
         assertTrue(activity.result.getIsSuccess());

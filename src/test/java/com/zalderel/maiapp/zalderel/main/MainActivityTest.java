@@ -13,33 +13,19 @@ import androidx.viewpager.widget.ViewPager;
 import com.zalderel.maiapp.zalderel.R;
 import com.zalderel.maiapp.zalderel.frame.block.loginblock.LoginBlock;
 import com.zalderel.maiapp.zalderel.login.activity.LoginActivity;
+import com.zalderel.maiapp.zalderel.menu.mine.MineScreens;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.server.AppServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-
-    @BeforeClass
-    public static void startServer() {
-        AppServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppServer.stop();
-    }
+public class MainActivityTest extends MineScreens {
 
     @Test
     public void tabsSwitchAndTheMineTabAsksALoggedOutUserToLogIn() {
         LoginBlock.logOut();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(MainActivity.class);
         ViewPager pager = main.findViewById(R.id.vp_activity_main);
 
         main.findViewById(R.id.lin_consult).performClick();
@@ -53,7 +39,7 @@ public class MainActivityTest {
 
     @Test
     public void backExitsOnlyWhenPressedTwiceWithinASecond() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(MainActivity.class);
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);

@@ -1,12 +1,7 @@
 package com.zalderel.maiapp.zalderel.business.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,17 +9,14 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.zalderel.maiapp.zalderel.R;
 import com.zalderel.maiapp.zalderel.menu.home.GoodsListFragment;
 import com.zalderel.maiapp.zalderel.menu.home.adapter.ChargeListAdapter;
+import com.zalderel.maiapp.zalderel.menu.mine.MineScreens;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import standin.server.AppServer;
 
@@ -33,12 +25,11 @@ import standin.server.AppServer;
  * a time, and scrolling to the end of the list loads the next page.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HomeGoodsListTest {
-    private static int running;
+public class HomeGoodsListTest extends MineScreens {
+    private int running;
 
-    @BeforeClass
-    public static void startServer() {
-        AppServer.start();
+    @Before
+    public void addRunningGoods() {
         // 11 more running auctions after the seed's: more than a page of 10
         List<ObjectNode> goods = AppServer.store().goods;
         for (ObjectNode g : goods) {
@@ -55,17 +46,9 @@ public class HomeGoodsListTest {
         }
     }
 
-    @AfterClass
-    public static void stopServer() {
-        AppServer.stop();
-    }
-
     @Test
     public void homeListsRunningGoodsAndLoadsSecondPageOnScroll() {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        HomeFragment home = new HomeFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
-
+        HomeFragment home = host(new HomeFragment());
         waitUntil(() -> listFragment(home) != null && adapter(listFragment(home)).getData().size() == 10);
         ChargeListAdapter adapter = adapter(listFragment(home));
         assertEquals("Alpina Alpiner 自动腕表", adapter.getData().get(0).goods_name);
@@ -85,36 +68,7 @@ public class HomeGoodsListTest {
         return null;
     }
 
-    /** The list's own adapter, inside the load-more list's header and footer wrapper. */
     private static ChargeListAdapter adapter(GoodsListFragment fragment) {
-        RecyclerView.Adapter<?> outer = ((RecyclerView) fragment.getView().findViewById(R.id.loadMoreRecyclerView)).getAdapter();
-        if (outer instanceof ChargeListAdapter) return (ChargeListAdapter) outer;
-        for (Class<?> k = outer.getClass(); k != null; k = k.getSuperclass()) {
-            for (java.lang.reflect.Field f : k.getDeclaredFields()) {
-                if (RecyclerView.Adapter.class.isAssignableFrom(f.getType())) {
-                    f.setAccessible(true);
-                    try {
-                        Object inner = f.get(outer);
-                        if (inner instanceof ChargeListAdapter) return (ChargeListAdapter) inner;
-                    } catch (IllegalAccessException ignored) {
-                    }
-                }
-            }
-        }
-        throw new AssertionError("no goods adapter in " + outer);
-    }
-
-    private static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.getAsBoolean()) return;
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        fail("timed out");
+        return adapterOf(fragment.getView().findViewById(R.id.loadMoreRecyclerView));
     }
 }

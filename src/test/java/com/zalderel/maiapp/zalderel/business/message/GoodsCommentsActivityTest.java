@@ -1,30 +1,21 @@
 package com.zalderel.maiapp.zalderel.business.message;
 
-import static com.zalderel.maiapp.zalderel.menu.mine.MineScreens.DEMO;
-import static com.zalderel.maiapp.zalderel.menu.mine.MineScreens.login;
-import static com.zalderel.maiapp.zalderel.menu.mine.MineScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.widget.EditText;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.zalderel.maiapp.zalderel.R;
-import com.zalderel.maiapp.zalderel.frame.application.HmApplication;
 import com.zalderel.maiapp.zalderel.frame.bean.auction.MyAuctionBean;
+import com.zalderel.maiapp.zalderel.menu.mine.MineScreens;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.AppServer;
@@ -32,18 +23,7 @@ import standin.server.MessageApi;
 
 /** Rating a won goods on three star bars against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HmApplication.class)
-public class GoodsCommentsActivityTest {
-
-    @BeforeClass
-    public static void startServer() {
-        AppServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppServer.stop();
-    }
+public class GoodsCommentsActivityTest extends MineScreens {
 
     @Before
     public void setUp() throws Exception {
@@ -56,7 +36,7 @@ public class GoodsCommentsActivityTest {
         star(activity, R.id.starBar1, 5);
         star(activity, R.id.starBar2, 4);
         star(activity, R.id.starBar3, 3);
-        ((EditText) activity.findViewById(R.id.et_comment)).setText("成色很好");
+        type(activity, R.id.et_comment, "成色很好");
 
         activity.findViewById(R.id.btn_feedback_submit).performClick();
         waitUntil(() -> "评价成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -71,7 +51,7 @@ public class GoodsCommentsActivityTest {
     @Test
     public void commentWithoutStarsIsRefused() {
         GoodsCommentsActivity activity = open();
-        ((EditText) activity.findViewById(R.id.et_comment)).setText("没有打分");
+        type(activity, R.id.et_comment, "没有打分");
 
         activity.findViewById(R.id.btn_feedback_submit).performClick();
         waitUntil(() -> "请为每一项评分".equals(ShadowToast.getTextOfLatestToast()));
@@ -82,9 +62,7 @@ public class GoodsCommentsActivityTest {
         MyAuctionBean bean = new MyAuctionBean();
         bean.goods_id = "506";
         bean.picture = "goods/ring.png";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsCommentsActivity.class);
-        intent.putExtra(GoodsCommentsActivity.INTENT_KEY_AUCTION_BEAN, bean);
-        return Robolectric.buildActivity(GoodsCommentsActivity.class, intent).setup().get();
+        return open(GoodsCommentsActivity.class, new Intent().putExtra(GoodsCommentsActivity.INTENT_KEY_AUCTION_BEAN, bean));
     }
 
     /** Touches the bar on its n-th star (24dp stars, 8dp apart). */

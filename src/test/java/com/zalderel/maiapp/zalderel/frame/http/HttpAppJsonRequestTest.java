@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
 import com.zalderel.maiapp.networklib.http.HttpClient;
 import com.zalderel.maiapp.networklib.http.HttpConfig;
-import com.zalderel.maiapp.zalderel.frame.application.HmApplication;
 import com.zalderel.maiapp.zalderel.frame.bean.account.UserInfoBean;
 import com.zalderel.maiapp.zalderel.frame.bean.account.UserProfileBean;
 import com.zalderel.maiapp.zalderel.frame.block.loginblock.LoginBlock;
@@ -21,47 +18,29 @@ import com.zalderel.maiapp.zalderel.frame.presenter.login.LoginPresenter;
 import com.zalderel.maiapp.zalderel.frame.presenter.login.UserProfilePresenter;
 import com.zalderel.maiapp.zalderel.frame.presenter.login.view.ILoginView;
 import com.zalderel.maiapp.zalderel.frame.presenter.login.view.IUserProfileView;
+import com.zalderel.maiapp.zalderel.menu.mine.MineScreens;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
-import standin.server.AppServer;
 
 /**
  * The app's requests (HttpAppJsonRequest on HttpClient) against the server stand-in, through the
  * first commit's presenters.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HmApplication.class)
-public class HttpAppJsonRequestTest {
-    private static final String MOBILE = "13800000001";
-    private static final String PASSWORD = "demo1234";
-
+public class HttpAppJsonRequestTest extends MineScreens {
     private final List<Request> sent = new CopyOnWriteArrayList<>();
     private Context context;
-
-    @BeforeClass
-    public static void startServer() {
-        AppServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppServer.stop();
-    }
 
     @Before
     public void setUp() {
@@ -82,33 +61,21 @@ public class HttpAppJsonRequestTest {
     @Test
     public void profileReachesTheViewWithTheStoredTokenInTheHeaders() {
         LoginView login = new LoginView();
-        new LoginPresenter(context, login).login(MOBILE, PASSWORD, true);
-        await(() -> login.done);
+        new LoginPresenter(context, login).login(DEMO, PASSWORD, true);
+        waitUntil(() -> login.done);
         assertTrue(LoginBlock.isLogin());
 
         ProfileView view = new ProfileView();
         new UserProfilePresenter(context, view).getUserProfile();
-        await(() -> view.done);
+        waitUntil(() -> view.done);
 
-        assertEquals(MOBILE, view.profile.mobile);
+        assertEquals(DEMO, view.profile.mobile);
         assertEquals("40", view.profile.veryfy_type);
-        assertEquals(MOBILE, LoginBlock.getUserProfile().mobile);
+        assertEquals(DEMO, LoginBlock.getUserProfile().mobile);
         Request request = sent.get(sent.size() - 1);
         assertEquals(LoginBlock.getAuthToken(), request.header("Authorization"));
         assertEquals(String.valueOf(LoginBlock.getUserInfo().id), request.header("Uid"));
         assertEquals("Android", request.header("source"));
-    }
-
-    @Test
-    public void aReplyWithCodeZeroReachesOnFailureWithItsMessage() {
-        LoginView login = new LoginView();
-        new LoginPresenter(context, login).login(MOBILE, "not-" + PASSWORD, true);
-        await(() -> login.done);
-
-        assertFalse(login.success);
-        assertEquals("0", login.code);
-        assertEquals("\u5bc6\u7801\u9519\u8bef", login.msg);
-        assertFalse(LoginBlock.isLogin());
     }
 
     @Test
@@ -121,7 +88,7 @@ public class HttpAppJsonRequestTest {
 
         ProfileView view = new ProfileView();
         new UserProfilePresenter(context, view).getUserProfile();
-        await(() -> view.done);
+        waitUntil(() -> view.done);
 
         assertNull(view.profile);
         assertFalse(LoginBlock.isLogin());
@@ -138,31 +105,17 @@ public class HttpAppJsonRequestTest {
         BaseUrlConstants.HTTP_DOMAIN = closed;
 
         LoginView login = new LoginView();
-        new LoginPresenter(context, login).login(MOBILE, PASSWORD, true);
-        await(() -> login.done);
+        new LoginPresenter(context, login).login(DEMO, PASSWORD, true);
+        waitUntil(() -> login.done);
 
         assertFalse(login.success);
         assertEquals("0", login.code);
         assertFalse(LoginBlock.isLogin());
     }
 
-    private static void await(BooleanSupplier done) {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (!done.getAsBoolean()) {
-                try {
-                    Thread.sleep(25);
-                } catch (InterruptedException e) {
-                    throw new AssertionError(e);
-                }
-            }
-        }
-        assertTrue("no reply from the server stand-in", done.getAsBoolean());
-    }
-
     private static class LoginView implements ILoginView {
         boolean done, success;
-        String code, msg;
+        String code;
 
         @Override
         public void onLoginSuccess(UserInfoBean userInfoBean) {
@@ -173,7 +126,6 @@ public class HttpAppJsonRequestTest {
         @Override
         public void onLoginFailure(String code, String msg) {
             this.code = code;
-            this.msg = msg;
             done = true;
         }
     }

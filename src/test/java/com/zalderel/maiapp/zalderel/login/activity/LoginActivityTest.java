@@ -1,7 +1,5 @@
 package com.zalderel.maiapp.zalderel.login.activity;
 
-import static com.zalderel.maiapp.zalderel.login.activity.LoginScreens.submitPasswordLogin;
-import static com.zalderel.maiapp.zalderel.login.activity.LoginScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,17 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zalderel.maiapp.zalderel.R;
 import com.zalderel.maiapp.zalderel.frame.block.loginblock.LoginBlock;
+import com.zalderel.maiapp.zalderel.menu.mine.MineScreens;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,36 +26,23 @@ import standin.server.AppServer;
 
 /** Log in by password against the server stand-in, and the screen's own checks. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginActivityTest {
-    /** the seed's user */
-    private static final String MOBILE = "13800000001";
-    private static final String PASSWORD = "demo1234";
-
-    @BeforeClass
-    public static void startServer() {
-        AppServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppServer.stop();
-    }
+public class LoginActivityTest extends MineScreens {
 
     @Test
     public void rightPasswordLogsInAndLoadsTheProfileWithTheToken() {
-        LoginActivity activity = submitPasswordLogin(MOBILE, PASSWORD);
+        LoginActivity activity = submitPasswordLogin(DEMO, PASSWORD);
         waitUntil(activity::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(LoginBlock.isLogin());
         assertNotNull(LoginBlock.getAuthToken());
         // get_user_info answers only a call carrying the token the login stored
-        assertEquals(MOBILE, LoginBlock.getUserProfile().mobile);
+        assertEquals(DEMO, LoginBlock.getUserProfile().mobile);
     }
 
     @Test
     public void wrongPasswordShowsTheServersMessage() {
-        LoginActivity activity = submitPasswordLogin(MOBILE, "not-the-password");
+        LoginActivity activity = submitPasswordLogin(DEMO, "not-the-password");
         waitUntil(() -> activity.findViewById(R.id.btn_login).isClickable());
 
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
@@ -70,7 +52,7 @@ public class LoginActivityTest {
 
     @Test
     public void emptyPasswordIsRefusedBeforeAnyCall() {
-        LoginActivity activity = submitPasswordLogin(MOBILE, "");
+        LoginActivity activity = submitPasswordLogin(DEMO, "");
 
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
         // the button is made unclickable only when the call goes out
@@ -79,8 +61,8 @@ public class LoginActivityTest {
 
     @Test
     public void invalidMobileGetsNoCode() {
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.et_login_name)).setText("1380000");
+        LoginActivity activity = open(LoginActivity.class);
+        type(activity, R.id.et_login_name, "1380000");
         TextView getCode = activity.findViewById(R.id.tv_get_verify_code);
         getCode.performClick();
 
@@ -91,12 +73,12 @@ public class LoginActivityTest {
 
     @Test
     public void resendStaysDisabledForSixtySeconds() {
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.et_login_name)).setText(MOBILE);
+        LoginActivity activity = open(LoginActivity.class);
+        type(activity, R.id.et_login_name, DEMO);
         TextView getCode = activity.findViewById(R.id.tv_get_verify_code);
         getCode.performClick();
         waitUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
-        assertNotNull(AppServer.lastSmsCode(MOBILE));
+        assertNotNull(AppServer.lastSmsCode(DEMO));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59));
         assertFalse(getCode.isEnabled());

@@ -1,9 +1,5 @@
 package com.zalderel.maiapp.zalderel.menu.shop;
 
-import static com.zalderel.maiapp.zalderel.menu.auction.SellScreens.field;
-import static com.zalderel.maiapp.zalderel.menu.auction.SellScreens.host;
-import static com.zalderel.maiapp.zalderel.menu.auction.SellScreens.idle;
-import static com.zalderel.maiapp.zalderel.menu.auction.SellScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.ExpandableListView;
@@ -11,29 +7,16 @@ import android.widget.ExpandableListView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zalderel.maiapp.zalderel.R;
+import com.zalderel.maiapp.zalderel.menu.mine.MineScreens;
 import com.zalderel.maiapp.zalderel.menu.shop.adapter.AuctionShopAdapter;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.server.AppServer;
-
 /** The stores tab against the server stand-in: the seeded stores, one opened. */
 @RunWith(RobolectricTestRunner.class)
-public class AuctionShopFragmentTest {
-
-    @BeforeClass
-    public static void startServer() {
-        AppServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppServer.stop();
-    }
+public class AuctionShopFragmentTest extends MineScreens {
 
     @Test
     public void listsSeededStoresAndOpensOne() {

@@ -1,90 +1,65 @@
 package com.zalderel.maiapp.zalderel.menu.mine.address;
 
-import static com.zalderel.maiapp.zalderel.menu.mine.MineScreens.DEMO;
-import static com.zalderel.maiapp.zalderel.menu.mine.MineScreens.findText;
-import static com.zalderel.maiapp.zalderel.menu.mine.MineScreens.idle;
-import static com.zalderel.maiapp.zalderel.menu.mine.MineScreens.login;
-import static com.zalderel.maiapp.zalderel.menu.mine.MineScreens.post;
-import static com.zalderel.maiapp.zalderel.menu.mine.MineScreens.user;
-import static com.zalderel.maiapp.zalderel.menu.mine.MineScreens.waitUntil;
-import static com.zalderel.maiapp.zalderel.menu.mine.address.AddressScreens.fill;
-import static com.zalderel.maiapp.zalderel.menu.mine.address.AddressScreens.pickCity;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.zalderel.maiapp.zalderel.R;
 import com.zalderel.maiapp.zalderel.frame.application.HmApplication;
 import com.zalderel.maiapp.zalderel.frame.block.loginblock.LoginBlock;
+import com.zalderel.maiapp.zalderel.frame.view.wheel.WheelTouch;
+import com.zalderel.maiapp.zalderel.frame.view.wheel.WheelView;
+import com.zalderel.maiapp.zalderel.menu.mine.MineScreens;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import standin.server.AppServer;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 /** Shipping addresses against the server stand-in, the city picked from the region database. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HmApplication.class)
-public class AddressTest {
-
-    @BeforeClass
-    public static void startServer() {
-        AppServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppServer.stop();
-    }
+public class AddressTest extends MineScreens {
 
     @Before
     public void setUp() throws Exception {
-        AddressScreens.installRegionDb();
-        login(DEMO);
-    }
-
-    @After
-    public void reseed() {
-        // screens end as on leaving them (their EventBus subscriptions with them)
-        for (ActivityController<?> screen : screens) {
-            screen.pause().stop().destroy();
+        // the app's region database where its helper opens it (HmApplication.initDB copies it on a device)
+        Context context = RuntimeEnvironment.getApplication();
+        File db = context.getDatabasePath("hxmkl");
+        if (!db.exists()) {
+            db.getParentFile().mkdirs();
+            try (InputStream in = context.getResources().openRawResource(R.raw.hxmkl);
+                 OutputStream out = new FileOutputStream(db)) {
+                in.transferTo(out);
+            }
         }
-        screens.clear();
-        AppServer.stop();
-        AppServer.start();
+        login(DEMO);
     }
 
     @Test
     public void twoAddressesAddedThroughTheFormAreListed() {
-        AddressModifyActivity form = newForm();
+        AddressModifyActivity form = open(AddressModifyActivity.class);
         pickCity(form);
         fill(form, "示例路1号", "张三", "13900000001");
         save(form);
-        form = newForm();
+        form = open(AddressModifyActivity.class);
         pickCity(form, 2); // 浙江省 杭州市 上城区
         fill(form, "西湖路2号", "李四", "13900000002");
         save(form);
 
-        View list = openList().getWindow().getDecorView();
+        View list = open(AddressListActivity.class).getWindow().getDecorView();
         waitUntil(() -> findText(list, "北京市北京市东城区示例路1号") != null
                 && findText(list, "浙江省杭州市上城区西湖路2号") != null);
     }
@@ -92,8 +67,11 @@ public class AddressTest {
     @Test
     public void anAddressIsEdited() throws Exception {
         add("110000", "110100", "110101", "示例路1号", "张三", "13900000001");
-        AddressModifyActivity form = editFirstRow(openList());
-        ((EditText) form.findViewById(R.id.editText_address_detail)).setText("新街3号");
+        AddressListActivity list = open(AddressListActivity.class);
+        View root = list.getWindow().getDecorView();
+        waitUntil(() -> root.findViewById(R.id.rl_address_edit) != null);
+        AddressModifyActivity form = edit(list, root.findViewById(R.id.rl_address_edit));
+        type(form, R.id.editText_address_detail, "新街3号");
         save(form);
         assertEquals("新街3号", addresses().get(0).path("address").asText());
     }
@@ -102,8 +80,8 @@ public class AddressTest {
     public void theOtherAddressBecomesTheDefault() throws Exception {
         String first = add("110000", "110100", "110101", "示例路1号", "张三", "13900000001");
         String second = add("330000", "330100", "330106", "西湖路2号", "李四", "13900000002");
-        post("/buyerv1/user/set_default_address", "{\"id\":\"" + first + "\"}", token());
-        AddressListActivity list = openList();
+        post("/buyerv1/user/set_default_address", "{\"id\":\"" + first + "\"}", LoginBlock.getUserInfo().token);
+        AddressListActivity list = open(AddressListActivity.class);
         waitUntil(() -> findText(list.getWindow().getDecorView(), "李四") != null);
         AddressModifyActivity form = edit(list, findText(list.getWindow().getDecorView(), "李四"));
         form.findViewById(R.id.iv_set_as_default).performClick();
@@ -116,10 +94,9 @@ public class AddressTest {
     public void anAddressIsDeleted() throws Exception {
         add("110000", "110100", "110101", "示例路1号", "张三", "13900000001");
         add("330000", "330100", "330106", "西湖路2号", "李四", "13900000002");
-        AddressListActivity list = openList();
-        View root = list.getWindow().getDecorView();
+        View root = open(AddressListActivity.class).getWindow().getDecorView();
         waitUntil(() -> findText(root, "张三") != null);
-        row(findText(root, "张三")).findViewById(R.id.rl_address_delete).performClick();
+        rowOf(findText(root, "张三")).findViewById(R.id.rl_address_delete).performClick();
         idle();
         findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认").performClick();
         waitUntil(() -> addresses().size() == 1 && findText(root, "张三") == null);
@@ -128,7 +105,7 @@ public class AddressTest {
 
     @Test
     public void anInvalidPhoneIsRefused() {
-        AddressModifyActivity form = newForm();
+        AddressModifyActivity form = open(AddressModifyActivity.class);
         pickCity(form);
         fill(form, "示例路1号", "张三", "1390000");
         form.findViewById(R.id.btn_confirm).performClick();
@@ -138,24 +115,36 @@ public class AddressTest {
 
     @Test
     public void anAddressWithoutCityIsRefused() {
-        AddressModifyActivity form = newForm();
+        AddressModifyActivity form = open(AddressModifyActivity.class);
         fill(form, "示例路1号", "张三", "13900000001");
         form.findViewById(R.id.btn_confirm).performClick();
         assertEquals("请选择城市", ShadowToast.getTextOfLatestToast());
         assertEquals(0, addresses().size());
     }
 
-    // ---------------------------------------------------------------- helpers
-
-    private static final List<ActivityController<?>> screens = new ArrayList<>();
-
-    private static <T extends Activity> T open(ActivityController<T> screen) {
-        screens.add(screen);
-        return screen.setup().get();
+    /** Opens the city picker of the form, moves each wheel by the rows given, and confirms. */
+    private static void pickCity(AddressModifyActivity form, int... rows) {
+        form.findViewById(R.id.rl_address_city).performClick();
+        idle();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        int[] wheels = {R.id.wheel1, R.id.wheel2, R.id.wheel3};
+        for (int i = 0; i < rows.length; i++) {
+            if (rows[i] == 0) continue;
+            WheelView wheel = pop.getContentView().findViewById(wheels[i]);
+            int target = wheel.getCurrentItem() + rows[i];
+            WheelTouch.tapRow(wheel, rows[i]);
+            waitUntil(() -> wheel.getCurrentItem() == target && WheelTouch.settled(wheel));
+            // the wheel's last timer ticks and the selection it posts
+            pass(200);
+        }
+        pop.getContentView().findViewById(R.id.confirm).performClick();
+        idle();
     }
 
-    private static AddressModifyActivity newForm() {
-        return open(Robolectric.buildActivity(AddressModifyActivity.class));
+    private static void fill(AddressModifyActivity form, String detail, String name, String phone) {
+        type(form, R.id.editText_address_detail, detail);
+        type(form, R.id.editText_consignee, name);
+        type(form, R.id.editText_phone, phone);
     }
 
     private static void save(AddressModifyActivity form) {
@@ -163,40 +152,18 @@ public class AddressTest {
         waitUntil(form::isFinishing);
     }
 
-    private static AddressListActivity openList() {
-        return open(Robolectric.buildActivity(AddressListActivity.class));
-    }
-
     /** The edit screen the list opens for the row showing this view. */
     private static AddressModifyActivity edit(AddressListActivity list, View inRow) {
-        row(inRow).findViewById(R.id.rl_address_edit).performClick();
+        rowOf(inRow).findViewById(R.id.rl_address_edit).performClick();
         Intent intent = shadowOf(list).getNextStartedActivityForResult().intent;
-        return open(Robolectric.buildActivity(AddressModifyActivity.class, intent));
-    }
-
-    private static AddressModifyActivity editFirstRow(AddressListActivity list) {
-        View root = list.getWindow().getDecorView();
-        waitUntil(() -> root.findViewById(R.id.rl_address_edit) != null);
-        return edit(list, root.findViewById(R.id.rl_address_edit));
-    }
-
-    private static View row(View inRow) {
-        View v = inRow;
-        while (v.findViewById(R.id.rl_address_edit) == null) {
-            v = (View) v.getParent();
-        }
-        return v;
-    }
-
-    private static String token() {
-        return LoginBlock.getUserInfo().token;
+        return open(AddressModifyActivity.class, intent);
     }
 
     private static String add(String province, String city, String area, String detail, String name, String mobile)
             throws Exception {
         return post("/buyerv1/user/add_address", "{\"province_id\":\"" + province + "\",\"city_id\":\"" + city
                 + "\",\"area_id\":\"" + area + "\",\"address\":\"" + detail + "\",\"user_name\":\"" + name
-                + "\",\"mobile\":\"" + mobile + "\"}", token()).path("id").asText();
+                + "\",\"mobile\":\"" + mobile + "\"}", LoginBlock.getUserInfo().token).path("id").asText();
     }
 
     private static JsonNode addresses() {

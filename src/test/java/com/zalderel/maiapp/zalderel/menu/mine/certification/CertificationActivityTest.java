@@ -1,15 +1,9 @@
 package com.zalderel.maiapp.zalderel.menu.mine.certification;
 
-import static com.zalderel.maiapp.zalderel.menu.mine.MineScreens.findText;
-import static com.zalderel.maiapp.zalderel.menu.mine.MineScreens.idle;
-import static com.zalderel.maiapp.zalderel.menu.mine.MineScreens.login;
-import static com.zalderel.maiapp.zalderel.menu.mine.MineScreens.user;
-import static com.zalderel.maiapp.zalderel.menu.mine.MineScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -18,47 +12,27 @@ import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 
 import com.zalderel.maiapp.zalderel.R;
-import com.zalderel.maiapp.zalderel.frame.application.HmApplication;
+import com.zalderel.maiapp.zalderel.menu.mine.MineScreens;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
-
-import standin.server.AppServer;
 
 /** ID-card real-name certification against the server stand-in (seed: user 13800000002 is not certified). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HmApplication.class)
-public class CertificationActivityTest {
-    private static final String NEW_BUYER = "13800000002";
-
-    @Before
-    public void start() throws Exception {
-        com.zalderel.maiapp.zalderel.menu.mine.MineScreens.startServer();
-    }
-
-    @After
-    public void reseed() {
-        AppServer.stop();
-    }
+public class CertificationActivityTest extends MineScreens {
 
     @Test
     public void bothSidesCertifyAndTheCompleteScreenOpens() throws Exception {
         login(NEW_BUYER);
-        CertificationActivity activity = Robolectric.buildActivity(CertificationActivity.class).setup().get();
+        CertificationActivity activity = open(CertificationActivity.class);
 
         activity.findViewById(R.id.tv_certification_id_card1).performClick();
         idle();
         activity.takePictureResult(picture().getAbsolutePath());
-        waitUntil(() -> !"-2".equals(batch(activity, "mIdFrontBatch")) && !"-1".equals(batch(activity, "mIdFrontBatch")));
+        waitUntil(() -> !"-2".equals(field(activity, "mIdFrontBatch")) && !"-1".equals(field(activity, "mIdFrontBatch")));
         assertEquals("0", user(NEW_BUYER).path("authentication").asText());
 
         // the back side comes from the album
@@ -80,25 +54,5 @@ public class CertificationActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CertificationCompleteActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", user(NEW_BUYER).path("authentication").asText());
-    }
-
-    private static String batch(CertificationActivity activity, String field) {
-        try {
-            java.lang.reflect.Field f = CertificationActivity.class.getDeclaredField(field);
-            f.setAccessible(true);
-            return (String) f.get(activity);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static File picture() throws Exception {
-        File file = File.createTempFile("card", ".png");
-        file.deleteOnExit();
-        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
     }
 }

@@ -1,52 +1,41 @@
 package com.zalderel.maiapp.zalderel.menu.mine.deposite;
 
-import static com.zalderel.maiapp.zalderel.menu.mine.MineScreens.DEMO;
-import static com.zalderel.maiapp.zalderel.menu.mine.MineScreens.login;
-import static com.zalderel.maiapp.zalderel.menu.mine.MineScreens.text;
-import static com.zalderel.maiapp.zalderel.menu.mine.MineScreens.user;
-import static com.zalderel.maiapp.zalderel.menu.mine.MineScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
 import com.zalderel.maiapp.zalderel.R;
-import com.zalderel.maiapp.zalderel.frame.application.HmApplication;
 import com.zalderel.maiapp.zalderel.frame.constants.AppConstants;
+import com.zalderel.maiapp.zalderel.menu.mine.MineScreens;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.AppServer;
 
 /** The buyer's deposit against the server stand-in (seed: user 13800000001 holds 5000.00, least deposit 3000). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HmApplication.class)
-public class DepositeActivityTest {
+public class DepositeActivityTest extends MineScreens {
     private String minValue;
 
     @Before
-    public void start() {
-        AppServer.start();
+    public void setUp() {
         minValue = AppConstants.DEPOSITE_MIN_VALUE;
     }
 
     @After
-    public void reseed() {
-        AppServer.stop();
+    public void tearDown() {
         AppConstants.DEPOSITE_MIN_VALUE = minValue;
     }
 
     @Test
     public void showsTheDepositOfTheServer() throws Exception {
         login(DEMO);
-        DepositeActivity activity = Robolectric.buildActivity(DepositeActivity.class).setup().get();
-        waitUntil(() -> "5000.00元".equals(text(activity.getWindow().getDecorView(), R.id.tv_my_deposite)));
+        DepositeActivity activity = open();
         // at least 3000 switches to the "paid" panel
         assertEquals(View.VISIBLE, activity.findViewById(R.id.lin_deposite_already_submit).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.lin_deposite_not_submit).getVisibility());
@@ -92,17 +81,15 @@ public class DepositeActivityTest {
     }
 
     private static DepositeActivity open() {
-        DepositeActivity activity = Robolectric.buildActivity(DepositeActivity.class).setup().get();
-        waitUntil(() -> "5000.00元".equals(text(activity.getWindow().getDecorView(), R.id.tv_my_deposite)));
+        DepositeActivity activity = open(DepositeActivity.class);
+        waitUntil(() -> "5000.00元".equals(text(activity, R.id.tv_my_deposite)));
         return activity;
     }
 
     /** Opens the top-up sheet and taps a way to pay. */
-    private static void pay(DepositeActivity activity, int way) throws Exception {
+    private static void pay(DepositeActivity activity, int way) {
         activity.findViewById(R.id.btn_add_deposite).performClick();
-        java.lang.reflect.Field f = DepositeActivity.class.getDeclaredField("mAddDepositePop");
-        f.setAccessible(true);
-        AddDepositePop pop = (AddDepositePop) f.get(activity);
+        AddDepositePop pop = field(activity, "mAddDepositePop");
         pop.getContentView().findViewById(way).performClick();
     }
 }

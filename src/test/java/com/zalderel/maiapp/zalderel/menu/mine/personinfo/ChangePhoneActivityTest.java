@@ -1,66 +1,45 @@
 package com.zalderel.maiapp.zalderel.menu.mine.personinfo;
 
-import static com.zalderel.maiapp.zalderel.menu.mine.MineScreens.DEMO;
-import static com.zalderel.maiapp.zalderel.menu.mine.MineScreens.login;
-import static com.zalderel.maiapp.zalderel.menu.mine.MineScreens.user;
-import static com.zalderel.maiapp.zalderel.menu.mine.MineScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.zalderel.maiapp.zalderel.R;
-import com.zalderel.maiapp.zalderel.frame.application.HmApplication;
 import com.zalderel.maiapp.zalderel.frame.block.loginblock.LoginBlock;
 import com.zalderel.maiapp.zalderel.login.activity.LoginActivity;
-import com.zalderel.maiapp.zalderel.login.activity.LoginScreens;
+import com.zalderel.maiapp.zalderel.menu.mine.MineScreens;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.AppServer;
 
 /** The two-step change of the bound phone number against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HmApplication.class)
-public class ChangePhoneActivityTest {
+public class ChangePhoneActivityTest extends MineScreens {
     private static final String NEW = "13900000009";
-
-    @Before
-    public void startServer() {
-        AppServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        AppServer.stop();
-    }
 
     @Test
     public void bothCodesMoveTheLoginToTheNewNumber() throws Exception {
         login(DEMO);
-        ChangePhoneActivity second = Robolectric.buildActivity(ChangePhoneActivity.class, confirmOldNumber()).setup().get();
+        ChangePhoneActivity second = open(ChangePhoneActivity.class, confirmOldNumber());
         enterCode(second, NEW, AppServerCode.SENT);
         waitUntil(second::isFinishing);
         assertEquals("修改手机号码成功", ShadowToast.getTextOfLatestToast());
         assertEquals(NEW, LoginBlock.getUserProfile().mobile);
 
         LoginBlock.logOut();
-        LoginActivity withNew = LoginScreens.submitPasswordLogin(NEW, "demo1234");
+        LoginActivity withNew = submitPasswordLogin(NEW, PASSWORD);
         waitUntil(withNew::isFinishing);
         assertTrue(LoginBlock.isLogin());
 
         LoginBlock.logOut();
-        LoginActivity withOld = LoginScreens.submitPasswordLogin(DEMO, "demo1234");
+        LoginActivity withOld = submitPasswordLogin(DEMO, PASSWORD);
         waitUntil(() -> "用户未注册".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(withOld.isFinishing());
     }
@@ -68,7 +47,7 @@ public class ChangePhoneActivityTest {
     @Test
     public void wrongCodeForTheNewNumberStopsTheChange() throws Exception {
         login(DEMO);
-        ChangePhoneActivity second = Robolectric.buildActivity(ChangePhoneActivity.class, confirmOldNumber()).setup().get();
+        ChangePhoneActivity second = open(ChangePhoneActivity.class, confirmOldNumber());
         enterCode(second, NEW, AppServerCode.WRONG);
         waitUntil(() -> second.findViewById(R.id.btn_confirm).isEnabled());
 
@@ -81,7 +60,7 @@ public class ChangePhoneActivityTest {
 
     /** Step 1 on the screen: the code sent to the current number opens step 2; its intent. */
     private static Intent confirmOldNumber() {
-        ChangePhoneActivity first = Robolectric.buildActivity(ChangePhoneActivity.class).setup().get();
+        ChangePhoneActivity first = open(ChangePhoneActivity.class);
         enterCode(first, null, AppServerCode.SENT);
         waitUntil(() -> shadowOf(first).peekNextStartedActivity() != null);
         Intent next = shadowOf(first).getNextStartedActivity();
@@ -93,14 +72,14 @@ public class ChangePhoneActivityTest {
     /** Types the number (when given), asks for a code, enters it (or another one) and confirms. */
     private static void enterCode(ChangePhoneActivity activity, String mobile, AppServerCode which) {
         if (mobile != null) {
-            ((EditText) activity.findViewById(R.id.et_phone)).setText(mobile);
+            type(activity, R.id.et_phone, mobile);
         }
         String to = mobile != null ? mobile : DEMO;
         activity.findViewById(R.id.tv_get_verify_code).performClick();
         waitUntil(() -> AppServer.lastSmsCode(to) != null);
         String sent = AppServer.lastSmsCode(to);
         String code = which == AppServerCode.SENT ? sent : ("000000".equals(sent) ? "111111" : "000000");
-        ((EditText) activity.findViewById(R.id.et_verify_code)).setText(code);
+        type(activity, R.id.et_verify_code, code);
         activity.findViewById(R.id.btn_confirm).performClick();
     }
 }

@@ -1,51 +1,29 @@
 package com.zalderel.maiapp.zalderel.menu.mine.personinfo;
 
-import static com.zalderel.maiapp.zalderel.menu.mine.MineScreens.login;
-import static com.zalderel.maiapp.zalderel.menu.mine.MineScreens.user;
-import static com.zalderel.maiapp.zalderel.menu.mine.MineScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.zalderel.maiapp.zalderel.R;
-import com.zalderel.maiapp.zalderel.frame.application.HmApplication;
 import com.zalderel.maiapp.zalderel.frame.block.loginblock.LoginBlock;
 import com.zalderel.maiapp.zalderel.login.activity.LoginActivity;
-import com.zalderel.maiapp.zalderel.login.activity.LoginScreens;
+import com.zalderel.maiapp.zalderel.menu.mine.MineScreens;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.server.AppServer;
-
 /** Deleting the account ("永久注销账户") against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HmApplication.class)
-public class LogoutActivityTest {
-    private static final String MOBILE = "13800000002";
-
-    @BeforeClass
-    public static void startServer() {
-        AppServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppServer.stop();
-    }
+public class LogoutActivityTest extends MineScreens {
 
     @Test
     public void deletedAccountCannotLogInAgain() throws Exception {
-        login(MOBILE);
-        LogoutActivity activity = Robolectric.buildActivity(LogoutActivity.class).setup().get();
+        login(NEW_BUYER);
+        LogoutActivity activity = open(LogoutActivity.class);
         activity.findViewById(R.id.btn_dialog_confirm).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.YES).performClick();
         waitUntil(activity::isFinishing);
@@ -54,9 +32,9 @@ public class LogoutActivityTest {
         assertFalse(LoginBlock.isLogin());
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertNull(user(MOBILE));
+        assertNull(user(NEW_BUYER));
 
-        LoginActivity again = LoginScreens.submitPasswordLogin(MOBILE, "demo1234");
+        LoginActivity again = submitPasswordLogin(NEW_BUYER, PASSWORD);
         waitUntil(() -> "用户未注册".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(again.isFinishing());
     }

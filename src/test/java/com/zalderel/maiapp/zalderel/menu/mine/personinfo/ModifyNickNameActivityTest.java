@@ -1,48 +1,22 @@
 package com.zalderel.maiapp.zalderel.menu.mine.personinfo;
 
-import static com.zalderel.maiapp.zalderel.menu.mine.MineScreens.DEMO;
-import static com.zalderel.maiapp.zalderel.menu.mine.MineScreens.findText;
-import static com.zalderel.maiapp.zalderel.menu.mine.MineScreens.login;
-import static com.zalderel.maiapp.zalderel.menu.mine.MineScreens.user;
-import static com.zalderel.maiapp.zalderel.menu.mine.MineScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.view.View;
-import android.widget.EditText;
-
-import androidx.fragment.app.FragmentActivity;
 
 import com.zalderel.maiapp.zalderel.R;
-import com.zalderel.maiapp.zalderel.frame.application.HmApplication;
 import com.zalderel.maiapp.zalderel.menu.mine.MineFragment;
 import com.zalderel.maiapp.zalderel.menu.mine.MineScreens;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
-
-import standin.server.AppServer;
 
 /** Changing the nickname against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HmApplication.class)
-public class ModifyNickNameActivityTest {
-
-    @BeforeClass
-    public static void startServer() {
-        AppServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppServer.stop();
-    }
+public class ModifyNickNameActivityTest extends MineScreens {
 
     @Test
     public void newNicknameIsSavedAndTheMineTabShowsIt() throws Exception {
@@ -52,10 +26,7 @@ public class ModifyNickNameActivityTest {
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("拍友小王", user(DEMO).path("nick_name").asText());
 
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new MineFragment()).commitNow();
-        View root = host.getWindow().getDecorView();
+        View root = host(new MineFragment()).requireView();
         waitUntil(() -> findText(root, "拍友小王") != null);
     }
 
@@ -64,7 +35,7 @@ public class ModifyNickNameActivityTest {
         login(DEMO);
         String before = user(DEMO).path("nick_name").asText();
         ModifyNickNameActivity activity = save("   ");
-        MineScreens.idle();
+        idle();
 
         assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
@@ -72,8 +43,8 @@ public class ModifyNickNameActivityTest {
     }
 
     private static ModifyNickNameActivity save(String name) {
-        ModifyNickNameActivity activity = Robolectric.buildActivity(ModifyNickNameActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.et_mine_useranme)).setText(name);
+        ModifyNickNameActivity activity = open(ModifyNickNameActivity.class);
+        type(activity, R.id.et_mine_useranme, name);
         activity.findViewById(R.id.btn_save_name).performClick();
         return activity;
     }

@@ -1,47 +1,27 @@
 package com.zalderel.maiapp.zalderel.menu.mine.register;
 
-import static com.zalderel.maiapp.zalderel.menu.mine.MineScreens.DEMO;
-import static com.zalderel.maiapp.zalderel.menu.mine.MineScreens.login;
-import static com.zalderel.maiapp.zalderel.menu.mine.MineScreens.user;
-import static com.zalderel.maiapp.zalderel.menu.mine.MineScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
 import com.zalderel.maiapp.zalderel.R;
-import com.zalderel.maiapp.zalderel.frame.application.HmApplication;
+import com.zalderel.maiapp.zalderel.menu.mine.MineScreens;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-
-import standin.server.AppServer;
 
 /** The verification result screen follows the server's veryfy_type (seed: 13800000001 is verified, 40). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HmApplication.class)
-public class MemberRegisterResultActivityTest {
-
-    @Before
-    public void start() {
-        AppServer.start();
-    }
-
-    @After
-    public void reseed() {
-        AppServer.stop();
-    }
+public class MemberRegisterResultActivityTest extends MineScreens {
 
     @Test
     public void refusedMaterialShowsTheFailedPanelAfterAVerifiedOne() throws Exception {
         login(DEMO);
-        ActivityController<MemberRegisterResultActivity> screen = Robolectric.buildActivity(MemberRegisterResultActivity.class).setup();
-        MemberRegisterResultActivity activity = screen.get();
+        ActivityController<MemberRegisterResultActivity> screen = Robolectric.buildActivity(MemberRegisterResultActivity.class);
+        MemberRegisterResultActivity activity = open(screen);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_business_register_success).getVisibility());
 
         // the review refuses the material (92); the screen shows it when it comes back to the front
