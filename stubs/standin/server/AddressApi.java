@@ -1,6 +1,6 @@
 /*
  * Endpoints of the app server stand-in (see AppServer) for the shipping addresses (with the
- * default one) and the payout (bank card or Alipay) accounts of the logged-in user (issue 11).
+ * default one) and the payout (bank card or Alipay) accounts of the logged-in user.
  *
  * Addresses are kept on the user record as "addresses" (MineApi reads them for the payment
  * proof), accounts as "bank_accounts". Region codes are those of the

@@ -150,14 +150,6 @@ public final class AppServer {
         }
     }
 
-    /** Runs the server alone for a while: {@code java standin.server.AppServer [seconds]} (default 600). */
-    public static void main(String[] args) throws InterruptedException {
-        long seconds = args.length > 0 ? Long.parseLong(args[0]) : 600;
-        System.out.println(start());
-        Thread.sleep(seconds * 1000);
-        stop();
-    }
-
     public String baseUrl() {
         return baseUrl;
     }

@@ -1,5 +1,5 @@
 /*
- * Endpoints of the app server stand-in (see AppServer) for messages and feedback (issue 14): the
+ * Endpoints of the app server stand-in (see AppServer) for messages and feedback: the
  * user's push records (paged, newest first, each naming a goods), app feedback
  * (suggestion or complaint, with uploaded photo keys), goods evaluations (three star marks and a
  * comment) and the plain message form.

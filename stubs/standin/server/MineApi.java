@@ -1,5 +1,5 @@
 /*
- * Endpoints of the app server stand-in (see AppServer) for the "mine" jobs (issue 9): the counts
+ * Endpoints of the app server stand-in (see AppServer) for the "mine" jobs: the counts
  * and to-dos of the mine tab, my bids by type, the deal detail (buyer and seller side) and its
  * actions (confirm the deal, confirm listing, urgent), the payment proof (what to pay and where,
  * then the proof itself), my orders and their express tracking, and confirming receipt.

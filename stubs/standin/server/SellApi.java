@@ -1,5 +1,5 @@
 /*
- * Endpoints of the app server stand-in (see AppServer) for the selling jobs (issue 12): the
+ * Endpoints of the app server stand-in (see AppServer) for the selling jobs: the
  * catalogue a seller picks from (categories, sub-categories, brands by category with the hot ones,
  * series by brand, jewelry classes, head characters), the stores list, the addresses an item is
  * sent to, adding a listing, my listings by tab, and sending the item.

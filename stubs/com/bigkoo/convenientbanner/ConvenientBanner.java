@@ -12,9 +12,11 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.DecelerateInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Scroller;
 
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
@@ -24,6 +26,7 @@ import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.holder.Holder;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,7 +46,6 @@ public class ConvenientBanner<T> extends FrameLayout {
     private boolean canLoop = true;
     private boolean turning;
     private long turningTime;
-    private int scrollDuration;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable turnTask = new Runnable() {
         @Override
@@ -62,10 +64,6 @@ public class ConvenientBanner<T> extends FrameLayout {
             handler.postDelayed(this, turningTime);
         }
     };
-
-    public ConvenientBanner(Context context) {
-        this(context, null);
-    }
 
     public ConvenientBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -144,13 +142,20 @@ public class ConvenientBanner<T> extends FrameLayout {
         return this;
     }
 
-    /** How long one page turn takes, in ms (kept for the pager's smooth scroll). */
-    public void setScrollDuration(int scrollDuration) {
-        this.scrollDuration = scrollDuration;
-    }
-
-    public int getScrollDuration() {
-        return scrollDuration;
+    /** How long one page turn takes, in ms: the pager's scroller turns its pages in this time. */
+    public void setScrollDuration(final int scrollDuration) {
+        try {
+            Field scroller = ViewPager.class.getDeclaredField("mScroller");
+            scroller.setAccessible(true);
+            scroller.set(pager, new Scroller(getContext(), new DecelerateInterpolator()) {
+                @Override
+                public void startScroll(int startX, int startY, int dx, int dy, int duration) {
+                    super.startScroll(startX, startY, dx, dy, scrollDuration);
+                }
+            });
+        } catch (ReflectiveOperationException e) {
+            // the pager keeps its own timing
+        }
     }
 
     public boolean isTurning() {
@@ -170,10 +175,6 @@ public class ConvenientBanner<T> extends FrameLayout {
     public void stopTurning() {
         turning = false;
         handler.removeCallbacks(turnTask);
-    }
-
-    public int getCurrentItem() {
-        return pager.getCurrentItem();
     }
 
     @Override

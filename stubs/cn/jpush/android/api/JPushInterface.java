@@ -3,7 +3,7 @@
  * There is no push service to reach: the alias is kept on the device (SharedPreferences), checked as
  * JPush checks it, and every alias operation is answered, as JPush does, by a broadcast to this
  * app's JPushMessageReceiver (action RECEIVE_MESSAGE), which calls its onAliasOperatorResult hook.
- * Opened notifications are counted on the device. The ACTION_ and EXTRA_ names are JPush's.
+ * Opened notifications are counted on the device.
  */
 package cn.jpush.android.api;
 
@@ -15,24 +15,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.regex.Pattern;
 
 public class JPushInterface {
-    public static final String ACTION_REGISTRATION_ID = "cn.jpush.android.intent.REGISTRATION";
-    public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
-    public static final String ACTION_NOTIFICATION_RECEIVED = "cn.jpush.android.intent.NOTIFICATION_RECEIVED";
-    public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
-    public static final String ACTION_RICHPUSH_CALLBACK = "cn.jpush.android.intent.ACTION_RICHPUSH_CALLBACK";
-    public static final String ACTION_CONNECTION_CHANGE = "cn.jpush.android.intent.CONNECTION";
     /** the broadcast that carries an operation's result to the app's JPushMessageReceiver */
     public static final String ACTION_RECEIVE_MESSAGE = "cn.jpush.android.intent.RECEIVE_MESSAGE";
-
-    public static final String EXTRA_REGISTRATION_ID = "cn.jpush.android.REGISTRATION_ID";
-    public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
-    public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
-    public static final String EXTRA_TITLE = "cn.jpush.android.TITLE";
-    public static final String EXTRA_MSG_ID = "cn.jpush.android.MSG_ID";
-    public static final String EXTRA_NOTIFICATION_ID = "cn.jpush.android.NOTIFICATION_ID";
-    public static final String EXTRA_NOTIFICATION_TITLE = "cn.jpush.android.NOTIFICATION_CONTENT_TITLE";
-    public static final String EXTRA_ALERT = "cn.jpush.android.ALERT";
-    public static final String EXTRA_CONNECTION_CHANGE = "cn.jpush.android.CONNECTION_CHANGE";
 
     /** extras of ACTION_RECEIVE_MESSAGE (stand-in's own names) */
     public static final String EXTRA_OPERATION = "cn.jpush.android.OPERATION";
@@ -40,10 +24,7 @@ public class JPushInterface {
     public static final String EXTRA_ERROR_CODE = "cn.jpush.android.ERROR_CODE";
     public static final String EXTRA_ALIAS = "cn.jpush.android.ALIAS";
 
-    public static final int OPERATION_TAG = 1;
-    public static final int OPERATION_CHECK_TAG = 2;
     public static final int OPERATION_ALIAS = 3;
-    public static final int OPERATION_MOBILE_NUMBER = 4;
 
     /** JPush's error codes for an alias it refuses */
     public static final int ERROR_ALIAS_INVALID = 6003;

@@ -2,7 +2,8 @@
  * Stand-in for JPush's JPushMessageReceiver (cn.jpush.android.service), which no package registry
  * serves. The app declares a subclass in its manifest with the action RECEIVE_MESSAGE; JPushInterface
  * answers each alias operation with that broadcast (to this app only), and onReceive hands the
- * result to the matching on*OperatorResult hook.
+ * result to onAliasOperatorResult. The app overrides the tag and mobile-number hooks too; as it
+ * runs no such operation, nothing calls them here.
  */
 package cn.jpush.android.service;
 
@@ -17,26 +18,11 @@ public abstract class JPushMessageReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (!JPushInterface.ACTION_RECEIVE_MESSAGE.equals(intent.getAction())) {
+        if (!JPushInterface.ACTION_RECEIVE_MESSAGE.equals(intent.getAction())
+                || intent.getIntExtra(JPushInterface.EXTRA_OPERATION, -1) != JPushInterface.OPERATION_ALIAS) {
             return;
         }
-        JPushMessage message = JPushInterface.operatorResult(intent);
-        switch (intent.getIntExtra(JPushInterface.EXTRA_OPERATION, -1)) {
-            case JPushInterface.OPERATION_TAG:
-                onTagOperatorResult(context, message);
-                break;
-            case JPushInterface.OPERATION_CHECK_TAG:
-                onCheckTagOperatorResult(context, message);
-                break;
-            case JPushInterface.OPERATION_ALIAS:
-                onAliasOperatorResult(context, message);
-                break;
-            case JPushInterface.OPERATION_MOBILE_NUMBER:
-                onMobileNumberOperatorResult(context, message);
-                break;
-            default:
-                break;
-        }
+        onAliasOperatorResult(context, JPushInterface.operatorResult(intent));
     }
 
     public void onTagOperatorResult(Context context, JPushMessage jPushMessage) {

@@ -63,13 +63,8 @@ public class ImageGridActivity extends Activity {
         setContentView(root);
     }
 
-    /** The pictures the device holds, as the picker lists them. */
-    public List<ImageItem> getImages() {
-        return images;
-    }
-
     /** A tap on the picture at this position. */
-    public void pick(int position) {
+    private void pick(int position) {
         ImagePicker picker = ImagePicker.getInstance();
         ImageItem item = images.get(position);
         if (!picker.isMultiMode()) {

@@ -17,19 +17,10 @@ public class PLMediaPlayer {
     private final AVOptions options;
     private PLOnPreparedListener onPrepared;
     private PLOnCompletionListener onCompletion;
-    private PLOnErrorListener onError;
-    private PLOnInfoListener onInfo;
-    private PLOnVideoSizeChangedListener onVideoSizeChanged;
-    private PLOnBufferingUpdateListener onBufferingUpdate;
-    private String dataSource;
     private boolean prepared;
     private boolean playing;
     private long position;
     private boolean released;
-
-    public PLMediaPlayer(Context context) {
-        this(context, new AVOptions());
-    }
 
     public PLMediaPlayer(Context context, AVOptions options) {
         this.options = options == null ? new AVOptions() : options;
@@ -39,7 +30,6 @@ public class PLMediaPlayer {
         if (path == null || path.isEmpty()) {
             throw new IOException("no data source");
         }
-        dataSource = path;
     }
 
     public void setDisplay(SurfaceHolder holder) {
@@ -133,19 +123,17 @@ public class PLMediaPlayer {
         onCompletion = listener;
     }
 
+    // Nothing is decoded, so there is no error, info, video size or buffering to report.
+
     public void setOnErrorListener(PLOnErrorListener listener) {
-        onError = listener;
     }
 
     public void setOnInfoListener(PLOnInfoListener listener) {
-        onInfo = listener;
     }
 
     public void setOnVideoSizeChangedListener(PLOnVideoSizeChangedListener listener) {
-        onVideoSizeChanged = listener;
     }
 
     public void setOnBufferingUpdateListener(PLOnBufferingUpdateListener listener) {
-        onBufferingUpdate = listener;
     }
 }

@@ -1,6 +1,7 @@
 /*
  * Stand-in for UMeng share (com.umeng.socialize), which no package registry serves: an image to
- * share, from a file, a resource or a URL, with an optional thumbnail.
+ * share, from a file, a resource or a URL. The image itself is handed on; a thumbnail set on it
+ * is not.
  */
 package com.umeng.socialize.media;
 
@@ -11,37 +12,24 @@ import java.io.File;
 
 public class UMImage {
     private final Uri uri;
-    private final int resId;
-    private UMImage thumb;
 
     public UMImage(Context context, File file) {
         this.uri = Uri.fromFile(file);
-        this.resId = 0;
     }
 
     public UMImage(Context context, int resId) {
         this.uri = Uri.parse("android.resource://" + context.getPackageName() + "/" + resId);
-        this.resId = resId;
     }
 
     public UMImage(Context context, String url) {
         this.uri = Uri.parse(url);
-        this.resId = 0;
     }
 
+    /** Only the image is handed on: there is no place for a thumbnail. */
     public void setThumb(UMImage thumb) {
-        this.thumb = thumb;
-    }
-
-    public UMImage getThumb() {
-        return thumb;
     }
 
     public Uri asUri() {
         return uri;
-    }
-
-    public int getResId() {
-        return resId;
     }
 }

@@ -1,6 +1,7 @@
 /*
  * Stand-in for UMeng share (com.umeng.socialize), which no package registry serves: a web page to
- * share (link, title, description, thumbnail).
+ * share (link, title, description). The hand-off Intent carries the page as text, so a thumbnail
+ * set on it is not passed on.
  */
 package com.umeng.socialize.media;
 
@@ -8,7 +9,6 @@ public class UMWeb {
     private final String url;
     private String title;
     private String description;
-    private UMImage thumb;
 
     public UMWeb(String url) {
         this.url = url;
@@ -22,8 +22,8 @@ public class UMWeb {
         this.description = description;
     }
 
+    /** The page goes as text: there is no place for its thumbnail. */
     public void setThumb(UMImage thumb) {
-        this.thumb = thumb;
     }
 
     public String toUrl() {
@@ -36,9 +36,5 @@ public class UMWeb {
 
     public String getDescription() {
         return description;
-    }
-
-    public UMImage getThumbImage() {
-        return thumb;
     }
 }

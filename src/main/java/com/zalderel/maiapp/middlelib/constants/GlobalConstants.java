@@ -13,7 +13,7 @@ import java.io.File;
 public class GlobalConstants {
 
     public enum ServerType {
-        DEVELOP, TEST, RELEASE
+        RELEASE
     }
 
     public static ServerType gServer = ServerType.RELEASE;

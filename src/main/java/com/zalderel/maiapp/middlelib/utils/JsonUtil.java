@@ -23,10 +23,6 @@ public class JsonUtil {
             .configure(DeserializationFeature.ACCEPT_SINGLE_VALUE_AS_ARRAY, true)
             .configure(SerializationFeature.FAIL_ON_EMPTY_BEANS, false);
 
-    public static ObjectMapper mapper() {
-        return MAPPER;
-    }
-
     public static <T> T parse(String json, Class<T> clazz) {
         if (json == null || json.length() == 0) {
             return null;

@@ -30,10 +30,6 @@ public class VerticalTabLayout extends ScrollView {
         }
     };
 
-    public VerticalTabLayout(Context context) {
-        this(context, null);
-    }
-
     public VerticalTabLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -20,7 +20,6 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.Cache;
 import okhttp3.Call;
 import okhttp3.Callback;
-import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -130,16 +129,7 @@ public class HttpClient {
                 builder.header(header.getKey(), header.getValue());
             }
         }
-        if (HttpRequest.METHOD_GET.equals(request.getMethod())) {
-            HttpUrl.Builder url = HttpUrl.get(request.getUrl()).newBuilder();
-            for (Map.Entry<String, Object> param : request.getParams().entrySet()) {
-                if (param.getKey() != null && param.getValue() != null) {
-                    url.addQueryParameter(param.getKey(), String.valueOf(param.getValue()));
-                }
-            }
-            return builder.url(url.build()).get().build();
-        }
-        return builder.url(request.getUrl()).post(request.buildBody()).build();
+        return builder.url(request.getUrl()).method(request.getMethod(), request.buildBody()).build();
     }
 
     private static ResponseData failure(Exception e) {

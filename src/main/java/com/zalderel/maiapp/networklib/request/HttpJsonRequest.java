@@ -29,10 +29,6 @@ public class HttpJsonRequest<T> extends HttpRequest<T> {
         return this;
     }
 
-    public boolean isPostWithJsonFormat() {
-        return mPostWithJsonFormat;
-    }
-
     @Override
     public HttpJsonRequest<T> url(String url) {
         super.url(url);
@@ -54,18 +50,6 @@ public class HttpJsonRequest<T> extends HttpRequest<T> {
     @Override
     public HttpJsonRequest<T> post() {
         super.post();
-        return this;
-    }
-
-    @Override
-    public HttpJsonRequest<T> get() {
-        super.get();
-        return this;
-    }
-
-    @Override
-    public HttpJsonRequest<T> returnRawData(boolean returnRawData) {
-        super.returnRawData(returnRawData);
         return this;
     }
 

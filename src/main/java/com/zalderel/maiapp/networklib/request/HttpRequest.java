@@ -22,7 +22,6 @@ import okhttp3.RequestBody;
  */
 public abstract class HttpRequest<T> {
     public static final String METHOD_POST = "POST";
-    public static final String METHOD_GET = "GET";
 
     protected Context mContext;
     protected String mUrl;
@@ -55,16 +54,6 @@ public abstract class HttpRequest<T> {
 
     public HttpRequest<T> post() {
         mMethod = METHOD_POST;
-        return this;
-    }
-
-    public HttpRequest<T> get() {
-        mMethod = METHOD_GET;
-        return this;
-    }
-
-    public HttpRequest<T> returnRawData(boolean returnRawData) {
-        mReturnRawData = returnRawData;
         return this;
     }
 
@@ -114,10 +103,6 @@ public abstract class HttpRequest<T> {
 
     public String getMethod() {
         return mMethod;
-    }
-
-    public Map<String, Object> getParams() {
-        return mParams;
     }
 
     public Map<String, String> getHeaders() {

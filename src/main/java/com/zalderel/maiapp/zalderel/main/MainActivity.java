@@ -148,7 +148,7 @@ public class MainActivity extends HxV2BaseActivity implements ViewPager.OnPageCh
             fragments.add(consultFragment);
 
             fragments.add(new MineFragment());
-            // The cast fails for any fragment that is not a BaseFragment, and the empty catch then
+            // The cast fails for any fragment that is not an HxBaseFragment, and the empty catch then
             // leaves that fragment without an index.
             for (int i = 0; i < fragments.size(); i++) {
                 try {

@@ -13,10 +13,6 @@ public class APSTSViewPager extends ViewPager {
 
     private boolean mNoFocus = false;
 
-    public APSTSViewPager(Context context) {
-        super(context);
-    }
-
     public APSTSViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -20,7 +20,6 @@ public class QBadgeView extends View implements Badge {
         super(context);
     }
 
-    @Override
     public Badge bindTarget(View targetView) {
         if (targetView == null) {
             throw new IllegalStateException("targetView can not be null");

@@ -43,10 +43,6 @@ public class LoadMoreRecyclerView extends RecyclerView {
     private boolean mHadLoadMore;
     private int mTitleScrolledHeight;
 
-    public LoadMoreRecyclerView(Context context) {
-        this(context, null);
-    }
-
     public LoadMoreRecyclerView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -122,10 +118,6 @@ public class LoadMoreRecyclerView extends RecyclerView {
 
     public void setOnLoadMoreListener(OnLoadMoreListener listener) {
         mOnLoadMoreListener = listener;
-    }
-
-    public void setLoadMoreMode(LoadMoreMode loadMoreMode) {
-        mLoadMoreMode = loadMoreMode;
     }
 
     /**

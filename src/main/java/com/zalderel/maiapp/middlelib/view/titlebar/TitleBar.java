@@ -26,18 +26,8 @@ public class TitleBar extends RelativeLayout {
     private ImageView mOverflowView;
     private PopupOverFlow mOverflow;
 
-    public TitleBar(Context context) {
-        super(context);
-        init(context);
-    }
-
     public TitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    public TitleBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init(context);
     }
 
@@ -59,10 +49,6 @@ public class TitleBar extends RelativeLayout {
 
     public void setTitle(String title) {
         mTitleView.setText(title);
-    }
-
-    public String getTitle() {
-        return mTitleView.getText().toString();
     }
 
     public void setMainTitleColor(int color) {

@@ -69,10 +69,6 @@ public class LinePagerSlidingTabStrip extends HorizontalScrollView {
         }
     };
 
-    public LinePagerSlidingTabStrip(Context context) {
-        this(context, null);
-    }
-
     public LinePagerSlidingTabStrip(Context context, AttributeSet attrs) {
         super(context, attrs);
         setFillViewport(true);

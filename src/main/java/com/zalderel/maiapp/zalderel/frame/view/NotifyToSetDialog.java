@@ -32,10 +32,6 @@ public class NotifyToSetDialog {
         this.listener = listener;
     }
 
-    public void setOnClickerListener(OnClickerListener listener) {
-        this.listener = listener;
-    }
-
     public interface OnClickerListener {
         void onConfirm();
     }

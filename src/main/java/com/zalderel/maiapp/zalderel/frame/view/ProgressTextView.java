@@ -17,10 +17,6 @@ public class ProgressTextView extends AppCompatTextView {
     private final Paint mProgressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int mProgress;
 
-    public ProgressTextView(Context context) {
-        this(context, null);
-    }
-
     public ProgressTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mProgressPaint.setColor(Color.parseColor("#33e01616"));

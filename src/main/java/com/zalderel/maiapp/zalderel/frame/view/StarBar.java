@@ -30,10 +30,6 @@ public class StarBar extends View {
     private float mStarMark;
     private OnStarChangeListener mListener;
 
-    public StarBar(Context context) {
-        this(context, null);
-    }
-
     public StarBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         mStarSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics());

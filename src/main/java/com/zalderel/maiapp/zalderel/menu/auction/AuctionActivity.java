@@ -27,7 +27,7 @@ import java.util.List;
 
 /**
  * Screen for filling in one AuctionBean, holding its category, brand, series, head char and
- * uploaded photos, shown as the single item of a RecyclerView.
+ * uploaded photos; the photos are shown in a grid RecyclerView.
  */
 public class AuctionActivity extends BaseChoosePhotoActivity implements ISubmitGoodsView {
     /**
@@ -150,7 +150,7 @@ public class AuctionActivity extends BaseChoosePhotoActivity implements ISubmitG
     @Override
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        // The photo state from PhotoChooseActivity is shared with the bean, so the adapter renders
+        // The photo state from BaseChoosePhotoActivity is shared with the bean, so the adapter renders
         // the same lists this class edits after uploads.
         auction.photoBean = mSuperPhotoBean;
         adapter.notifyDataSetChanged();
@@ -295,13 +295,9 @@ public class AuctionActivity extends BaseChoosePhotoActivity implements ISubmitG
 
     /**
      * Sends the listing: its category, sub-category, brand, series, head character, remark and the
-     * keys of the uploaded photos. A listing without an uploaded photo is not sent.
+     * keys of the uploaded photos.
      */
     private void submit() {
-        if (auction.picNetNameUrls.isEmpty()) {
-            ToastUtil.makeToast(mContext, "请上传商品图片");
-            return;
-        }
         HashMap<String, Object> params = new HashMap<>();
         if (auction.category != null) {
             params.put("category_id", auction.category.id);

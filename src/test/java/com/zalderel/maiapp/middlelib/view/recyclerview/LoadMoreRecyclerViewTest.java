@@ -36,7 +36,7 @@ public class LoadMoreRecyclerViewTest {
         for (int i = 0; i < 30; i++) {
             attributes.add(new GoodsAttributeBean("name" + i, "value" + i));
         }
-        LoadMoreRecyclerView list = new LoadMoreRecyclerView(activity);
+        LoadMoreRecyclerView list = new LoadMoreRecyclerView(activity, null);
         list.setLayoutManager(new LinearLayoutManager(activity));
         list.setAdapter(new BaseBeanRecyclerAdapter<>(activity, attributes,
                 new ViewHolderInfoBean(GoodsParameterItemViewHolder.class.getName(), R.layout.holder_layout_goods_parameter)));

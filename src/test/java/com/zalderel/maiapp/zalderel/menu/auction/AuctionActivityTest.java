@@ -54,8 +54,7 @@ public class AuctionActivityTest extends MineScreens {
         int before = AppServer.store().goods.size();
         AuctionActivity activity = open();
         submit(activity);
-        idle();
-        assertEquals("请上传商品图片", ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> "请上传商品图片".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(before, AppServer.store().goods.size());
     }

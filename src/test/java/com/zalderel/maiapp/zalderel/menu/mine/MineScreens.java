@@ -22,7 +22,6 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.zalderel.maiapp.middlelib.utils.JsonUtil;
-import com.zalderel.maiapp.middlelib.view.recyclerview.adapter.HeaderAndFooterRecyclerViewAdapter;
 import com.zalderel.maiapp.zalderel.R;
 import com.zalderel.maiapp.zalderel.frame.bean.account.UserInfoBean;
 import com.zalderel.maiapp.zalderel.frame.bean.account.UserProfileBean;
@@ -236,7 +235,7 @@ public abstract class MineScreens {
     /** The list's own adapter, inside the load-more list's header and footer wrapper. */
     @SuppressWarnings("unchecked")
     public static <A> A adapterOf(RecyclerView list) {
-        return (A) ((HeaderAndFooterRecyclerViewAdapter) list.getAdapter()).getInnerAdapter();
+        return (A) field(list.getAdapter(), "mInnerAdapter");
     }
 
     /** A private field of the object (or of its superclasses). */

@@ -7,8 +7,6 @@ import com.zalderel.maiapp.middlelib.base.bean.BaseBean;
  */
 public class HomeBannerBean extends BaseBean {
 
-    public String id;
-
     public String title;
 
     public String img_url;

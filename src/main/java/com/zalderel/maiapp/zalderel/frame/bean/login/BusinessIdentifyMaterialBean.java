@@ -25,5 +25,4 @@ public class BusinessIdentifyMaterialBean extends BaseBean {
     /** province, city and area codes */
     public int[] addressCode;
     public String address;
-    public String status;
 }

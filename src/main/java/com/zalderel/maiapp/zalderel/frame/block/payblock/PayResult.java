@@ -15,26 +15,22 @@ public class PayResult {
         if (TextUtils.isEmpty(rawResult)) {
             return;
         }
-        for (String resultParam : rawResult.split(";")) {
-            if (resultParam.startsWith("resultStatus")) {
-                resultStatus = gatValue(resultParam, "resultStatus");
-            } else if (resultParam.startsWith("result")) {
-                result = gatValue(resultParam, "result");
-            } else if (resultParam.startsWith("memo")) {
-                memo = gatValue(resultParam, "memo");
+        for (String part : rawResult.split(";")) {
+            int open = part.indexOf("={");
+            int close = part.lastIndexOf('}');
+            if (open < 0 || close < open + 2) {
+                continue;
+            }
+            String key = part.substring(0, open).trim();
+            String value = part.substring(open + 2, close);
+            if ("resultStatus".equals(key)) {
+                resultStatus = value;
+            } else if ("result".equals(key)) {
+                result = value;
+            } else if ("memo".equals(key)) {
+                memo = value;
             }
         }
-    }
-
-    /** The value between the braces after "key=". */
-    private String gatValue(String content, String key) {
-        String prefix = key + "={";
-        int start = content.indexOf(prefix);
-        int end = content.lastIndexOf("}");
-        if (start < 0 || end < start + prefix.length()) {
-            return "";
-        }
-        return content.substring(start + prefix.length(), end);
     }
 
     @Override
@@ -44,10 +40,6 @@ public class PayResult {
 
     public String getResultStatus() {
         return resultStatus;
-    }
-
-    public String getMemo() {
-        return memo;
     }
 
     public String getResult() {

@@ -14,7 +14,6 @@ import com.zalderel.maiapp.zalderel.frame.presenter.login.view.IVerifyCode;
  * Sends an SMS verification code; the type picks what the code is for.
  */
 public class VerifyCodePresenter extends Presenter<IVerifyCode> {
-    public static final String TYPE_LOGIN = "10000";
     public static final String TYPE_REGISTER = "10001";
     public static final String TYPE_FORGET_PASSWORD = "10002";
     public static final String TYPE_CHANGE_PHONE_OLD = "10003";

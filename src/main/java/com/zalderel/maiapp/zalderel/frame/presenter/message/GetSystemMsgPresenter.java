@@ -79,7 +79,6 @@ public class GetSystemMsgPresenter extends Presenter<IListMvpView<MessageBean>> 
 
     public static class MessageList extends BaseBean {
         public List<MessageBean> list;
-        public int total;
         public int page_total;
     }
 }

@@ -2,7 +2,6 @@ package com.zalderel.maiapp.zalderel.frame.view.wheel;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Handler;
 import android.os.Looper;
@@ -78,10 +77,6 @@ public class WheelView extends View {
 
     private float previousY;
     private long downTime;
-
-    public WheelView(Context context) {
-        this(context, null);
-    }
 
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);

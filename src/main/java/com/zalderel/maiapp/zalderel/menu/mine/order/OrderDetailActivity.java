@@ -1166,7 +1166,7 @@ public class OrderDetailActivity extends HxV2BaseActivity implements ICommDataMv
         mPresenter = new JsonDataPresenter<OrderDetailBean>(mContext, this) {};
         mNoDataPresenter = new JsonNoDataPresenter(mContext, this);
         mConfirmPricePresenter = new ConfirmPricePresenter(mContext, this);
-        // This registration is paired with the p(this) call in onDestroy.
+        // This registration is paired with the unregister(this) call in onDestroy.
         EventBus.getDefault().register(this);
     }
 

@@ -193,8 +193,8 @@ public class ChangePhoneActivity extends HxV2BaseActivity
             // disabled.
             mBtnConfirm.setEnabled(false);
             showDialog();
-            // The number checked is whatever was entered when a code was last requested, not what
-            // is in the field now; it stays null if no code was requested in this instance.
+            // The number checked is the current phone in step 1; in step 2 it is whatever was entered
+            // when a code was last requested, and stays null if no code was requested.
             mCheckVerifyCodePresenter.checkVerifyCode(mPhoneNumber, verify, 4 + "");
         }
     }

@@ -18,8 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-import cn.jpush.android.api.JPushInterface;
-
 /** A received push message, broadcast as JPush does, reaches JPushReceiver, which posts its event. */
 @RunWith(RobolectricTestRunner.class)
 public class JPushReceiverTest {
@@ -44,10 +42,10 @@ public class JPushReceiverTest {
     public void receivedMessagePostsThePushEvent() {
         EventBus.getDefault().register(listener);
         Application app = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED);
+        Intent intent = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED");
         intent.setPackage(app.getPackageName());
-        intent.putExtra(JPushInterface.EXTRA_MESSAGE, "{\"type\":\"outbid\"}");
-        intent.putExtra(JPushInterface.EXTRA_MSG_ID, "m1");
+        intent.putExtra("cn.jpush.android.MESSAGE", "{\"type\":\"outbid\"}");
+        intent.putExtra("cn.jpush.android.MSG_ID", "m1");
         app.sendBroadcast(intent);
         shadowOf(Looper.getMainLooper()).idle();
 

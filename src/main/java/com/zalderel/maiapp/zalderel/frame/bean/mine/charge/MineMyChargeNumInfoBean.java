@@ -6,8 +6,5 @@ import com.zalderel.maiapp.middlelib.base.bean.BaseBean;
  * 我的竞拍各状态数量（my_offer_list_num 的一项）
  */
 public class MineMyChargeNumInfoBean extends BaseBean {
-    public String name;
-    public String total;
-    public String red_point;// 0：没有红点显示，1：有红点显示
     public String view_total;
 }

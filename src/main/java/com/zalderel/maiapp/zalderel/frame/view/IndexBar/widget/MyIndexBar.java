@@ -33,10 +33,6 @@ public class MyIndexBar extends View {
     private LinearLayoutManager mLayoutManager;
     private int mPressedIndex = -1;
 
-    public MyIndexBar(Context context) {
-        this(context, null);
-    }
-
     public MyIndexBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         mPaint.setTextSize(12 * context.getResources().getDisplayMetrics().scaledDensity);
@@ -73,11 +69,6 @@ public class MyIndexBar extends View {
         }
         requestLayout();
         return this;
-    }
-
-    /** The letters shown, top to bottom. */
-    public List<String> getIndexDatas() {
-        return mIndexDatas;
     }
 
     /** Scrolls the list to the first item of the given letter; returns the position or -1. */
