@@ -6,7 +6,7 @@
  *
  * Bidding rules: the caller must be logged in and verified as a buyer (veryfy_type "40"); the
  * auction must be running (status 10110 and not past its end); the price must be above the
- * current high price; a first bid must be the user's first on that goods, a re-bid must follow
+ * current high price, and without bids at least the starting price; a first bid must be the user's first on that goods, a re-bid must follow
  * one. An accepted bid becomes the high price and enters the price list.
  *
  * Goods are the "goods" records of seed.json; an auction's end is "end_in_seconds" after the
@@ -70,6 +70,7 @@ final class GoodsApi {
             ObjectNode item = ((ObjectNode) banner).deepCopy();
             item.remove("img");
             item.put("img_url", call.url(banner.path("img").asText()));
+            item.put("url", call.url(banner.path("url").asText()));
             list.add(item);
         }
         return Reply.ok(list);
@@ -216,6 +217,9 @@ final class GoodsApi {
             return Reply.fail("您尚未出价");
         }
         BigDecimal high = highPrice(goods);
+        if (high.signum() == 0 && price.compareTo(currentPrice(goods)) < 0) {
+            return Reply.fail("出价不能低于起拍价" + currentPrice(goods).toPlainString() + "元");
+        }
         if (price.compareTo(high) <= 0) {
             return Reply.fail("出价必须高于当前最高价" + high.toPlainString() + "元");
         }

@@ -58,10 +58,10 @@ final class SellApi {
 
     /** The tab of my listings (1..5) a status belongs to. */
     static int tabOf(int status) {
-        if (status < SENT) return 1;
+        if (status < TO_SEND_FROM) return 1;
         if (status < BIDDING) return 2;
         if (status < DONE) return 3;
-        if (status == DONE || status == 99000) return 4;
+        if (status == DONE || status == 99000 || (status >= 90010 && status <= 90070)) return 4;
         return 5;
     }
 
@@ -83,7 +83,7 @@ final class SellApi {
         for (JsonNode s : call.store.seed.path("sub_categories")) {
             if (s.path("category_id").asText().equals(category.path("id").asText())) {
                 ObjectNode item = call.withUrls((ObjectNode) s, "logo");
-                item.put("category_name", category.path("name").asText());
+                item.put("category_name", s.path("name").asText());
                 list.add(item);
             }
         }

@@ -144,6 +144,9 @@ public class MainActivity extends HxV2BaseActivity implements ViewPager.OnPageCh
             fragments.add(new HomeFragment());
             fragments.add(new AuctionShopFragment());
             ConsultFragment consultFragment = new ConsultFragment();
+            Bundle consultArgs = new Bundle();
+            consultArgs.putString("url", HttpConstants.HTML_CONSULT_URL);
+            consultFragment.setArguments(consultArgs);
 
             fragments.add(consultFragment);
 

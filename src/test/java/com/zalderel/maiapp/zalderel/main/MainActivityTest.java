@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.webkit.WebView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.zalderel.maiapp.zalderel.R;
+import com.zalderel.maiapp.zalderel.business.consult.ConsultFragment;
 import com.zalderel.maiapp.zalderel.frame.block.loginblock.LoginBlock;
+import com.zalderel.maiapp.zalderel.frame.constants.HttpConstants;
 import com.zalderel.maiapp.zalderel.login.activity.LoginActivity;
 import com.zalderel.maiapp.zalderel.menu.mine.MineScreens;
 
@@ -30,6 +33,8 @@ public class MainActivityTest extends MineScreens {
 
         main.findViewById(R.id.lin_consult).performClick();
         assertEquals(MainActivity.TAB_CONSULT, pager.getCurrentItem());
+        ConsultFragment consult = (ConsultFragment) main.getSupportFragmentManager().getFragments().get(MainActivity.TAB_CONSULT);
+        assertTrue(shadowOf((WebView) field(consult, "mWeb")).getLastLoadedUrl().startsWith(HttpConstants.HTML_CONSULT_URL));
 
         main.findViewById(R.id.lin_mine).performClick();
         assertEquals(MainActivity.TAB_CONSULT, pager.getCurrentItem());

@@ -117,6 +117,8 @@ public class HomeFragment extends HxBaseFragment implements IHomeBannerView, ICa
             @Override
             public void onPageSelected(int position) {
                 selectCategory(position);
+                // a page created once it was already shown has not loaded its list yet
+                ((GoodsListFragment) mGoodsFragments.get(position)).resume();
             }
         });
     }

@@ -190,9 +190,8 @@ public class HmApplication extends Application {
 
     private void initDB() {
         try {
-            File fileRoot = new File(DBHelper.DB_PATH);
-            fileRoot.mkdirs();
-            File file = new File(fileRoot, "hxmkl");
+            File file = getDatabasePath(DBHelper.DB_NAME);
+            file.getParentFile().mkdirs();
             // The bundled database is copied only once; an existing file, even a partial one from
             // a failed copy, is never replaced.
             if (!file.exists()) {

@@ -85,6 +85,14 @@ public class GoodsDetailActivityTest extends MineScreens {
     }
 
     @Test
+    public void firstBidBelowTheStartingPriceIsRefused() throws Exception {
+        GoodsDetailActivity activity = openToBid(DEMO, "502");
+        bid(activity, "1000", null);
+        waitUntil(() -> "出价不能低于起拍价1500元".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0", goods("502").path("acution").path("now_high_price").asText());
+    }
+
+    @Test
     public void unverifiedUserIsSentToVerification() throws Exception {
         GoodsDetailActivity activity = openToBid(NEW_BUYER, "501");
         activity.findViewById(R.id.btn_charge).performClick();

@@ -1,6 +1,11 @@
 package com.zalderel.maiapp.zalderel.business.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -59,9 +64,44 @@ public class HomeGoodsListTest extends MineScreens {
         assertEquals("拍品10", adapter.getData().get(running - 1).goods_name);
     }
 
+    @Test
+    public void aCategoryFarFromTheShownOneListsItsGoods() {
+        HomeFragment home = host(new HomeFragment());
+        RecyclerView categories = home.getView().findViewById(R.id.rv_home_category);
+        waitUntil(() -> findText(layOut(categories), "箱包") != null);
+        rowOf(findText(categories, "箱包")).performClick();
+        waitUntil(() -> listFragment(home, 2) != null && adapter(listFragment(home, 2)).getData().size() == 10);
+        assertEquals("Celine 手提包", adapter(listFragment(home, 2)).getData().get(0).goods_name);
+    }
+
+    @Test
+    public void aBannerOpensItsPageOnTheServer() {
+        HomeFragment home = host(new HomeFragment());
+        View banner = home.getView().findViewById(R.id.cb_home_banner);
+        waitUntil(() -> findFirstClickable(banner) != null);
+        findFirstClickable(banner).performClick();
+        Intent page = shadowOf(home.requireActivity()).getNextStartedActivity();
+        assertEquals(AppServer.start() + "/h5/process.html", page.getStringExtra("url"));
+    }
+
+    private static View findFirstClickable(View v) {
+        if (v.hasOnClickListeners()) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findFirstClickable(((ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     private static GoodsListFragment listFragment(HomeFragment home) {
+        return listFragment(home, 0);
+    }
+
+    private static GoodsListFragment listFragment(HomeFragment home, int index) {
         for (Fragment f : home.getChildFragmentManager().getFragments()) {
-            if (f instanceof GoodsListFragment && f.getView() != null && ((GoodsListFragment) f).getFragmentIndex() == 0) {
+            if (f instanceof GoodsListFragment && f.getView() != null && ((GoodsListFragment) f).getFragmentIndex() == index) {
                 return (GoodsListFragment) f;
             }
         }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,6 +15,7 @@ import com.zalderel.maiapp.zalderel.business.brand.ChooseBrandActivity;
 import com.zalderel.maiapp.zalderel.business.brand.ChooseSeriesActivity;
 import com.zalderel.maiapp.zalderel.business.photovideo.adapter.AddPhotoAdapter;
 import com.zalderel.maiapp.zalderel.frame.bean.auction.AuctionBean;
+import com.zalderel.maiapp.zalderel.frame.bean.category.CategoryBean;
 import com.zalderel.maiapp.zalderel.menu.mine.MineScreens;
 
 import org.junit.Test;
@@ -45,6 +47,18 @@ public class ChooseCategoryActivityTest extends MineScreens {
         assertEquals("121", auction.series.id);
         AddPhotoAdapter adapter = field(photos, "adapter");
         assertEquals(AddPhotoAdapter.ADD_PHOTO, adapter.getItemViewType(0));
+    }
+
+    @Test
+    public void subCategoriesShowTheirOwnNames() {
+        CategoryBean watches = new CategoryBean();
+        watches.id = "1";
+        watches.name = "腕表";
+        ChooseAuctionSubCategoryActivity subs = open(ChooseAuctionSubCategoryActivity.class,
+                new Intent().putExtra("category", watches));
+        View root = subs.getWindow().getDecorView();
+        waitUntil(() -> findText(layOut(root), "机械表") != null);
+        assertNotNull(findText(root, "石英表"));
     }
 
     /** Waits for the row showing the text in the list, taps it and returns the screen it starts. */

@@ -3,14 +3,12 @@ package com.zalderel.maiapp.zalderel.menu.mine.address;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.zalderel.maiapp.zalderel.R;
-import com.zalderel.maiapp.zalderel.frame.application.HmApplication;
 import com.zalderel.maiapp.zalderel.frame.block.loginblock.LoginBlock;
 import com.zalderel.maiapp.zalderel.frame.view.wheel.WheelTouch;
 import com.zalderel.maiapp.zalderel.frame.view.wheel.WheelView;
@@ -24,27 +22,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-
 /** Shipping addresses against the server stand-in, the city picked from the region database. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest extends MineScreens {
 
     @Before
     public void setUp() throws Exception {
-        // the app's region database where its helper opens it (HmApplication.initDB copies it on a device)
-        Context context = RuntimeEnvironment.getApplication();
-        File db = context.getDatabasePath("hxmkl");
-        if (!db.exists()) {
-            db.getParentFile().mkdirs();
-            try (InputStream in = context.getResources().openRawResource(R.raw.hxmkl);
-                 OutputStream out = new FileOutputStream(db)) {
-                in.transferTo(out);
-            }
-        }
         login(DEMO);
     }
 

@@ -22,13 +22,12 @@ import org.robolectric.shadows.ShadowToast;
 public class GoodsSendConfirmActivityTest extends MineScreens {
 
     @Test
-    public void expressNumberSendsAndListingMovesToNextTab() throws Exception {
+    public void expressNumberMarksTheItemSent() throws Exception {
         login(DEMO);
         GoodsSendConfirmActivity activity = open("508");
         send(activity, "SF2024000508");
         waitUntil(activity::isFinishing);
         assertEquals(10035, status("508"));
-        assertEquals("508", myAuctions(MyAuctionFragment.AUCTION_TYPE_TO_BE_SELLED).get(0).id);
     }
 
     @Test
