@@ -4,11 +4,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalderel.maiapp.zalderel.R;
-import com.zalderel.maiapp.zalderel.business.photovideo.adapter.AddPhotoAdapter;
 import com.zalderel.maiapp.zalderel.business.photovideo.photo.BaseChoosePhotoActivity;
 import com.zalderel.maiapp.zalderel.frame.bean.auction.AuctionBean;
 import com.zalderel.maiapp.zalderel.frame.bean.auction.HeadCharInfoBean;
@@ -19,6 +18,7 @@ import com.zalderel.maiapp.zalderel.frame.bean.category.CategorySubBean;
 import com.zalderel.maiapp.zalderel.frame.block.QiniuCloudBlock;
 import com.zalderel.maiapp.zalderel.frame.presenter.auction.SubmitGoodsPresenter;
 import com.zalderel.maiapp.zalderel.frame.presenter.auction.view.ISubmitGoodsView;
+import com.zalderel.maiapp.zalderel.menu.auction.adapter.AuctionPhotoAdapter;
 import com.zalderel.maiapp.middlelib.utils.ToastUtil;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import java.util.List;
 
 /**
  * Screen for filling in one AuctionBean, holding its category, brand, series, head char and
- * uploaded photos; the photos are shown in a grid RecyclerView.
+ * uploaded photos, shown as the single item of a RecyclerView.
  */
 public class AuctionActivity extends BaseChoosePhotoActivity implements ISubmitGoodsView {
     /**
@@ -43,7 +43,7 @@ public class AuctionActivity extends BaseChoosePhotoActivity implements ISubmitG
     public static final String BEAN_EXTRA = "bean";
     private RecyclerView recyclerView;
 
-    private AddPhotoAdapter adapter;
+    private AuctionPhotoAdapter adapter;
     private SubmitGoodsPresenter submitPresenter;
     private CategoryBean category;
     private CategorySubBean subCategory;
@@ -122,22 +122,9 @@ public class AuctionActivity extends BaseChoosePhotoActivity implements ISubmitG
         super.initWidget(savedInstanceState);
         setTitle("我的估价");
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new GridLayoutManager(mContext, 3));
-        // The adapter shows the compressed paths list itself, with its trailing "addPhoto" tile.
-        adapter = new AddPhotoAdapter(mContext, mSuperPhotoBean.picCompressPaths);
+        recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+        adapter = new AuctionPhotoAdapter(mContext, null);
         recyclerView.setAdapter(adapter);
-        adapter.setEditCallbackListener(new AddPhotoAdapter.EditCallback() {
-            @Override
-            public void deletePhoto(int position, int photoPosition) {
-                mSuperPhotoBean.delLocal(photoPosition);
-                auction.delNetUrl(photoPosition);
-                adapter.notifyDataSetChanged();
-            }
-
-            @Override
-            public void addPhoto(int position) {
-            }
-        });
         submitPresenter = new SubmitGoodsPresenter(mContext, this);
         addRightTextMenu("提交", new View.OnClickListener() {
             @Override
@@ -153,6 +140,7 @@ public class AuctionActivity extends BaseChoosePhotoActivity implements ISubmitG
         // The photo state from BaseChoosePhotoActivity is shared with the bean, so the adapter renders
         // the same lists this class edits after uploads.
         auction.photoBean = mSuperPhotoBean;
+        adapter.getData().add(auction);
         adapter.notifyDataSetChanged();
     }
 

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zalderel.maiapp.zalderel.R;
 import com.zalderel.maiapp.zalderel.business.brand.ChooseBrandActivity;
 import com.zalderel.maiapp.zalderel.business.brand.ChooseSeriesActivity;
-import com.zalderel.maiapp.zalderel.business.photovideo.adapter.AddPhotoAdapter;
 import com.zalderel.maiapp.zalderel.frame.bean.auction.AuctionBean;
 import com.zalderel.maiapp.zalderel.frame.bean.category.CategoryBean;
 import com.zalderel.maiapp.zalderel.menu.mine.MineScreens;
@@ -45,8 +44,6 @@ public class ChooseCategoryActivityTest extends MineScreens {
         assertEquals("1", auction.category.id);
         assertEquals("12", auction.brand.id);
         assertEquals("121", auction.series.id);
-        AddPhotoAdapter adapter = field(photos, "adapter");
-        assertEquals(AddPhotoAdapter.ADD_PHOTO, adapter.getItemViewType(0));
     }
 
     @Test
