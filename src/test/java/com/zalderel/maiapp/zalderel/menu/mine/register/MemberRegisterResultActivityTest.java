@@ -22,6 +22,7 @@ public class MemberRegisterResultActivityTest extends MineScreens {
         login(DEMO);
         ActivityController<MemberRegisterResultActivity> screen = Robolectric.buildActivity(MemberRegisterResultActivity.class);
         MemberRegisterResultActivity activity = open(screen);
+        settle(); // the first refresh answers before the review changes the status
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_business_register_success).getVisibility());
 
         // the review refuses the material (92); the screen shows it when it comes back to the front
