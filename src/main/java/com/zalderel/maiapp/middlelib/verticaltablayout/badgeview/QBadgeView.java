@@ -57,11 +57,19 @@ public class QBadgeView extends View implements Badge {
      * true: the badge moves onto the activity's root view; false: back onto its target.
      */
     public void screenFromWindow(boolean fromWindowEdge) {
+        ViewGroup root = mActivityRoot;
+        if (fromWindowEdge && root == null) {
+            View top = mTargetView != null ? mTargetView.getRootView() : null;
+            if (!(top instanceof ViewGroup)) {
+                return;
+            }
+            root = (ViewGroup) top;
+        }
         if (getParent() != null) {
             ((ViewGroup) getParent()).removeView(this);
         }
         if (fromWindowEdge) {
-            mActivityRoot.addView(this, new FrameLayout.LayoutParams(
+            root.addView(this, new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         } else {
             bindTarget(mTargetView);
