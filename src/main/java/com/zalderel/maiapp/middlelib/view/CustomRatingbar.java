@@ -68,8 +68,12 @@ public class CustomRatingbar extends LinearLayout {
     starImageHeight = ta.getDimension(R.styleable.RatingBar_starImageHeight, 20);
     starImagePadding = ta.getDimension(R.styleable.RatingBar_starImagePadding, 0);
     starImageMargin = ta.getDimension(R.styleable.RatingBar_starImageMargin, 5);
-    startSelectDrawable = ta.getDrawable(R.styleable.RatingBar_starSelectDrawable);
-    startUnSelectDrawable = ta.getDrawable(R.styleable.RatingBar_starUnSelectDrawable);
+    if (ta.hasValue(R.styleable.RatingBar_starSelectDrawable)) {
+      startSelectDrawable = ta.getDrawable(R.styleable.RatingBar_starSelectDrawable);
+    }
+    if (ta.hasValue(R.styleable.RatingBar_starUnSelectDrawable)) {
+      startUnSelectDrawable = ta.getDrawable(R.styleable.RatingBar_starUnSelectDrawable);
+    }
     mClickable = ta.getBoolean(R.styleable.RatingBar_clickable, true);
 
     setOrientation(LinearLayout.HORIZONTAL);
