@@ -21,10 +21,10 @@ public class PullToRefreshWithHorFrameLayout extends PullToRefreshFrameLayout{
     @Override
     public void disableWhenHorizontalMove(boolean pullEnabled) {
         // The flag is mirrored locally because dispatchTouchEvent branches on it. The slop is read
-        // only on the false path, so it stays 0 until disableWhenHorizontalMove(false) has been called once.
+        // on the true path, where dispatchTouchEvent uses it for direction tracking.
         super.disableWhenHorizontalMove(pullEnabled);
         this.pullEnabled = pullEnabled;
-        if (!this.pullEnabled) {
+        if (this.pullEnabled) {
             final ViewConfiguration configuration = ViewConfiguration
                     .get(getContext());
             touchSlop = configuration.getScaledPagingTouchSlop();
