@@ -171,6 +171,7 @@ public class LoadMoreNestedScrollView extends NestedScrollView implements OnScro
     @SuppressLint("RestrictedApi")
     @Override
     public void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
         if (t + getHeight() >= computeVerticalScrollRange()) {
             onScorllBootom();
         }
