@@ -23,7 +23,10 @@ public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<Rec
         void onItemClick(RecyclerView.ViewHolder viewHolder, int position);
     }
 
-    /** Header i has view type TYPE_HEADER + i, footer i has TYPE_FOOTER + i. */
+    /**
+     * Header i has view type TYPE_HEADER + i, footer i has TYPE_FOOTER + mFooterTypeOffset + i.
+     * The offset moves past the old footer types whenever a footer is removed.
+     */
     private static final int TYPE_HEADER = Integer.MIN_VALUE;
     private static final int TYPE_FOOTER = Integer.MIN_VALUE / 2;
 
@@ -31,6 +34,7 @@ public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<Rec
     private final List<View> mHeaderViews = new ArrayList<>();
     private final List<View> mFooterViews = new ArrayList<>();
     private OnItemClickListener mOnItemClickListener;
+    private int mFooterTypeOffset;
 
     private final RecyclerView.AdapterDataObserver mDataObserver = new RecyclerView.AdapterDataObserver() {
         @Override
@@ -99,7 +103,9 @@ public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<Rec
     }
 
     public void removeFooterView(View footer) {
+        int count = mFooterViews.size();
         if (mFooterViews.remove(footer)) {
+            mFooterTypeOffset += count;
             notifyDataSetChanged();
         }
     }
@@ -124,7 +130,7 @@ public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<Rec
         }
         int innerCount = mInnerAdapter.getItemCount();
         if (isFooter(position)) {
-            return TYPE_FOOTER + position - getHeadersCount() - innerCount;
+            return TYPE_FOOTER + mFooterTypeOffset + position - getHeadersCount() - innerCount;
         }
         return mInnerAdapter.getItemViewType(position - getHeadersCount());
     }
@@ -142,8 +148,9 @@ public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<Rec
         if (viewType >= TYPE_HEADER && viewType < TYPE_HEADER + getHeadersCount()) {
             return new FixedViewHolder(mHeaderViews.get(viewType - TYPE_HEADER));
         }
-        if (viewType >= TYPE_FOOTER && viewType < TYPE_FOOTER + getFootersCount()) {
-            return new FixedViewHolder(mFooterViews.get(viewType - TYPE_FOOTER));
+        if (viewType >= TYPE_FOOTER + mFooterTypeOffset
+                && viewType < TYPE_FOOTER + mFooterTypeOffset + getFootersCount()) {
+            return new FixedViewHolder(mFooterViews.get(viewType - TYPE_FOOTER - mFooterTypeOffset));
         }
         return mInnerAdapter.onCreateViewHolder(parent, viewType);
     }
