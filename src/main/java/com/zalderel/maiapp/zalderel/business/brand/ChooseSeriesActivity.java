@@ -181,10 +181,11 @@ public class ChooseSeriesActivity extends ChooseBaseActivity implements IBrandSe
     }
 
     /**
-     * On failure the list is not cleared, and refreshComplete is not called here.
+     * On failure the list is not cleared, but the pull-to-refresh spinner is stopped.
      */
     @Override public void onSeriesGetFail(String msg) {
         dismissDialog();
+        pullToRefreshFrameLayout.refreshComplete();
         ToastUtil.makeToast(mContext, msg);
     }
 }
