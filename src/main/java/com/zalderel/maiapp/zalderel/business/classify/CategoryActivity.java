@@ -235,6 +235,7 @@ public class CategoryActivity extends HxV2BaseActivity implements View.OnClickLi
     public void onCategoryDir(List<CategoryBean> listData) {
         //一级分类
         if (listData == null || listData.size() == 0) {
+            dismissDialog();
             // mListDir may become null here; getSubCategory checks for that.
             mListDir = listData;
             mMainAdapter.getData().clear();
