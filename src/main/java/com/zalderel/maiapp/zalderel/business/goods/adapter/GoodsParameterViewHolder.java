@@ -57,8 +57,9 @@ public class GoodsParameterViewHolder extends BaseViewHolder<BeanWrapper> {
         // item's attributes.
         mAdapter.getData().clear();
         GoodsDetailInfo common = (GoodsDetailInfo) beanWrapper.data;
-        // attribute_list must be non-null; addAll throws on null.
-        mAdapter.getData().addAll(common.attribute_list);
+        // A missing attribute_list leaves the nested list empty.
+        if (common.attribute_list != null)
+            mAdapter.getData().addAll(common.attribute_list);
         mAdapter.notifyDataSetChanged();
 
     }
