@@ -162,9 +162,9 @@ public class CityPop extends BasePopup implements View.OnClickListener {
         if (areas == null || areas.size() == 0) {
             // 没有地区时放入一个空白占位项
             if (areas == null) areas = new ArrayList<>();
-            // areaIndex is not reset in this branch. A leftover non-zero index would fall outside
-            // this one-item list.
+            // areaIndex is reset in this branch so it stays inside this one-item list.
             areas.clear();
+            areaIndex = 0;
             RegionBean area = new RegionBean();
             area.name = "  ";
             area.code = -1;
