@@ -168,8 +168,8 @@ public class ForgetPwActivity extends BaseHeaderActivity implements View.OnClick
             case R.id.tv_get_verify_code:
                 if (NetworkUtils.isNetworkAvailable(this))
                 {
-                    // phone is captured only when a code is requested; a later edit of the field
-                    // is not what gets sent on confirm.
+                    // phone is captured when a code is requested (or on confirm if none was
+                    // requested); a later edit of the field is not what gets sent on confirm.
                     phone = etPhone.getText().toString();
                     if (mobileCheckUtils.isValidPhone(phone))
                     {
@@ -212,6 +212,10 @@ public class ForgetPwActivity extends BaseHeaderActivity implements View.OnClick
                         showDialog();
                         // This step checks the code first; onVerifyCodeCorrect then passes the
                         // returned token to a second call that sets the password.
+                        if (phone == null)
+                        {
+                            phone = etPhone.getText().toString();
+                        }
                         retrievePwPresenter.retrievePassword(phone, verifyCode, String.valueOf(1));
                     }
                 } else
