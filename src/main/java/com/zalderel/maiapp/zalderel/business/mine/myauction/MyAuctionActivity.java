@@ -100,8 +100,8 @@ public class MyAuctionActivity extends BaseActivity {
             bundle.putInt(MyAuctionFragment.EXTRA_AUCTION_TYPE, auctionType);
             fragment.setArguments(bundle);
             fragment.setFragmentIndex(i);
-            // Every fragment gets the same selected index, which is the raw tab id.
-            fragment.setSelectIndex(tabId == -1 ? 0 : tabId);
+            // Every fragment gets the same selected index: the page the pager opens on.
+            fragment.setSelectIndex(tabId > TAB_NONE ? tabId - 1 : 0);
             fragments.add(fragment);
         }
         pagerAdapter = new com.zs.middlelib.frame.base.apsts.TabFragmentPagerAdapter(getSupportFragmentManager(),
@@ -111,9 +111,9 @@ public class MyAuctionActivity extends BaseActivity {
         // Keeps all four pages alive, so each one stays registered for status events.
         viewPager.setOffscreenPageLimit(4);
         tabStrip.setViewPager(viewPager);
-        // The tab id is used as a 0-based page index, so TAB_PENDING_APPRAISAL (1) opens the
-        // second page.
-        viewPager.setCurrentItem(tabId == -1 ? 0 : tabId);
+        // The tab id is 1-based (TAB_NONE is 0), so TAB_PENDING_APPRAISAL (1) opens the
+        // first page.
+        viewPager.setCurrentItem(tabId > TAB_NONE ? tabId - 1 : 0);
     }
 
     @Override
