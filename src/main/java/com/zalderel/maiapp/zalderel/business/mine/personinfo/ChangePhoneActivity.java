@@ -258,6 +258,7 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onChangePhoneFail(String msg) {
         dismissDialog();
+        btn_confirm.setEnabled(true);
         ToastUtils.show(mContext, msg);
 
     }
