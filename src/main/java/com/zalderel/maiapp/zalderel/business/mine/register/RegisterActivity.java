@@ -196,6 +196,10 @@ public class RegisterActivity extends BaseActivity
                     ToastUtils.show(this, "您的密码长度过短，密码至少6位");
                     return;
                 }
+                if (!password.equals(etConfirmPw.getText().toString().trim())) {
+                    ToastUtils.show(this, "两次输入的密码不一致");
+                    return;
+                }
                 // Unlike the code and password, the nickname is not trimmed, so a nickname of only
                 // spaces passes this check.
                 nickname = etNickname.getText().toString();
@@ -219,7 +223,8 @@ public class RegisterActivity extends BaseActivity
                 // code is sent does not change the number registered.
                 phone = etPhone.getText().toString();
                 if (mobileChecker.isValidPhone(phone)) {
-                    // Disabled while the send request runs; either SMS callback enables it again.
+                    // Disabled while the send request runs; a failure enables it again, a success
+                    // keeps it disabled until the countdown ends.
                     tvGetVerifyCode.setEnabled(false);
                     smsPresenter.sendVerifyCode(phone, "10001");
                 }
@@ -258,7 +263,7 @@ public class RegisterActivity extends BaseActivity
     @Override
     public void onSmsCodeSuccess(String errorCode, String message) {
         dismissDialog();
-        tvGetVerifyCode.setEnabled(true);
+        tvGetVerifyCode.setEnabled(false);
         // Starts the countdown from the current value of countdown (60 after a finished run), and
         // saves the send time so reopening the screen resumes it.
         countdownHandler.sendEmptyMessage(MSG_COUNTDOWN);

@@ -33,6 +33,7 @@ public class RegisterActivityTest extends MineScreens {
 
         type(activity, R.id.et_verify_code, AppServer.lastSmsCode(MOBILE));
         type(activity, R.id.et_pw, "newuser123");
+        type(activity, R.id.et_confirm_pw, "newuser123");
         type(activity, R.id.et_nickname, "Newbie");
         activity.findViewById(R.id.btn_confirm).performClick();
         waitUntil(activity::isFinishing);
