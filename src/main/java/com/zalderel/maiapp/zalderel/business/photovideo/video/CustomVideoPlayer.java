@@ -192,9 +192,12 @@ public class CustomVideoPlayer implements TextureView.SurfaceTextureListener {
 
     private void openMediaPlayer() {
         // A new player is created unless one is already playing; a player that exists but is not
-        // playing is replaced without being released here.
+        // playing is released before being replaced.
         if (mMediaPlayer == null || !mMediaPlayer.isPlaying()) {
             try {
+                if (mMediaPlayer != null) {
+                    mMediaPlayer.release();
+                }
                 mMediaPlayer = new MediaPlayer();
                 // With an empty uri the new player is left unprepared and no listeners are set, so
                 // neither onPrepared nor onCompletion will run.
@@ -243,7 +246,11 @@ public class CustomVideoPlayer implements TextureView.SurfaceTextureListener {
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-        return false;
+        if (mSurface != null) {
+            mSurface.release();
+            mSurface = null;
+        }
+        return true;
     }
 
     @Override
