@@ -192,24 +192,36 @@ public class HmApplication extends Application {
         try {
             File file = getDatabasePath(DBHelper.DB_NAME);
             file.getParentFile().mkdirs();
-            // The bundled database is copied only once; an existing file, even a partial one from
-            // a failed copy, is never replaced.
+            // The bundled database is copied only once; an existing file is never replaced, and a
+            // partial one from a failed copy is deleted.
             if (!file.exists()) {
                 FileOutputStream os = new FileOutputStream(file);
-                InputStream is = getResources().openRawResource(R.raw.hxmkl);//db
-                byte buffer[] = new byte[1024];
-                int temp = 0;
-                // Copies in 1 KB chunks until read returns -1 at end of stream.
-                while ((temp = is.read(buffer)) != -1) {
-                    os.write(buffer, 0, temp);
-                    os.flush();
+                boolean copied = false;
+                try {
+                    InputStream is = getResources().openRawResource(R.raw.hxmkl);//db
+                    byte buffer[] = new byte[1024];
+                    int temp = 0;
+                    // Copies in 1 KB chunks until read returns -1 at end of stream.
+                    while ((temp = is.read(buffer)) != -1) {
+                        os.write(buffer, 0, temp);
+                        os.flush();
+                    }
+                    is.close();
+                    os.close();
+                    copied = true;
+                } finally {
+                    if (!copied) {
+                        try {
+                            os.close();
+                        } catch (Exception ignored) {
+                        }
+                        file.delete();
+                    }
                 }
-                is.close();
-                os.close();
             }
         } catch (Exception e) {
-            // If an exception occurs mid-copy the streams are left open and the partial file
-            // remains.
+            // If an exception occurs mid-copy the partial file is deleted so the next start
+            // copies it again.
             e.printStackTrace();
         }
     }
