@@ -244,27 +244,28 @@ public class QiniuCloudBlock extends BaseBlock implements IQiniuTokenView {
 		} else {
 			// 令牌有效，直接开始七牛上传
 			LogUtil.makeLog("QiniuCloundBlock", "============prepare upload!!");
+			mUploadFileInfo = info;
 			mUploadManager.put(info.filePath, info.key, mTokenBean.qiniu_token,
 					new UpCompletionHandler() {
 
 						@Override
 						public void complete(String key, ResponseInfo statusCode, JSONObject result) {
 							LogUtil.makeLog("QiniuCloudBlock", "========statusode:" + statusCode.statusCode);
-							// State is cleared before the callback so the callback can start
-							// another upload; clearCallback runs afterwards, so a callback set
-							// from inside it is dropped.
+							// State and callback are cleared before the callback runs so the
+							// callback can start another upload.
 							clear();
+							UploadFileCallback uploadCallback = mUploadCallback;
+							clearCallback();
 							QiniuClondResult qiResult = result == null ? null : JsonUtil.parse(
 									result.toString(), QiniuClondResult.class);
-							if (mUploadCallback != null) {
+							if (uploadCallback != null) {
 								if (statusCode.statusCode == 200) {
-									mUploadCallback.onUploadSuccess(statusCode.statusCode, qiResult);
+									uploadCallback.onUploadSuccess(statusCode.statusCode, qiResult);
 								} else {
-									mUploadCallback.onUploadFail(statusCode.statusCode, qiResult);
+									uploadCallback.onUploadFail(statusCode.statusCode, qiResult);
 								}
 							}
 
-							clearCallback();
 						}
 					}, null);
 		}
@@ -283,6 +284,7 @@ public class QiniuCloudBlock extends BaseBlock implements IQiniuTokenView {
 			return;
 		}
 
+		mUploadFileInfo = info;
 		mUploadManager.put(info.filePath, info.key, mTokenBean.qiniu_token,
 				new UpCompletionHandler() {
 
