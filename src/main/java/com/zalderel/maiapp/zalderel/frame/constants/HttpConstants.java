@@ -73,7 +73,7 @@ public class HttpConstants {
     public static String HTTP_GOODS_DETAIL_INFO_SELLER() {
         // The string is appended verbatim after the domain. Any character in this literal,
         // including at its ends, ends up in the request URL.
-        return BaseUrlConstants.HTTP_DOMAIN + "/sellerv1/goods/get_goods_detail ";
+        return BaseUrlConstants.HTTP_DOMAIN + "/sellerv1/goods/get_goods_detail";
     }
 
     /**
