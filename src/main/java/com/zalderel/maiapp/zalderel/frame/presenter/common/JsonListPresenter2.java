@@ -28,8 +28,8 @@ public abstract class JsonListPresenter2<T> extends Presenter<ICommListMvpView2<
     }
 
     /**
-     * The identifier is stored in a field, so a second call before the first response arrives
-     * makes both callbacks report the newer identifier.
+     * The identifier is captured when the request is sent, so each callback reports the
+     * identifier of its own request.
      */
     public void getData(int identifier, String url) {
         mIdentifier = identifier;
@@ -49,22 +49,23 @@ public abstract class JsonListPresenter2<T> extends Presenter<ICommListMvpView2<
     }
 
     private void getData() {
+        final int identifier = mIdentifier;
         mRequest
                 .postWithJsonFormat(true)
                 .post()
                 .callback(new UserCallback() {
                     @Override
                     public void onFailure(ResponseData request) {
-                        mvpView.onFail(mIdentifier, request.error_msg);
+                        mvpView.onFail(identifier, request.error_msg);
                     }
 
                     @Override
                     public void onSuccess(ResponseData request) {
                         // Success requires status true and code 1; otherwise onFail is called with
-                        // the stored identifier.
+                        // this request's identifier.
                         if (request.status && request.code == 1) {
                             if (request.data == null) {
-                                mvpView.onSuccess(mIdentifier, null);
+                                mvpView.onSuccess(identifier, null);
                             } else {
                                 List<T> list = null;
                                 try {
@@ -75,10 +76,10 @@ public abstract class JsonListPresenter2<T> extends Presenter<ICommListMvpView2<
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                mvpView.onSuccess(mIdentifier, list);
+                                mvpView.onSuccess(identifier, list);
                             }
                         } else {
-                            mvpView.onFail(mIdentifier, request.error_msg);
+                            mvpView.onFail(identifier, request.error_msg);
                         }
                     }
                 })
