@@ -36,9 +36,11 @@ public class FrescoImageLoader {
     }
 
     public void displayImage(Context context ,SimpleDraweeView simpleDraweeView, String url, Drawable resId ,boolean isResize ,int width ,int heigth) {
-        // The holder is only built on the first call, so the placeholder and failure drawable from
-        // that first call stay in place for later calls.
+        // The holder is only built on the first call; the view's own hierarchy gets the placeholder
+        // and failure drawable of each call.
         init(context ,resId);
+        simpleDraweeView.getHierarchy().setPlaceholderImage(resId);
+        simpleDraweeView.getHierarchy().setFailureImage(resId);
         // url is used as a local file path with the file scheme, not as a network address.
         ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(new Uri.Builder().scheme(UriUtil.LOCAL_FILE_SCHEME)
                 .path(
@@ -52,7 +54,7 @@ public class FrescoImageLoader {
         }
         ImageRequest imageRequest = builder.build();
         DraweeController controller = Fresco.newDraweeControllerBuilder()
-                .setOldController(draweeHolder.getController())
+                .setOldController(simpleDraweeView.getController())
                 .setImageRequest(imageRequest)
                 .build();
 
