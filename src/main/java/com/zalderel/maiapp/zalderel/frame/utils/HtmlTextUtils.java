@@ -7,10 +7,9 @@ import java.util.regex.Pattern;
 public class HtmlTextUtils {
 
     /**
-     * The brackets form a character class, so this matches any tag whose first character is one of
-     * i, m, g, |, I, M, G, up to the next '>'.
+     * Matches a tag whose name begins with img or IMG, up to the next '>'.
      */
-    public static final String REGEX_IMG_LABEL = "<[img|IMG](.*?)>";
+    public static final String REGEX_IMG_LABEL = "<(?:img|IMG)(.*?)>";
 
     public static String replaceAllImgLabel(String str) {
         return replaceAllImgLabel(str, "[图片]");
