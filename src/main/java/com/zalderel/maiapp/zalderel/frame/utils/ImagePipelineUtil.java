@@ -188,7 +188,11 @@ public class ImagePipelineUtil {
                                 @Override
                                 public void run() {
                                     if (listener != null) {
-                                        listener.onSuccess(filePath);
+                                        if (TextUtils.isEmpty(filePath)) {
+                                            listener.onFail();
+                                        } else {
+                                            listener.onSuccess(filePath);
+                                        }
                                     }
                                 }
                             });
