@@ -44,9 +44,8 @@ public class SoftKeyboardStateHelper implements ViewTreeObserver.OnGlobalLayoutL
 		// Height the visible window frame lacks compared with the root view, in pixels; with no
 		// keyboard this is roughly the system bars only.
 		final int heightDiff = activityRootView.getRootView().getHeight() - (r.bottom - r.top);
-		// Opening is tested against 100 raw pixels while closing is tested against 100 dp, so the
-		// two thresholds differ on any screen whose density is not 1.
-		if (!isSoftKeyboardOpened && heightDiff > 100) { // if more than 100 pixels, its probably a keyboard...
+		// Opening and closing are both tested against 100 dp converted to pixels.
+		if (!isSoftKeyboardOpened && heightDiff > DensityUtil.dip2px(HmApplication.getContext(), 100)) { // if more than 100 dp, its probably a keyboard...
 			isSoftKeyboardOpened = true;
 			notifyOnSoftKeyboardOpened(heightDiff);
 		} else if (isSoftKeyboardOpened && heightDiff < DensityUtil.dip2px(HmApplication.getContext(), 100)) {
