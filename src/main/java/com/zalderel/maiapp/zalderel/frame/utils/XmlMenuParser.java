@@ -21,7 +21,7 @@ public abstract class XmlMenuParser {
 
     /**
      * Skips events up to the first start tag, which must be "head"; any other root tag throws. A
-     * nested "head" re-enters here and returns at its own end tag.
+     * nested "head" re-enters here and returns positioned just past its own end tag.
      */
     private void parseMenu(XmlPullParser parser, AttributeSet attr) throws Exception {
         int eventType = parser.getEventType();
@@ -55,9 +55,11 @@ public abstract class XmlMenuParser {
                     if(name.equals(XML_ITEM)){
                         parseItem(attr);
                     }else if(name.equals(XML_HEAD)){
-                        // The recursive call consumes up to the nested end tag, so this loop
-                        // carries on with the events that follow it.
+                        // The recursive call returns positioned just past the nested end tag, so
+                        // this loop carries on from that event without advancing again.
                         parseMenu(parser,attr);
+                        eventType = parser.getEventType();
+                        continue;
                     }else{
                         ignoreTag=name;
                         ignoreChild=true;
