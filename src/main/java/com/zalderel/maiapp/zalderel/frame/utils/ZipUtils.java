@@ -103,7 +103,7 @@ public class ZipUtils {
         byte[] buffer = new byte[BUFFER];
 
         Enumeration<? extends ZipEntry> entries = zipFile.entries();
-        String zipName = "";
+        String zipName = null;
         while (entries.hasMoreElements()) {
 
             FileOutputStream out = null;
@@ -113,14 +113,16 @@ public class ZipUtils {
                 ZipEntry entry = (ZipEntry) entries.nextElement();
                 String name = entry.getName();
 
-                // The first entry's name becomes a prefix that is removed from every entry name,
-                // including its own. This flattens a single top-level folder into unzipFilePath.
-                if (TextUtils.isEmpty(zipName)) {
-                    zipName = name;
+                // When the first entry is a directory, its name becomes a prefix that is removed from
+                // every entry name, including its own. This flattens a single top-level folder into unzipFilePath.
+                if (zipName == null) {
+                    zipName = entry.isDirectory() ? name : "";
                 }
 
-                // replace removes every occurrence, not only the leading one.
-                name = name.replace(zipName, "");
+                // Only the leading occurrence is removed.
+                if (name.startsWith(zipName)) {
+                    name = name.substring(zipName.length());
+                }
 
                 String path = unzipFilePath + name;
                 // The check runs before any directory or file is created, so an entry that escapes
