@@ -181,7 +181,7 @@ public class UMSharedUtil {
         // A Weibo share gets no image when the Weibo app is not installed.
         if (!SHARE_MEDIA.SINA.equals(platform)||isWeiboInstalled(myContext)) {
             // The downloaded file is used only when the last download succeeded and the file
-            // exists. Otherwise the default icon is chosen.
+            // exists. Otherwise the image id that was set, or else the default icon, is used.
             if (!TextUtils.isEmpty(imgUrl) && downLoadImageSuccess && file.exists()) {
                 UMImage image = new UMImage(myContext, file);
                 if (umWeb != null && !SHARE_MEDIA.SINA.equals(platform)) {
@@ -191,11 +191,13 @@ public class UMSharedUtil {
                     shareAction.withMedia(image);
                 }
             }else{
-                // If the download failed, the default icon replaces any image id that was set.
-                imgId = intImgId;
+                // If the download failed, the default icon is used unless an image id was set.
+                if (imgId == 0) {
+                    imgId = intImgId;
+                }
             }
             // When imgId is positive, this image is applied after the downloaded one, so it
-            // overrides the earlier media or thumb. Qzone shares skip it.
+            // overrides the earlier media or thumb. Qzone shares skip it but still get the web link.
             if (!platform.equals(SHARE_MEDIA.QZONE)&&imgId>0) {
                 UMImage image = new UMImage(myContext, imgId);
                 if (umWeb != null && !SHARE_MEDIA.SINA.equals(platform)) {
@@ -204,6 +206,8 @@ public class UMSharedUtil {
                 }else{
                     shareAction.withMedia(image);
                 }
+            } else if (platform.equals(SHARE_MEDIA.QZONE) && umWeb != null) {
+                shareAction.withMedia(umWeb);
             }
         }
         shareAction.share();
