@@ -3,7 +3,7 @@ package com.zalderel.maiapp.zalderel.frame.bean.indexbar;
 import java.io.Serializable;
 
 /**
- * An item of an index-bar list: grouped by {@link #getTarget()}, sorted by {@link #getPinYin()}.
+ * An item of an index-bar list: grouped and sorted by {@link #getPinYin()}.
  */
 public abstract class BaseIndexPinyinBean implements Serializable {
 

@@ -14,9 +14,9 @@ public class IndexBarDataHelper {
 
     public static final String OTHER_TAG = "#";
 
-    /** The index letter of an item: the first letter of its target in upper case, or "#". */
+    /** The index letter of an item: the first letter of its pinyin in upper case, or "#". */
     public static String getTag(BaseIndexPinyinBean bean) {
-        String target = bean == null ? null : bean.getTarget();
+        String target = bean == null ? null : bean.getPinYin();
         if (target == null || target.length() == 0) {
             return OTHER_TAG;
         }
