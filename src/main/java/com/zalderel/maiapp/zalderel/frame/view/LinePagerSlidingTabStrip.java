@@ -35,6 +35,7 @@ public class LinePagerSlidingTabStrip extends HorizontalScrollView {
     private final int mTabPadding;
 
     private ViewPager mPager;
+    private PagerAdapter mObservedAdapter;
     private TabClickedListener mTabClickedListener;
     private Typeface mTypeface;
     private int mTypefaceStyle = Typeface.NORMAL;
@@ -86,11 +87,16 @@ public class LinePagerSlidingTabStrip extends HorizontalScrollView {
         if (mPager != null) {
             mPager.removeOnPageChangeListener(mPageListener);
         }
+        if (mObservedAdapter != null) {
+            mObservedAdapter.unregisterDataSetObserver(mAdapterObserver);
+            mObservedAdapter = null;
+        }
         this.mPager = pager;
         if (pager.getAdapter() == null) {
             throw new IllegalStateException("ViewPager does not have adapter instance.");
         }
-        pager.getAdapter().registerDataSetObserver(mAdapterObserver);
+        mObservedAdapter = pager.getAdapter();
+        mObservedAdapter.registerDataSetObserver(mAdapterObserver);
         pager.addOnPageChangeListener(mPageListener);
         notifyDataSetChanged();
     }
