@@ -87,6 +87,11 @@ public class WheelTime {
                 // shorter, it stops before its last day. For example, with day 31 and maxMonth
                 // February, it ends at the day before the last day of February.
                 initSelectDateIndex = dates.size();
+                if (maxMonth == month) {
+                    // The chosen date is the cutoff day itself: it is kept as the last date.
+                    dates.add((month + 1) + "月" + day + "日" + getWeekday(wkday));
+                    break;
+                }
             } else if (maxMonth == month && (initDay == day
                     || (day < initDay && tmpCal.get(Calendar.MONTH) != month))) {
                 // 剪掉一部分（该月没有这一天时，在月末截止）
