@@ -57,7 +57,7 @@ public class WheelView extends View {
     };
 
     private final GestureDetector gestureDetector;
-    private final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+    private ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
     private ScheduledFuture<?> future;
 
     OnItemSelectedListener onItemSelectedListener;
@@ -171,7 +171,7 @@ public class WheelView extends View {
     /** Scrolls the rest of the way to the nearest row. */
     private void smoothScroll() {
         cancelFuture();
-        if (itemHeight <= 0) {
+        if (itemHeight <= 0 || executor.isShutdown()) {
             return;
         }
         float rest = ((totalScrollY % itemHeight) + itemHeight) % itemHeight;
@@ -306,8 +306,17 @@ public class WheelView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (executor.isShutdown()) {
+            executor = Executors.newSingleThreadScheduledExecutor();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         cancelFuture();
+        executor.shutdownNow();
     }
 }
