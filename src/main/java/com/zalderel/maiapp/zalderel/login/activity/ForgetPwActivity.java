@@ -210,6 +210,9 @@ public class ForgetPwActivity extends HxV2BaseActivity implements View.OnClickLi
                 // Disabled to block double submission; the failure callbacks enable it again.
                 mBtnConfirm.setEnabled(false);
                 showDialog();
+                if(mPhoneNumber==null){
+                    mPhoneNumber=mEtPhone.getText().toString();
+                }
                 // Successful verification leads to onVerifyCodeCorrect, which goes on to submit
                 // the new password.
                 mCheckVerifyCodePresenter.checkVerifyCode(mPhoneNumber,verifyCode,"1");
