@@ -178,9 +178,11 @@ public class AuctionActivity extends BaseChoosePhotoActivity implements ISubmitG
                     // A category with no id aborts without refreshing the adapter.
                     if(_category != null && _category.id != null){
                         // Brand, series and head char are cleared only when the category actually
-                        // changes. The same id, or a bean with no category yet, leaves everything
-                        // untouched, including the category itself.
-                        if(auction.category != null && !auction.category.id.equals(_category.id)){
+                        // changes. The same id leaves everything untouched, including the category
+                        // itself. A bean with no category yet simply takes the chosen one.
+                        if(auction.category == null){
+                            auction.category = _category;
+                        }else if(!auction.category.id.equals(_category.id)){
                             auction.category = _category;
                             auction.brand = null;
                             auction.series = null;
