@@ -1,5 +1,6 @@
 package com.zalderel.maiapp.zalderel.menu.home.adapter;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -52,6 +53,8 @@ public class ChargeHotListViewHolder extends BaseViewHolder<ChargeGoodsBean> {
             // Requests the image at 110 by 100, wider than tall, unlike the 110 by 110 square used
             // in the plain list.
             mSdvThumb.setImageURI(QiniuImageUtil.getDPUri(bean.picture, 110, 100));
+        } else {
+            mSdvThumb.setImageURI((Uri) null);
         }
 
 
