@@ -1,5 +1,6 @@
 package com.zalderel.maiapp.zalderel.menu.home.adapter;
 
+import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -55,6 +56,8 @@ public class ChargeListViewHolder extends BaseViewHolder<ChargeGoodsBean> {
         if(bean.picture != null) {
             // Square 110 by 110 thumbnail; the hot list uses 110 by 100.
             mSdvThumb.setImageURI(QiniuImageUtil.getDPUri(bean.picture, 110, 110));
+        } else {
+            mSdvThumb.setImageURI((Uri) null);
         }
 
         //是否有标标识
