@@ -127,12 +127,17 @@ public class MineSellerMenuViewHolder extends BaseViewHolder<BeanWrapper> {
         // MineMyAuctionNumInfoBean.
         List<MineMyAuctionNumInfoBean> list =
                 (List<MineMyAuctionNumInfoBean>) wrapper.data;
+        mMenuNum1.setVisibility(View.GONE);
+        mMenuNum2.setVisibility(View.GONE);
+        mMenuNum3.setVisibility(View.GONE);
+        mMenuNum4.setVisibility(View.GONE);
+        mMenuNum5.setVisibility(View.GONE);
         if (list == null) {
             return;
         }
 
         // List index i maps to badge i+1, and entries past the fifth are ignored. A null entry or
-        // a count of zero or less leaves that badge's visibility and text unchanged.
+        // a count of zero or less leaves that badge hidden.
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i) == null
                     || Integer.valueOf(list.get(i).view_total) <= 0) {
