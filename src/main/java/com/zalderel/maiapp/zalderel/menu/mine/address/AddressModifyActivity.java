@@ -116,21 +116,21 @@ public class AddressModifyActivity extends HxV2BaseActivity implements IAddressV
                     CityPop.ICallBackCity callBackCity = new CityPop.ICallBackCity() {
                         @Override
                         public void upCity(List<String> city, int... code) {
-                            // This assumes three names and three codes. CityPop sends only one
-                            // name and one code when the names repeat, and two when the district
-                            // wheel is hidden, so get(1), get(2), code[1] and code[2] would throw
-                            // an index exception in those cases.
+                            // CityPop sends only one name and one code when the names repeat, and
+                            // two when the district wheel is hidden. A missing city takes the
+                            // repeated name; a missing code is stored as the "-1" placeholder and
+                            // a missing district name as "".
                             addressData.province = city.get(0);
-                            addressData.city = city.get(1);
-                            addressData.area = city.get(2);
+                            addressData.city = city.get(Math.min(1, city.size() - 1));
+                            addressData.area = city.size() > 2 ? city.get(2) : "";
 
 
                             // Codes are kept as strings. A district code of -1 from the empty
                             // placeholder is stored as "-1", which CityPop strips when the picker
                             // is opened again.
                             addressData.province_id = "" + code[0];
-                            addressData.city_id = "" + code[1];
-                            addressData.area_id = "" + code[2];
+                            addressData.city_id = code.length > 1 ? "" + code[1] : "-1";
+                            addressData.area_id = code.length > 2 ? "" + code[2] : "-1";
                             tv_city.setText("");
                             for (String str : city) {
                                 tv_city.append(str + " ");
@@ -144,12 +144,12 @@ public class AddressModifyActivity extends HxV2BaseActivity implements IAddressV
                         @Override
                         public void upCity(List<String> city, int... code) {
                             addressData.province = city.get(0);
-                            addressData.city = city.get(1);
-                            addressData.area = city.get(2);
+                            addressData.city = city.get(Math.min(1, city.size() - 1));
+                            addressData.area = city.size() > 2 ? city.get(2) : "";
 
                             addressData.province_id = "" + code[0];
-                            addressData.city_id = "" + code[1];
-                            addressData.area_id = "" + code[2];
+                            addressData.city_id = code.length > 1 ? "" + code[1] : "-1";
+                            addressData.area_id = code.length > 2 ? "" + code[2] : "-1";
                             tv_city.setText("");
                             for (String str : city) {
                                 tv_city.append(str + " ");
