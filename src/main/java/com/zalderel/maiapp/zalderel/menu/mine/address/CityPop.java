@@ -134,9 +134,9 @@ public class CityPop extends BasePopupWindow implements View.OnClickListener {
         // When no districts exist, one blank entry with code -1 stands in, so confirm still has an
         // item at index 0.
         if (mDistributeList == null || mDistributeList.size() == 0) {
-            // Calling clear() here fails when queryDistrictList returned null rather than an empty
-            // list.
-            mDistributeList.clear();
+            // A new list is used so that a null result from queryDistrictList is handled as well.
+            mDistributeList = new ArrayList<>();
+            mDistributePosition = 0;
             RegionBean bean = new RegionBean();
             bean.name = "  ";
             bean.code = -1;
@@ -144,8 +144,8 @@ public class CityPop extends BasePopupWindow implements View.OnClickListener {
             mDistributeList.add(bean);
             mDistributeWheelView.setAdapter(new CityWheelAdapter(mDistributeList));
         } else {
-            // mDistributePosition is not reset in the placeholder branch. A stale index above 0
-            // would be out of range on confirm.
+            // mDistributePosition is reset to 0 in the placeholder branch, so confirm stays in
+            // range.
             mDistributePosition = findByAddressCode(mDistributeList, mDistributeCode);
             //初始化滚轮
             mDistributeWheelView.setAdapter(new CityWheelAdapter(mDistributeList));
