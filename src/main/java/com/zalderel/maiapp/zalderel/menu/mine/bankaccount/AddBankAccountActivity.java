@@ -45,8 +45,8 @@ public class AddBankAccountActivity extends HxV2BaseActivity implements ICommNoD
     public static final String INTENT_KEY_BANK_TYPE = "type";
 
     /**
-     * Any value other than 1 renders the bank card layout, but only 0 enforces the bank field
-     * checks in save.
+     * Any value other than 1 renders the bank card layout and enforces the bank field checks in
+     * save.
      */
     private int mBankType = -1;
     private TextView mTvChangeAccountType;
@@ -240,9 +240,9 @@ public class AddBankAccountActivity extends HxV2BaseActivity implements ICommNoD
 
         String subBankName = mEtSubBankName.getText().toString();
 
-        // Bank and branch names are required only for type 0; the account number is required for
-        // every type.
-        if (mBankType == 0) { //如果是银行卡
+        // Bank and branch names are required for every type but Alipay (1); the account number is
+        // required for every type.
+        if (mBankType != 1) { //如果是银行卡
             if (TextUtils.isEmpty(bankName)) {
                 ToastUtil.makeToast(mContext, "请填写银行名称");
                 return;
