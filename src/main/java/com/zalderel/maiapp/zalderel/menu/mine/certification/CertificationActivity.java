@@ -230,8 +230,14 @@ public class CertificationActivity extends BaseImagePickerActivity implements Vi
         dismissDialog();
         dismissDialogSpecial();
 
-        // The in-flight "-1" marker is not cleared on failure, so a later response for the other
-        // side may be credited to this one.
+        // The in-flight "-1" marker is cleared on failure, so a later response for the other
+        // side is not credited to this one.
+        if ("-1".equals(mIdBackBatch)) {
+            mIdBackBatch = "-2";
+        }
+        if ("-1".equals(mIdFrontBatch)) {
+            mIdFrontBatch = "-2";
+        }
         ToastUtil.makeToast(mContext, url);
     }
 
