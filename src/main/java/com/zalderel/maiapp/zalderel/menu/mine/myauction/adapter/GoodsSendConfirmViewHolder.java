@@ -165,22 +165,25 @@ public class GoodsSendConfirmViewHolder extends BaseViewHolder<List<HmExpressInf
             return;
         // Fragments are rebuilt on every bind, and a new adapter replaces the old one.
         mFragments.clear();
+        List<HmExpressInfo> shownList = new ArrayList<>();
         for (int i = 0; i < mExpressInfoList.size(); i++) {
             HmExpressInfo expressInfo = mExpressInfoList.get(i);
-            // Entries that are null or lack a city get no page, so page positions can drift from
-            // list indexes; the page listener, the copy buttons and the index given to each
-            // fragment all assume they match.
+            // Entries that are null or lack a city get no page and are left out of the kept list,
+            // so page positions match list indexes for the page listener, the copy buttons and
+            // the index given to each fragment.
             if (expressInfo == null || expressInfo.city == null) {
                 continue;
             }
+            shownList.add(expressInfo);
             HmShopLogoFragment hmShopLogoFragment = new HmShopLogoFragment();
             Bundle bundle = new Bundle();
             bundle.putSerializable("expressinfo", expressInfo);
             hmShopLogoFragment.setArguments(bundle);
-            hmShopLogoFragment.setFragmentIndex(i);
-            hmShopLogoFragment.setSelectIndex(i);
+            hmShopLogoFragment.setFragmentIndex(mFragments.size());
+            hmShopLogoFragment.setSelectIndex(mFragments.size());
             mFragments.add(hmShopLogoFragment);
         }
+        mExpressInfoList = shownList;
 
         mShopAdapter = new BaseVpAdapter<>(fragmentManager, mFragments);
         mVpShops.setAdapter(mShopAdapter);
@@ -218,8 +221,8 @@ public class GoodsSendConfirmViewHolder extends BaseViewHolder<List<HmExpressInf
             case R.id.btn_addr_copy:
                 if (mExpressInfoList == null || mExpressInfoList.size() == 0)
                     return;
-                // The current pager index is used as a list index, which only holds when no
-                // entries were skipped while building pages.
+                // The current pager index is used as a list index; the list keeps only entries
+                // that have pages.
                 HmExpressInfo hmExpressInfo = mExpressInfoList.get(mVpShops.getCurrentItem());
                 if (hmExpressInfo != null) {
                     pasterToBoard("地址：" + hmExpressInfo.address);
