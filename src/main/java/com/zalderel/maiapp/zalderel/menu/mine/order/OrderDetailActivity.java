@@ -1307,6 +1307,9 @@ public class OrderDetailActivity extends HxV2BaseActivity implements ICommDataMv
             if (mGoodsId != null) {
                 outState.putString(INTENT_KEY_GOODS_ID, mGoodsId);
             }
+            if (mFrom != null) {
+                outState.putString(INTENT_KEY_SOURCE, mFrom);
+            }
             // A tab type of 0 is not saved. On restore it would read back as 0 and initValue maps
             // that to 1.
             if (mAuctionType != 0) {
