@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Binds one order row and also acts as the sign-off view, so each holder has its own presenter and
- * reports success or failure for the order it last bound.
+ * reports success or failure for the order it last sent for signing.
  */
 public class MyOrderViewHolder extends BaseViewHolder<MyOrderBean> implements IOrderSIgnView {
 
@@ -36,6 +36,7 @@ public class MyOrderViewHolder extends BaseViewHolder<MyOrderBean> implements IO
     private RelativeLayout mLinExpress, mRelSign;
     private TextView mTvSign;
     private String mAuctionId;
+    private String mSigningId;
 
 
     /**
@@ -52,8 +53,8 @@ public class MyOrderViewHolder extends BaseViewHolder<MyOrderBean> implements IO
         if (bean == null) {
             return;
         }
-        // Stored in a field rather than captured, so the express and sign clicks, and the later
-        // success event, all use the order bound most recently to this recycled holder.
+        // Stored in a field rather than captured, so the express and sign clicks use the order
+        // bound most recently to this recycled holder; the success event uses mSigningId.
         mAuctionId = bean.id;
         String picture = bean.picture;
         if (picture != null) {
@@ -122,6 +123,7 @@ public class MyOrderViewHolder extends BaseViewHolder<MyOrderBean> implements IO
                         // Signing needs an order id; a row bound from a bean with a null id never
                         // calls the presenter.
                         if (mAuctionId != null && mSignPresenter != null) {
+                            mSigningId = mAuctionId;
                             mSignPresenter.signOrder(mAuctionId);
                         }
                     }
@@ -132,9 +134,9 @@ public class MyOrderViewHolder extends BaseViewHolder<MyOrderBean> implements IO
     public void onOrderSignSucc() {
         ToastUtil.makeToast(mContext, "确认收货成功");
         SignEventBean signEventBean = new SignEventBean();
-        signEventBean.acutionId = mAuctionId;
-        // Other screens learn of the sign-off through this event; it carries the id held when the
-        // reply arrives, which may differ if the holder was rebound meanwhile.
+        signEventBean.acutionId = mSigningId;
+        // Other screens learn of the sign-off through this event; it carries the id that was sent
+        // for signing, even if the holder was rebound meanwhile.
         EventBus.getDefault().post(signEventBean);
     }
 
