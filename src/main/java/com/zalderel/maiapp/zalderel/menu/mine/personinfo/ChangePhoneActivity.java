@@ -154,6 +154,7 @@ public class ChangePhoneActivity extends HxV2BaseActivity
     @Override
     public void onChangePhoneFail(String msg) {
         dismissDialog();
+        mBtnConfirm.setEnabled(true);
         ToastUtil.makeToast(mContext, msg);
     }
 
@@ -189,8 +190,8 @@ public class ChangePhoneActivity extends HxV2BaseActivity
                 return;
             }
 
-            // Re-enabled only on a wrong code; other outcomes close the screen or leave it
-            // disabled.
+            // Re-enabled on a wrong code or a failed phone change; other outcomes close the screen
+            // or leave it disabled.
             mBtnConfirm.setEnabled(false);
             showDialog();
             // The number checked is the current phone in step 1; in step 2 it is whatever was entered
