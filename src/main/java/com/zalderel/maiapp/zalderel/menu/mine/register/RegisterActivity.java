@@ -204,12 +204,12 @@ public class RegisterActivity extends HxV2BaseActivity implements View.OnClickLi
                 if (!(isCanNext)) {
                     return;
                 }
-                // Disabled before the request so a second tap cannot send a duplicate SMS. Both
-                // SMS callbacks undo this.
+                // Disabled before the request so a second tap cannot send a duplicate SMS. The
+                // failure callback undoes this; on success the countdown re-enables it.
                 mTvGetVerifyCode.setEnabled(false);
                 // The phone sent here is remembered in mRegisterPhone. Confirm later reuses it
-                // rather than re-reading the field, so the code is checked against the number it
-                // was sent to.
+                // and re-reads the field only when no code was requested on this visit, so the
+                // code is checked against the number it was sent to.
                 mVerifyCOdePresenter.sendVerifyCode(mRegisterPhone, "10001");
                 break;
             case R.id.btn_confirm:
@@ -233,6 +233,11 @@ public class RegisterActivity extends HxV2BaseActivity implements View.OnClickLi
                     return;
                 }
 
+                if (!mPassword.equals(mEtConfirmPwd.getText().toString().trim())) {
+                    ToastUtil.makeToast(RegisterActivity.this, "两次输入的密码不一致");
+                    return;
+                }
+
                 // Unlike the other fields, the nickname is not trimmed, so text made only of
                 // spaces passes this check.
                 if(TextUtils.isEmpty(mNickName=mEtNickName.getText().toString())){
@@ -244,6 +249,9 @@ public class RegisterActivity extends HxV2BaseActivity implements View.OnClickLi
                 // the failure callbacks re-enable it; success closes the screen.
                 mBtnConfirm.setEnabled(false);
                 showDialog();
+                if (mRegisterPhone == null) {
+                    mRegisterPhone = mEtPhone.getText().toString();
+                }
                 mCheckVerifyCodePresenter.checkVerifyCode(mRegisterPhone, verifyCode, "2");
                 break;
 
@@ -291,7 +299,7 @@ public class RegisterActivity extends HxV2BaseActivity implements View.OnClickLi
     @Override
     public void onSmsCodeSuccess(String code, String msg) {
         dismissDialog();
-        mTvGetVerifyCode.setEnabled(true);
+        mTvGetVerifyCode.setEnabled(false);
         // Starts the visible countdown and persists the send time, so reopening the screen within
         // 60 s resumes it in initData.
         mHandler.sendEmptyMessage(WHAT);
