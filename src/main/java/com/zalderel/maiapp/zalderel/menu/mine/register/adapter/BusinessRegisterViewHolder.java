@@ -150,9 +150,8 @@ public class BusinessRegisterViewHolder extends BaseViewHolder<BeanWrapper> impl
             }
         } else {
             String authCode = user.authentication;
-            // A null authentication code passes this check. Only a non-null value other than "1"
-            // blocks submission.
-            if (authCode != null && !authCode.equals("1")) {
+            // A null authentication code blocks submission, as does any value other than "1".
+            if (authCode == null || !authCode.equals("1")) {
                 ToastUtil.makeToast(mContext, "请先实名认证");
                 return;
             }
