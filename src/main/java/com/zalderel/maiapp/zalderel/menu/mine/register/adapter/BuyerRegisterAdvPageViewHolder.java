@@ -201,6 +201,8 @@ public class BuyerRegisterAdvPageViewHolder extends BaseViewHolder<BuyerRegister
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            mMediaPlayer.release();
+            mMediaPlayer = null;
         }
     }
 
