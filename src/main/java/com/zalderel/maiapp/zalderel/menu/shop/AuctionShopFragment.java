@@ -15,6 +15,7 @@ import com.zalderel.maiapp.zalderel.frame.utils.SystemBarUtil;
 import com.zalderel.maiapp.zalderel.menu.shop.adapter.AuctionShopAdapter;
 import com.zalderel.maiapp.middlelib.base.HxBaseFragment;
 import com.zalderel.maiapp.middlelib.base.bean.BeanWrapper;
+import com.zalderel.maiapp.middlelib.utils.ToastUtil;
 import com.zalderel.maiapp.middlelib.view.pulltorefresh.PullToRefreshFrameLayout;
 import com.zalderel.maiapp.middlelib.view.recyclerview.LoadMoreRecyclerView;
 
@@ -83,6 +84,8 @@ public class AuctionShopFragment extends HxBaseFragment {
 
             @Override
             public void onFail(int type, String errMsg) {
+                pullToRefreshFrameLayout.refreshComplete();
+                ToastUtil.makeToast(mContext, errMsg);
             }
 
         }){};
