@@ -44,7 +44,9 @@ public class ShopDetailFragment extends HxBaseFragment {
         }
         mShopAdapter.reFreshData(datas);
         //主动展开第一组
-        mExpandableListView.expandGroup(0);
+        if (!datas.isEmpty()) {
+            mExpandableListView.expandGroup(0);
+        }
     }
 
     @Override
