@@ -82,7 +82,9 @@ public abstract class TagAdapter<T> {
     }
 
     public void notifyDataChanged() {
-        listener.onChanged();
+        if (listener != null) {
+            listener.onChanged();
+        }
     }
 
     public T getItem(int position) {
