@@ -105,8 +105,12 @@ public class CustomRatingbar extends LinearLayout {
         starImageHeight = a.getDimension(R.styleable.RatingBar_starImageHeight, 20);
         starImagePadding = a.getDimension(R.styleable.RatingBar_starImagePadding, 0);
         starImageMargin = a.getDimension(R.styleable.RatingBar_starImageMargin, 5);
-        selectDrawable = a.getDrawable(R.styleable.RatingBar_starSelectDrawable);
-        unselectDrawable = a.getDrawable(R.styleable.RatingBar_starUnSelectDrawable);
+        if (a.hasValue(R.styleable.RatingBar_starSelectDrawable)) {
+            selectDrawable = a.getDrawable(R.styleable.RatingBar_starSelectDrawable);
+        }
+        if (a.hasValue(R.styleable.RatingBar_starUnSelectDrawable)) {
+            unselectDrawable = a.getDrawable(R.styleable.RatingBar_starUnSelectDrawable);
+        }
         clickable = a.getBoolean(R.styleable.RatingBar_clickable, true);
         // The stars are built from the attribute values, so setters called after construction do
         // not rebuild the row.

@@ -41,13 +41,21 @@ public class TabBadgeView extends QBadgeView {
 
     @Override
     public void screenFromWindow(boolean fromWindowEdge) {
+        ViewGroup root = mActivityRoot;
+        if (fromWindowEdge && root == null) {
+            View top = mTargetView != null ? mTargetView.getRootView() : null;
+            if (!(top instanceof ViewGroup)) {
+                return;
+            }
+            root = (ViewGroup) top;
+        }
         // A view can have only one parent, so it is detached first; addView below would throw
         // while it is still attached.
         if (getParent() != null) {
             ((ViewGroup) getParent()).removeView(this);
         }
         if (fromWindowEdge) {
-            mActivityRoot.addView(this, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+            root.addView(this, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         } else {
             // A tab target takes the badge back as a full-size child. Any other target goes
             // through the base class binding.
