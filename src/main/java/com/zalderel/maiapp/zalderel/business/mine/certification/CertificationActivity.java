@@ -278,6 +278,12 @@ public class CertificationActivity extends BaseImagePickActivity implements View
                 }
             }
         } else {
+            if ("-1".equals(backCardBatch)) {
+                backCardBatch = "-2";
+            }
+            if ("-1".equals(frontCardBatch)) {
+                frontCardBatch = "-2";
+            }
             ToastUtils.showToast(mContext, errorMsg);
         }
 
@@ -287,6 +293,12 @@ public class CertificationActivity extends BaseImagePickActivity implements View
     public void onFail(String error) {
         this.dismissDialog();
         this.dismissLoadingDialog();
+        if ("-1".equals(backCardBatch)) {
+            backCardBatch = "-2";
+        }
+        if ("-1".equals(frontCardBatch)) {
+            frontCardBatch = "-2";
+        }
         ToastUtils.showToast(mContext, error);
     }
 

@@ -220,7 +220,14 @@ public class CertificationActivity extends BaseImagePickerActivity implements Vi
 
         }
         else {
-            // A non-empty url here is shown as the message text, and the batch state stays "-1".
+            // A non-empty url here is shown as the message text; the in-flight "-1" marker is
+            // cleared as on failure.
+            if ("-1".equals(mIdBackBatch)) {
+                mIdBackBatch = "-2";
+            }
+            if ("-1".equals(mIdFrontBatch)) {
+                mIdFrontBatch = "-2";
+            }
             ToastUtil.makeToast(mContext, url);
         }
     }
