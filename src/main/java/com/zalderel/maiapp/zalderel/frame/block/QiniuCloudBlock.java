@@ -207,10 +207,11 @@ public class QiniuCloudBlock extends BaseBlock implements IQiniuTokenView {
 		// The queue is cleared before the callback runs, so a new upload started from onUploadFail
 		// is not rejected as busy.
 		clear();
-		if (mUploadCallback != null) {
-			mUploadCallback.onUploadFail(-5, null);
-		}
+		UploadFileCallback uploadCallback = mUploadCallback;
 		clearCallback();
+		if (uploadCallback != null) {
+			uploadCallback.onUploadFail(-5, null);
+		}
 	}
 
 	public void uploadFile(final UploadFileInfo info, final UploadFileCallback callback) {
@@ -277,10 +278,12 @@ public class QiniuCloudBlock extends BaseBlock implements IQiniuTokenView {
 		final UploadFileInfo info = popFile();
 		if (info == null) {
 			clear();
-			if (mUploadCallback != null) {
-				mUploadCallback.onUploadResult(mResultList);
-			}
+			UploadFileCallback uploadCallback = mUploadCallback;
+			List<QiniuClondResult> results = new ArrayList<QiniuClondResult>(mResultList);
 			clearCallback();
+			if (uploadCallback != null) {
+				uploadCallback.onUploadResult(results);
+			}
 			return;
 		}
 
