@@ -47,13 +47,14 @@ public class JsonNoDataPresenter extends Presenter<ICommNoDataMvpView> {
     }
 
     private void getData() {
+        final int identifier = mIdentifier;
         mRequest
                 .postWithJsonFormat(true)
                 .post()
                 .callback(new UserCallback() {
                     @Override
                     public void onFailure(ResponseData request) {
-                        mvpView.onFail(mIdentifier, request.error_msg);
+                        mvpView.onFail(identifier, request.error_msg);
                     }
 
                     @Override
@@ -61,9 +62,9 @@ public class JsonNoDataPresenter extends Presenter<ICommNoDataMvpView> {
                         // The response body is ignored; only status true and code 1 count as
                         // success.
                         if (request.status && request.code == 1) {
-                            mvpView.onSuccess(mIdentifier);
+                            mvpView.onSuccess(identifier);
                         } else {
-                            mvpView.onFail(mIdentifier, request.error_msg);
+                            mvpView.onFail(identifier, request.error_msg);
                         }
                     }
                 })
