@@ -1,6 +1,7 @@
 package com.zalderel.maiapp.zalderel.menu.mine.myauction.adapter;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -44,6 +45,8 @@ public class MyAuctionViewHolder extends BaseViewHolder<MyAuctionBean> {
         mTvPrice.setText(bean.price_value == null ? "" : bean.price_value);
         if (bean.picture != null) {
             mSdvThumb.setImageURI(QiniuImageUtil.getDPUri(bean.picture, 57, 57));
+        } else {
+            mSdvThumb.setImageURI((Uri) null);
         }
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -3,6 +3,7 @@ package com.zalderel.maiapp.zalderel.menu.mine.order.adapter;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -59,6 +60,8 @@ public class MyOrderViewHolder extends BaseViewHolder<MyOrderBean> implements IO
         String picture = bean.picture;
         if (picture != null) {
             mSdvGoodsThumb.setImageURI(QiniuImageUtil.getDPUri(picture, 80, 80));
+        } else {
+            mSdvGoodsThumb.setImageURI((Uri) null);
         }
 
 
