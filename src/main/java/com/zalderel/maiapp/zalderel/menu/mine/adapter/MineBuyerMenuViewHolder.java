@@ -236,12 +236,17 @@ public class MineBuyerMenuViewHolder extends BaseViewHolder<BeanWrapper> {
         // Unchecked cast: for this row type, wrapper.data must hold a list of
         // MineMyChargeNumInfoBean.
         List<MineMyChargeNumInfoBean> list = (List<MineMyChargeNumInfoBean>) wrapper.data;
+        mMenuNum1.setVisibility(View.GONE);
+        mMenuNum2.setVisibility(View.GONE);
+        mMenuNum3.setVisibility(View.GONE);
+        mMenuNum4.setVisibility(View.GONE);
+        mMenuNum5.setVisibility(View.GONE);
         if (list == null) {
             return;
         }
 
         // List index i maps to badge i+1 in order, and entries past the fifth are ignored. A null
-        // entry or a count of zero or less leaves that badge as it was.
+        // entry or a count of zero or less leaves that badge hidden.
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i) == null
                     || Integer.valueOf(list.get(i).view_total) <= 0) {
