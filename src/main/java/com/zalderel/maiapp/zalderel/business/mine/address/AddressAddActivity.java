@@ -122,7 +122,7 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
         }
         // Disabled to stop duplicate submissions; re-enabled only in onAddressAddFailure.
         confirmButton.setEnabled(false);
-        addressPresenter.addAddress(null, cityCodes[0] + "", cityCodes[1] + "", cityCodes[2] + "", detail, consignee, phone);
+        addressPresenter.addAddress(null, cityCodes[0] + "", cityCodes.length > 1 ? cityCodes[1] + "" : "-1", cityCodes.length > 2 ? cityCodes[2] + "" : "-1", detail, consignee, phone);
 
         break;
       case R.id.iv_select_phonebook:

@@ -158,15 +158,15 @@ public class AddressModifyActivity extends BaseActivity implements View.OnClickL
                     new CityPop(AddressModifyActivity.this, false,editAddress.province_id,editAddress.city_id,editAddress.area_id, new CityPop.ICallBackCity() {
                         @Override
                         public void upCity(List<String> cityList, int... cityId) {
-                            // Assumes three names and three ids. CityPop may return only one or
-                            // two of each, in which case get(1), get(2), cityId[1] or cityId[2]
-                            // would throw.
+                            // CityPop may return only one or two names and ids; a missing city
+                            // takes the repeated name, a missing id is stored as "-1" and a
+                            // missing district name as "".
                             editAddress.province = cityList.get(0);
-                            editAddress.city = cityList.get(1);
-                            editAddress.area = cityList.get(2);
+                            editAddress.city = cityList.get(Math.min(1, cityList.size() - 1));
+                            editAddress.area = cityList.size() > 2 ? cityList.get(2) : "";
                             editAddress.province_id = cityId[0]+"";
-                            editAddress.city_id = cityId[1]+"";
-                            editAddress.area_id = cityId[2]+"";
+                            editAddress.city_id = cityId.length > 1 ? cityId[1]+"" : "-1";
+                            editAddress.area_id = cityId.length > 2 ? cityId[2]+"" : "-1";
                             // Clear first so each name goes on its own line, replacing the
                             // previous selection.
                             cityText.setText("");
@@ -179,13 +179,12 @@ public class AddressModifyActivity extends BaseActivity implements View.OnClickL
                     new CityPop(AddressModifyActivity.this, new CityPop.ICallBackCity() {
                         @Override
                         public void upCity(List<String> cityList, int... cityId) {
-                            // Same three-element assumption as the branch above.
                             editAddress.province = cityList.get(0);
-                            editAddress.city = cityList.get(1);
-                            editAddress.area = cityList.get(2);
+                            editAddress.city = cityList.get(Math.min(1, cityList.size() - 1));
+                            editAddress.area = cityList.size() > 2 ? cityList.get(2) : "";
                             editAddress.province_id = cityId[0]+"";
-                            editAddress.city_id = cityId[1]+"";
-                            editAddress.area_id = cityId[2]+"";
+                            editAddress.city_id = cityId.length > 1 ? cityId[1]+"" : "-1";
+                            editAddress.area_id = cityId.length > 2 ? cityId[2]+"" : "-1";
                             cityText.setText("");
                             for (String item : cityList) {
                                 cityText.append(item + "\n");

@@ -164,10 +164,9 @@ public class AddressAddActivity extends HxV2BaseActivity implements View.OnClick
                 // Disabled to block double submits. onAddressAddFailure re-enables it, and success
                 // closes the screen.
                 mBtnConfirm.setEnabled(false);
-                // Assumes the picker supplied at least three codes (province, city, district). A
-                // shorter array would throw here.
-                mAddressPresenter.addAddress(null, "" + cityCode[0], "" + cityCode[1],
-                        "" + cityCode[2], detailAddress, name, phone);
+                // A level the picker did not supply is sent as the "-1" placeholder.
+                mAddressPresenter.addAddress(null, "" + cityCode[0], cityCode.length > 1 ? "" + cityCode[1] : "-1",
+                        cityCode.length > 2 ? "" + cityCode[2] : "-1", detailAddress, name, phone);
                 break;
             case R.id.iv_select_phonebook:
                 // Without the permission, this only requests it. The user has to tap again after
