@@ -168,9 +168,9 @@ public class AddBankAccountActivity extends BaseActivity implements ICommNoDataM
         String account = accountNumberEdit.getText().toString();
         String subBankName = subBankEdit.getText().toString();
 
-        // The bank name and branch are required only for bank cards. The account number is
+        // The bank name and branch are required for every type but Alipay. The account number is
         // required for both types. Every failed check shows a toast and sends nothing.
-        if (accountType == BankAccountListActivity.TYPE_BANK) {
+        if (accountType != BankAccountListActivity.TYPE_ALIPAY) {
             if (TextUtils.isEmpty(bankName)) {
                 ToastUtils.show(context, "请填写银行名称");
                 return;
