@@ -173,8 +173,9 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
                 }
                 btn_confirm.setEnabled(false);
                 showDialog();
-                // mPhone is only set when a code is requested, so confirming without requesting
-                // one first passes whatever mPhone last held.
+                // mPhone is set when a code is requested; on the new-number step with no request on
+                // this visit (cooldown resumed) the field is read instead.
+                if (mPhone == null && et_phone.isEnabled()) mPhone = et_phone.getText().toString();
                 mVerifyCodeCheckPresenter.checkVerifyCode(mPhone, verify_code, "4");
                 break;
             case R.id.tv_get_verify_code:

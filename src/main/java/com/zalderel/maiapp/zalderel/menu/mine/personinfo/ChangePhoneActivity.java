@@ -195,7 +195,8 @@ public class ChangePhoneActivity extends HxV2BaseActivity
             mBtnConfirm.setEnabled(false);
             showDialog();
             // The number checked is the current phone in step 1; in step 2 it is whatever was entered
-            // when a code was last requested, and stays null if no code was requested.
+            // when a code was last requested, or the field's number if none was requested on this visit.
+            if (mPhoneNumber == null) mPhoneNumber = mEtPhone.getText().toString();
             mCheckVerifyCodePresenter.checkVerifyCode(mPhoneNumber, verify, 4 + "");
         }
     }
