@@ -212,8 +212,11 @@ public class RegisterActivity extends BaseActivity
                 btnConfirm.setEnabled(false);
                 showDialog();
                 // Registration runs in steps: verify the code, then register, then load the
-                // profile. phone is the number saved when the code was requested, not what the
-                // phone field holds now.
+                // profile. phone is the number saved when the code was requested; the field is read
+                // only if no code was requested on this visit.
+                if (phone == null) {
+                    phone = etPhone.getText().toString();
+                }
                 verifyPresenter.checkVerifyCode(phone, smsCode, "2");
                 break;
             }
