@@ -2,6 +2,7 @@ package com.zalderel.maiapp.zalderel.menu.mine.register;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,5 +57,24 @@ public class RegisterActivityTest extends MineScreens {
 
         assertEquals("该手机号已注册", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aConfirmationThatDiffersIsRefused() {
+        RegisterActivity activity = open(RegisterActivity.class);
+        type(activity, R.id.et_phone, MOBILE);
+        activity.findViewById(R.id.tv_get_verify_code).performClick();
+        waitUntil(() -> AppServer.lastSmsCode(MOBILE) != null);
+
+        type(activity, R.id.et_verify_code, AppServer.lastSmsCode(MOBILE));
+        type(activity, R.id.et_pw, "newuser123");
+        type(activity, R.id.et_confirm_pw, "newuser321");
+        type(activity, R.id.et_nickname, "Newbie");
+        activity.findViewById(R.id.btn_confirm).performClick();
+        settle();
+
+        assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertNull(user(MOBILE));
     }
 }
