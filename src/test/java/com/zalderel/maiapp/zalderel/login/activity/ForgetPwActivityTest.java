@@ -1,6 +1,7 @@
 package com.zalderel.maiapp.zalderel.login.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,5 +43,25 @@ public class ForgetPwActivityTest extends MineScreens {
         LoginActivity login = submitPasswordLogin(DEMO, "fresh5678");
         waitUntil(login::isFinishing);
         assertTrue(LoginBlock.isLogin());
+    }
+
+    @Test
+    public void aCodeAskedForOnAnEarlierVisitStillResets() {
+        ForgetPwActivity first = open(ForgetPwActivity.class);
+        type(first, R.id.et_phone, DEMO);
+        first.findViewById(R.id.tv_get_verify_code).performClick();
+        waitUntil(() -> text(first, R.id.tv_get_verify_code).endsWith("秒后重新获取"));
+        first.findViewById(R.id.iv_back).performClick();
+
+        // back within the minute: the button still counts down, and the code sent before is typed in
+        ForgetPwActivity activity = open(ForgetPwActivity.class);
+        assertFalse(activity.findViewById(R.id.tv_get_verify_code).isEnabled());
+        type(activity, R.id.et_phone, DEMO);
+        type(activity, R.id.et_verify_code, AppServer.lastSmsCode(DEMO));
+        type(activity, R.id.et_pw, "fresh5678");
+        type(activity, R.id.et_confirm_pw, "fresh5678");
+        activity.findViewById(R.id.btn_confirm).performClick();
+        waitUntil(() -> activity.isFinishing() || activity.findViewById(R.id.btn_confirm).isEnabled());
+        assertEquals(ShadowToast.getTextOfLatestToast(), Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 }
