@@ -108,6 +108,20 @@ public class AuctionActivityTest extends MineScreens {
         assertEquals(before, AppServer.store().goods.size());
     }
 
+    @Test
+    public void aCategoryPickedOnAFormOpenedWithOnlyABrandIsKept() throws Exception {
+        login(DEMO);
+        BrandBean brand = new BrandBean();
+        brand.id = "21";
+        // as the brand picker opens the form when it was reached without a category
+        AuctionActivity activity = open(AuctionActivity.class, new Intent().putExtra("brand", brand));
+        choose(activity, R.id.lin_auction_category, ChooseCategoryActivity.class, R.id.recyclerview_category, "腕表");
+
+        assertEquals("腕表", text(layOut(activity.findViewById(R.id.recyclerView)), R.id.tv_auction_category));
+        AuctionBean auction = field(activity, "auction");
+        assertEquals("1", auction.category.id);
+    }
+
     private static AuctionActivity open() {
         CategoryBean category = new CategoryBean();
         category.id = "2";
