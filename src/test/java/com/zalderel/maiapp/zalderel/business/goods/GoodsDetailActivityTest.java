@@ -54,6 +54,20 @@ public class GoodsDetailActivityTest extends MineScreens {
     }
 
     @Test
+    public void goodsWithoutAttributesShowsItsParameters() {
+        goods("501").remove("attribute_list");
+        GoodsDetailActivity activity = open("501");
+        waitUntil(() -> "Alpina Alpiner 自动腕表".equals(text(activity, R.id.tv_goods_name)));
+
+        GoodsParameterFragment parameters = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof GoodsParameterFragment) parameters = (GoodsParameterFragment) f;
+        }
+        RecyclerView list = parameters.getView().findViewById(R.id.loadMoreRecyclerView);
+        assertNotNull(findText(layOut(list), "AL-525"));
+    }
+
+    @Test
     public void verifiedUserBidsAboveHighPrice() throws Exception {
         GoodsDetailActivity activity = openToBid(DEMO, "502");
         bid(activity, "2000", null);
