@@ -56,6 +56,21 @@ public class ChangePhoneActivityTest extends MineScreens {
         assertEquals(DEMO, user(DEMO).path("mobile").asText());
     }
 
+    @Test
+    public void aRefusedChangeLetsTheUserTryAgain() throws Exception {
+        login(DEMO);
+        Intent toSecond = confirmOldNumber();
+        // the first step's check goes stale on the server before the second step submits
+        AppServer.store().useRandString(toSecond.getStringExtra(ChangePhoneActivity.INTENT_KEY_FIRST_RAND_STRING), "4", DEMO);
+        ChangePhoneActivity second = open(ChangePhoneActivity.class, toSecond);
+        enterCode(second, NEW, AppServerCode.SENT);
+        waitUntil(() -> "原手机号验证已失效".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertTrue(second.findViewById(R.id.btn_confirm).isEnabled());
+        assertFalse(second.isFinishing());
+        assertEquals(DEMO, user(DEMO).path("mobile").asText());
+    }
+
     private enum AppServerCode { SENT, WRONG }
 
     /** Step 1 on the screen: the code sent to the current number opens step 2; its intent. */
