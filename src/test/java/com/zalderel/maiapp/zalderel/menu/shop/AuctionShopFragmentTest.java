@@ -14,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import standin.server.AppServer;
+
 /** The stores tab against the server stand-in: the seeded stores, one opened. */
 @RunWith(RobolectricTestRunner.class)
 public class AuctionShopFragmentTest extends MineScreens {
@@ -35,5 +37,23 @@ public class AuctionShopFragmentTest extends MineScreens {
         ShopDetailFragment beijing = (ShopDetailFragment) pager.getAdapter().instantiateItem(pager, 1);
         ExpandableListView stores = beijing.getView().findViewById(R.id.loadExpandableListView);
         assertEquals("北京朝阳店", stores.getExpandableListAdapter().getGroup(0));
+    }
+
+    @Test
+    public void aStoreWithoutShopsOpensEmpty() {
+        // the second city (北京) lists no shops
+        AppServer.store().shops.get(1).putArray("children_list");
+        AuctionShopFragment fragment = host(new AuctionShopFragment());
+        AuctionShopAdapter adapter = field(fragment, "mShopAdapter");
+        waitUntil(() -> adapter.getData().size() == 1);
+        idle();
+
+        ViewPager pager = fragment.getView().findViewById(R.id.viewpager);
+        waitUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
+        pager.setCurrentItem(1);
+        idle();
+        ShopDetailFragment beijing = (ShopDetailFragment) pager.getAdapter().instantiateItem(pager, 1);
+        ExpandableListView stores = beijing.getView().findViewById(R.id.loadExpandableListView);
+        assertEquals(0, stores.getExpandableListAdapter().getGroupCount());
     }
 }
