@@ -9,7 +9,7 @@ import com.zalderel.maiapp.middlelib.utils.JsonUtil;
 import com.zalderel.maiapp.middlelib.utils.LogUtil;
 import com.zalderel.maiapp.middlelib.utils.PreferencesUtils;
 
-import unnamed.h60;
+import unnamed.ChannelReader;
 
 /**
  * app数据管理类
@@ -86,8 +86,8 @@ public class UserDataManager {
     }
 
     /**
-     * Computed once and kept for the process; an empty result from h60.a falls back to "30015",
-     * while an exception gives "defalut_channel", so the two failures stay distinct.
+     * Computed once and kept for the process; an empty result from ChannelReader.getChannel falls
+     * back to "30015", while an exception gives "defalut_channel", so the two failures stay distinct.
      */
     public static String getChannel(Context context) {
         if (!TextUtils.isEmpty(channel)) {
@@ -95,7 +95,7 @@ public class UserDataManager {
         }
 
         try {
-            channel = h60.a(context);
+            channel = ChannelReader.getChannel(context);
             if (TextUtils.isEmpty(channel)) {
                 channel = "30015";
             }

@@ -13,7 +13,7 @@ import com.zalderel.maiapp.middlelib.base.apsts.TabFragmentAdapter;
 
 import java.util.List;
 
-import unnamed.fn0;
+import unnamed.ViewFinder;
 
 public class ShopExpressFragmentAdapter extends TabFragmentAdapter {
 
@@ -36,7 +36,7 @@ public class ShopExpressFragmentAdapter extends TabFragmentAdapter {
             itemView = mInflater.inflate(R.layout.hm_shop_express_address_disselect, null);
         }
         // The selected and unselected layouts both need a view with id tvTab.
-        TextView tvTab = fn0.a(itemView, R.id.tvTab);
+        TextView tvTab = ViewFinder.find(itemView, R.id.tvTab);
         tvTab.setText(getPageTitle(position));
         return itemView;
     }
@@ -46,7 +46,7 @@ public class ShopExpressFragmentAdapter extends TabFragmentAdapter {
         if (itemView == null) {
             itemView = mInflater.inflate(R.layout.hm_shop_express_address_select, null);
         }
-        TextView tvtab = fn0.a(itemView, R.id.tvTab);
+        TextView tvtab = ViewFinder.find(itemView, R.id.tvTab);
         tvtab.setText(getPageTitle(position));
         return itemView;
     }

@@ -5,13 +5,13 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
 /**
- * The app's distribution-channel reader under a lost name ({@code h60.a(Context)}): the channel the
- * package was built for, from the application's meta-data {@code CHANNEL}; null when the package
- * names none (the caller then uses its default channel).
+ * The app's distribution-channel reader: the channel the package was built for, from the
+ * application's meta-data {@code CHANNEL}; null when the package names none (the caller then uses
+ * its default channel).
  */
-public class h60 {
+public class ChannelReader {
 
-    public static String a(Context context) {
+    public static String getChannel(Context context) {
         try {
             ApplicationInfo info = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
