@@ -53,7 +53,7 @@ public class TabFragmentAdapter extends FragmentPagerAdapter implements CustomPa
             // only its text changes.
             view = this.mInflater.inflate(R.layout.tabview_custom_disselect, null);
         }
-        TextView tvTab = (TextView) ViewFinder.find(view, R.id.tvTab);
+        TextView tvTab = ViewFinder.find(view, R.id.tvTab);
         tvTab.setText(getPageTitle(position));
         return view;
     }
