@@ -159,10 +159,10 @@ public class GoodsListFragment extends HxBaseFragment implements IListMvpView<Ch
     }
 
     @Override
-    public void loadMoreComplete(boolean are_morte) {
-        // The flag is inverted before it is passed to the view, so a true are_morte turns
+    public void loadMoreComplete(boolean isEnd) {
+        // The flag is inverted before it is passed to the view, so a true isEnd turns
         // load-more off.
-        mLoadMoreRecyclerView.setHasLoadMore(!are_morte);
+        mLoadMoreRecyclerView.setHasLoadMore(!isEnd);
     }
 
     @Override

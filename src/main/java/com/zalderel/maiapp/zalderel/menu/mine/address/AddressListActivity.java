@@ -258,11 +258,11 @@ public class AddressListActivity extends HxV2BaseActivity implements View.OnClic
     }
 
     @Override
-    public void loadMoreComplete(boolean hasMore) {
-        // The view's flag takes the negation of hasMore, so true here means no more pages;
+    public void loadMoreComplete(boolean isEnd) {
+        // The view's flag takes the negation of isEnd, so true here means no more pages;
         // inverting it again would stop paging while pages remain or keep requesting after the
         // end.
-        loadMoreRecyclerView.setHasLoadMore(!hasMore);
+        loadMoreRecyclerView.setHasLoadMore(!isEnd);
     }
 
     @Override

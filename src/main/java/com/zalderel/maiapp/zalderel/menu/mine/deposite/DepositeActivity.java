@@ -326,7 +326,7 @@ public class DepositeActivity extends HxV2BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void loadMoreComplete(boolean haveNext) {
+    public void loadMoreComplete(boolean isEnd) {
 
     }
 

@@ -162,10 +162,10 @@ public class MyAuctionFragment extends HxBaseFragment implements IListMvpView<My
     }
 
     @Override
-    public void loadMoreComplete(boolean haveMore) {
+    public void loadMoreComplete(boolean isEnd) {
         // The argument is inverted before it is passed on; the list view's flag takes the opposite
-        // sense of haveMore.
-        loadMoreRecyclerView.setHasLoadMore(!haveMore);
+        // sense of isEnd.
+        loadMoreRecyclerView.setHasLoadMore(!isEnd);
     }
 
     @Override
