@@ -54,16 +54,24 @@ public class QBadgeView extends View implements Badge {
     }
 
     /**
+     * The view the badge moves onto from the window's edge: the activity's root once attached,
+     * before that the target's topmost ancestor; null when there is none.
+     */
+    protected ViewGroup windowRoot() {
+        if (mActivityRoot != null) {
+            return mActivityRoot;
+        }
+        View top = mTargetView != null ? mTargetView.getRootView() : null;
+        return top instanceof ViewGroup ? (ViewGroup) top : null;
+    }
+
+    /**
      * true: the badge moves onto the activity's root view; false: back onto its target.
      */
     public void screenFromWindow(boolean fromWindowEdge) {
-        ViewGroup root = mActivityRoot;
+        ViewGroup root = windowRoot();
         if (fromWindowEdge && root == null) {
-            View top = mTargetView != null ? mTargetView.getRootView() : null;
-            if (!(top instanceof ViewGroup)) {
-                return;
-            }
-            root = (ViewGroup) top;
+            return;
         }
         if (getParent() != null) {
             ((ViewGroup) getParent()).removeView(this);

@@ -41,13 +41,9 @@ public class TabBadgeView extends QBadgeView {
 
     @Override
     public void screenFromWindow(boolean fromWindowEdge) {
-        ViewGroup root = mActivityRoot;
+        ViewGroup root = windowRoot();
         if (fromWindowEdge && root == null) {
-            View top = mTargetView != null ? mTargetView.getRootView() : null;
-            if (!(top instanceof ViewGroup)) {
-                return;
-            }
-            root = (ViewGroup) top;
+            return;
         }
         // A view can have only one parent, so it is detached first; addView below would throw
         // while it is still attached.

@@ -130,9 +130,12 @@ public class QiniuCloudBlock extends BaseBlock implements IQiniuTokenView {
 		clearCallback();
 	}
 
-	private void clearCallback() {
+	/** Drops the callback and the results, and returns the callback that was dropped. */
+	private UploadFileCallback clearCallback() {
+		UploadFileCallback uploadCallback = mUploadCallback;
 		mUploadCallback = null;
 		mResultList.clear();
+		return uploadCallback;
 	}
 
 	public UploadFileInfo popFile() {
@@ -207,8 +210,7 @@ public class QiniuCloudBlock extends BaseBlock implements IQiniuTokenView {
 		// The queue is cleared before the callback runs, so a new upload started from onUploadFail
 		// is not rejected as busy.
 		clear();
-		UploadFileCallback uploadCallback = mUploadCallback;
-		clearCallback();
+		UploadFileCallback uploadCallback = clearCallback();
 		if (uploadCallback != null) {
 			uploadCallback.onUploadFail(-5, null);
 		}
@@ -255,8 +257,7 @@ public class QiniuCloudBlock extends BaseBlock implements IQiniuTokenView {
 							// State and callback are cleared before the callback runs so the
 							// callback can start another upload.
 							clear();
-							UploadFileCallback uploadCallback = mUploadCallback;
-							clearCallback();
+							UploadFileCallback uploadCallback = clearCallback();
 							QiniuClondResult qiResult = result == null ? null : JsonUtil.parse(
 									result.toString(), QiniuClondResult.class);
 							if (uploadCallback != null) {
@@ -278,9 +279,8 @@ public class QiniuCloudBlock extends BaseBlock implements IQiniuTokenView {
 		final UploadFileInfo info = popFile();
 		if (info == null) {
 			clear();
-			UploadFileCallback uploadCallback = mUploadCallback;
 			List<QiniuClondResult> results = new ArrayList<QiniuClondResult>(mResultList);
-			clearCallback();
+			UploadFileCallback uploadCallback = clearCallback();
 			if (uploadCallback != null) {
 				uploadCallback.onUploadResult(results);
 			}
