@@ -27,16 +27,7 @@ public class RegisterActivityTest extends MineScreens {
 
     @Test
     public void registerThenLogIn() {
-        RegisterActivity activity = open(RegisterActivity.class);
-        type(activity, R.id.et_phone, MOBILE);
-        activity.findViewById(R.id.tv_get_verify_code).performClick();
-        waitUntil(() -> AppServer.lastSmsCode(MOBILE) != null);
-
-        type(activity, R.id.et_verify_code, AppServer.lastSmsCode(MOBILE));
-        type(activity, R.id.et_pw, "newuser123");
-        type(activity, R.id.et_confirm_pw, "newuser123");
-        type(activity, R.id.et_nickname, "Newbie");
-        activity.findViewById(R.id.btn_confirm).performClick();
+        RegisterActivity activity = submit("newuser123");
         waitUntil(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("Newbie", LoginBlock.getUserProfile().nick_name);
@@ -61,6 +52,16 @@ public class RegisterActivityTest extends MineScreens {
 
     @Test
     public void aConfirmationThatDiffersIsRefused() {
+        RegisterActivity activity = submit("newuser321");
+        settle();
+
+        assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertNull(user(MOBILE));
+    }
+
+    /** Asks for a code, then submits the form with password newuser123 and this confirmation. */
+    private RegisterActivity submit(String confirmation) {
         RegisterActivity activity = open(RegisterActivity.class);
         type(activity, R.id.et_phone, MOBILE);
         activity.findViewById(R.id.tv_get_verify_code).performClick();
@@ -68,13 +69,9 @@ public class RegisterActivityTest extends MineScreens {
 
         type(activity, R.id.et_verify_code, AppServer.lastSmsCode(MOBILE));
         type(activity, R.id.et_pw, "newuser123");
-        type(activity, R.id.et_confirm_pw, "newuser321");
+        type(activity, R.id.et_confirm_pw, confirmation);
         type(activity, R.id.et_nickname, "Newbie");
         activity.findViewById(R.id.btn_confirm).performClick();
-        settle();
-
-        assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
-        assertFalse(activity.isFinishing());
-        assertNull(user(MOBILE));
+        return activity;
     }
 }
