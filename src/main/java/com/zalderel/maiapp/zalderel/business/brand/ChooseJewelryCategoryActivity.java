@@ -27,8 +27,8 @@ import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import java.util.List;
 
 /**
- * Two-column grid of jewelry categories for a brand passed in as "brand". Tapping any cell returns
- * that brand to the caller and closes, and the tapped category is not put in the result.
+ * Two-column grid of jewelry categories for a brand passed in as "brand". Tapping a cell returns
+ * that brand and the tapped category (under JewelryFragment.INTENT_KEY_JEWELRY_INFO) and closes.
  */
 public class ChooseJewelryCategoryActivity extends HxV2BaseActivity implements ICommListMvpView2<JewelryCategoryBean> {
     private BaseBeanRecyclerAdapter mRecyclerAdapter;
@@ -85,6 +85,7 @@ public class ChooseJewelryCategoryActivity extends HxV2BaseActivity implements I
                 if (mBrand != null) {
                     intent.putExtra("brand", mBrand);
                 }
+                intent.putExtra(JewelryFragment.INTENT_KEY_JEWELRY_INFO, (JewelryCategoryBean) mRecyclerAdapter.getData().get(position));
                 setResult(Activity.RESULT_OK, intent);
                 close();
             }

@@ -12,8 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalderel.maiapp.zalderel.R;
 import com.zalderel.maiapp.zalderel.business.brand.ChooseBrandActivity;
+import com.zalderel.maiapp.zalderel.business.brand.ChooseJewelryCategoryActivity;
+import com.zalderel.maiapp.zalderel.business.brand.JewelryFragment;
 import com.zalderel.maiapp.zalderel.business.brand.ChooseSeriesActivity;
 import com.zalderel.maiapp.zalderel.frame.bean.auction.AuctionBean;
+import com.zalderel.maiapp.zalderel.frame.bean.brand.JewelryCategoryBean;
 import com.zalderel.maiapp.zalderel.frame.bean.category.CategoryBean;
 import com.zalderel.maiapp.zalderel.menu.mine.MineScreens;
 
@@ -56,6 +59,18 @@ public class ChooseCategoryActivityTest extends MineScreens {
         View root = subs.getWindow().getDecorView();
         waitUntil(() -> findText(layOut(root), "机械表") != null);
         assertNotNull(findText(root, "石英表"));
+    }
+
+    @Test
+    public void aJewelryClassTappedIsReturned() {
+        ChooseJewelryCategoryActivity classes = open(ChooseJewelryCategoryActivity.class);
+        RecyclerView list = classes.findViewById(R.id.loadMoreRecyclerView);
+        waitUntil(() -> findText(layOut(list), "项链") != null);
+        rowOf(findText(list, "项链")).performClick();
+        idle();
+        Intent result = shadowOf(classes).getResultIntent();
+        JewelryCategoryBean chosen = (JewelryCategoryBean) result.getSerializableExtra(JewelryFragment.INTENT_KEY_JEWELRY_INFO);
+        assertEquals("42", chosen.id);
     }
 
     /** Waits for the row showing the text in the list, taps it and returns the screen it starts. */
