@@ -92,14 +92,13 @@ public class JPushReceiver extends BroadcastReceiver {
     }
 
     public void handleNotificationOpened(Context context, Bundle bundle) {
-        // The main screen is launched only when reading or logging the extra throws; a normal
-        // click just logs the extra.
+        // The extra is only logged; every click then opens the app at its launch screen.
         try {
             LogUtil.makeLog("PushReceiver", "=============== push extra:" + bundle.getString("cn.jpush.android.EXTRA"));
         } catch (Exception e) {
             e.printStackTrace();
-            launchMainActivity(context);
         }
+        launchMainActivity(context);
     }
 
     public void launchMainActivity(Context context) {
@@ -108,7 +107,7 @@ public class JPushReceiver extends BroadcastReceiver {
         // starts alone on a fresh stack.
         mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-        mainIntent.setComponent(new ComponentName(context.getPackageName(), "com.redstar.mainapp.business.LaunchActivity"));
+        mainIntent.setComponent(new ComponentName(context.getPackageName(), "com.zalderel.maiapp.zalderel.business.launch.LaunchActivity"));
         context.startActivity(mainIntent);
     }
 

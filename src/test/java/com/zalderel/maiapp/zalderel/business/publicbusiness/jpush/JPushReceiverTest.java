@@ -1,11 +1,14 @@
 package com.zalderel.maiapp.zalderel.business.publicbusiness.jpush;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+
+import com.zalderel.maiapp.zalderel.business.launch.LaunchActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -18,7 +21,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A received push message, broadcast as JPush does, reaches JPushReceiver, which posts its event. */
+/**
+ * A received push message, broadcast as JPush does, reaches JPushReceiver, which posts its event;
+ * a tapped notification opens the app.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class JPushReceiverTest {
 
@@ -51,5 +57,20 @@ public class JPushReceiverTest {
 
         assertEquals(1, listener.events.size());
         assertEquals(JPushEvents.RECEIVE_PUSH, listener.events.get(0));
+    }
+
+    @Test
+    public void tappedNotificationOpensTheApp() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED");
+        intent.setPackage(app.getPackageName());
+        intent.putExtra("cn.jpush.android.EXTRA", "{}");
+        intent.putExtra("cn.jpush.android.MSG_ID", "m2");
+        app.sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(LaunchActivity.class.getName(), started.getComponent().getClassName());
     }
 }
