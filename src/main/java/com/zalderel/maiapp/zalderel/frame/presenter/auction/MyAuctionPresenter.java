@@ -63,10 +63,13 @@ public class MyAuctionPresenter extends Presenter<IListMvpView<MyAuctionBean>> {
                     boolean isFirst = mCurrentPage == 1;
                     List<MyAuctionBean> list = (List<MyAuctionBean>) responseData.data;
                     boolean lastPage;
-                    // A null list is treated as the end, so no further page is requested and the
-                    // view is left unchanged.
+                    // A null list is treated as the end, so no further page is requested; on the
+                    // first page it also empties the view.
                     if (list == null) {
                         lastPage = true;
+                        if (isFirst) {
+                            mvpView.setData(list);
+                        }
                     } else {
                         LogUtil.makeLog("MyChargePresenter",
                                 "========totalpage:" + responseData.page_total + " currentPage:" + mCurrentPage);

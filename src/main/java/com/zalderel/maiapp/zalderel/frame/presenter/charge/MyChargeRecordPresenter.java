@@ -71,10 +71,13 @@ public class MyChargeRecordPresenter extends Presenter<IListMvpView> {
                         boolean setReplace = mCurrentPage == 1 ? true : false;
                         List<MyChargeBean> beanList = (List<MyChargeBean>) data.data;
                         boolean noMoreData = false;//没有更多
-                        // A null list means nothing more to load, and the view data is left as it
-                        // is.
+                        // A null list means nothing more to load; on the first page it also empties
+                        // the view.
                         if (beanList == null) {
                             noMoreData = true;
+                            if (setReplace) {
+                                mvpView.setData(beanList);
+                            }
                         } else {
                             LogUtil.makeLog("MyChargePresenter", "========totalpage:" + data.page_total+" currentPage:"+mCurrentPage);
                             // No more pages when page_total is 0 or the current page equals it;

@@ -69,6 +69,9 @@ public class ChargeGoodsPresenter extends Presenter<IListMvpView> {
                     boolean savePage = false;
                     if (responseData.data == null) {
                         savePage = true;
+                        if (isRefresh) {
+                            mvpView.setData(null);
+                        }
                     } else {
                         goodsBeanList = (ChargeGoodsListBean) responseData.data;
                         int totalpage = goodsBeanList.page_total;
@@ -93,7 +96,7 @@ public class ChargeGoodsPresenter extends Presenter<IListMvpView> {
                         }
 
                     }
-                    // A null payload also ends paging, with no list update.
+                    // A null payload also ends paging; on the first page it empties the list.
                     if (savePage) {
                         mvpView.loadMoreComplete(true);
                     } else {
