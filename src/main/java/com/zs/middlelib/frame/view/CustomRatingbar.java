@@ -35,8 +35,7 @@ public class CustomRatingbar extends LinearLayout {
     }
 
     /**
-     * These initial drawables are replaced by whatever readAttributes reads, which may be null
-     * when the attribute is not set.
+     * These initial drawables stay unless readAttributes finds the matching attribute set.
      */
     private Drawable selectDrawable = android.support.v4.content.ContextCompat.getDrawable(getContext(), R.mipmap.icon_gray_star);
     private Drawable unselectDrawable = android.support.v4.content.ContextCompat.getDrawable(getContext(), R.mipmap.icon_yellow_star);
@@ -112,8 +111,8 @@ public class CustomRatingbar extends LinearLayout {
             unselectDrawable = a.getDrawable(R.styleable.RatingBar_starUnSelectDrawable);
         }
         clickable = a.getBoolean(R.styleable.RatingBar_clickable, true);
-        // The stars are built from the attribute values, so setters called after construction do
-        // not rebuild the row.
+        // The stars are built from the attribute values; of the setters called after construction,
+        // only setStarNumber rebuilds the row.
         createRatingBar();
     }
 
@@ -184,8 +183,7 @@ public class CustomRatingbar extends LinearLayout {
     private void updateRating(int star) {
         final int size = starNumber;
         for (int i = 1; i <= size; i++) {
-            // This relies on starViews having starNumber+1 entries. If setStarNumber raises the
-            // count after construction, this lookup throws.
+            // This relies on starViews having starNumber+1 entries, which setStarNumber keeps.
             ImageView imageView = starViews.get(i);
             Drawable drawable;
             if (i <= star) {
@@ -211,10 +209,13 @@ public class CustomRatingbar extends LinearLayout {
     }
 
     /**
-     * Only the field changes; no stars are added or removed.
+     * The row is built again with the new number of stars.
      */
     public void setStarNumber(int starNumber) {
         this.starNumber = starNumber;
+        removeAllViews();
+        starViews.clear();
+        createRatingBar();
     }
 
     public boolean isClickableFlag() {
