@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zalderel.maiapp.zalderel.R;
 import com.zalderel.maiapp.zalderel.business.brand.ChooseBrandActivity;
 import com.zalderel.maiapp.zalderel.business.brand.ChooseJewelryCategoryActivity;
-import com.zalderel.maiapp.zalderel.business.brand.JewelryFragment;
 import com.zalderel.maiapp.zalderel.business.brand.ChooseSeriesActivity;
+import com.zalderel.maiapp.zalderel.business.brand.JewelryFragment;
 import com.zalderel.maiapp.zalderel.frame.bean.auction.AuctionBean;
 import com.zalderel.maiapp.zalderel.frame.bean.brand.JewelryCategoryBean;
 import com.zalderel.maiapp.zalderel.frame.bean.category.CategoryBean;
@@ -64,10 +64,7 @@ public class ChooseCategoryActivityTest extends MineScreens {
     @Test
     public void aJewelryClassTappedIsReturned() {
         ChooseJewelryCategoryActivity classes = open(ChooseJewelryCategoryActivity.class);
-        RecyclerView list = classes.findViewById(R.id.loadMoreRecyclerView);
-        waitUntil(() -> findText(layOut(list), "项链") != null);
-        rowOf(findText(list, "项链")).performClick();
-        idle();
+        tapRow(classes, R.id.loadMoreRecyclerView, "项链");
         Intent result = shadowOf(classes).getResultIntent();
         JewelryCategoryBean chosen = (JewelryCategoryBean) result.getSerializableExtra(JewelryFragment.INTENT_KEY_JEWELRY_INFO);
         assertEquals("42", chosen.id);
@@ -75,12 +72,17 @@ public class ChooseCategoryActivityTest extends MineScreens {
 
     /** Waits for the row showing the text in the list, taps it and returns the screen it starts. */
     private static Intent tap(Activity activity, int listId, String text) {
+        tapRow(activity, listId, text);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("nothing started from " + text, next);
+        return next;
+    }
+
+    /** Waits for the row showing the text in the list and taps it. */
+    private static void tapRow(Activity activity, int listId, String text) {
         RecyclerView list = activity.findViewById(listId);
         waitUntil(() -> findText(layOut(list), text) != null);
         rowOf(findText(list, text)).performClick();
         idle();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertNotNull("nothing started from " + text, next);
-        return next;
     }
 }

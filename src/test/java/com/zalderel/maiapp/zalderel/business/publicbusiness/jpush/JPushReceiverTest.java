@@ -47,13 +47,10 @@ public class JPushReceiverTest {
     @Test
     public void receivedMessagePostsThePushEvent() {
         EventBus.getDefault().register(listener);
-        Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED");
-        intent.setPackage(app.getPackageName());
         intent.putExtra("cn.jpush.android.MESSAGE", "{\"type\":\"outbid\"}");
         intent.putExtra("cn.jpush.android.MSG_ID", "m1");
-        app.sendBroadcast(intent);
-        shadowOf(Looper.getMainLooper()).idle();
+        broadcast(intent);
 
         assertEquals(1, listener.events.size());
         assertEquals(JPushEvents.RECEIVE_PUSH, listener.events.get(0));
@@ -61,16 +58,21 @@ public class JPushReceiverTest {
 
     @Test
     public void tappedNotificationOpensTheApp() {
-        Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED");
-        intent.setPackage(app.getPackageName());
         intent.putExtra("cn.jpush.android.EXTRA", "{}");
         intent.putExtra("cn.jpush.android.MSG_ID", "m2");
-        app.sendBroadcast(intent);
-        shadowOf(Looper.getMainLooper()).idle();
+        broadcast(intent);
 
-        Intent started = shadowOf(app).getNextStartedActivity();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(started);
         assertEquals(LaunchActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    /** Sends the intent to this app as JPush broadcasts it, and lets the receiver run. */
+    private static void broadcast(Intent intent) {
+        Application app = RuntimeEnvironment.getApplication();
+        intent.setPackage(app.getPackageName());
+        app.sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
